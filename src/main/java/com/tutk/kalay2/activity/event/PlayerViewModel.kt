@@ -1,0 +1,105 @@
+package com.tutk.kalay2.activity.event
+
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.w_2
+import com.tutk.IOTC.KYCamera
+import com.tutk.IOTC.KY_SDKListener
+import com.tutk.kalay2.api.bean.ProfileObj
+import com.tutk.kalay2.base.BaseViewModel
+import f6.y0_2
+import j4.DeviceEventRegistry
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import l4.DeviceInfo
+import l4.DeviceManager
+import o4.CertKeyWhitelist
+import r4.Logger
+
+class PlayerViewModel : BaseViewModel() {
+
+    /**
+     * State shared by the whole process. PtzControlViewModel and SdListViewModel read
+     * PlayerViewModel.session directly, so initFromUdid must run before they send anything.
+     */
+    companion object PlayerCompanion {
+        /**参数定义*/
+        var session: DeviceInfo? = null
+        var profile: ProfileObj? = null
+        var viewMode: Int = 1
+        var prevViewMode = 2
+
+        /**
+         * 通过设备udid，初始化参数
+         */
+        fun initFromUdid(udid: String) {
+            //获取设备信息
+            session = DeviceManager.getDeviceInfoFromUDID(udid)
+            //获取设备的权限信息
+            val certKey = KYCamera.TK_getCertKey(udid)
+            profile = CertKeyWhitelist.getProfileFromCertKey(certKey)
+        }
+    }
+
+    /**延时隐藏UI的任务*/
+    private var hideJob: Job? = null
+
+    /**隐藏视图的监听响应*/
+    val hideLiveData: w_2<String> by lazy { w_2() }
+
+    /**视图刷新通知*/
+    val deviceStatusLiveData: w_2<String> by lazy { w_2() }
+
+    /**监听回放状态的回调*/
+    val playbackLiveData: w_2<String> by lazy { w_2() }
+
+    val deviceListener = object : KY_SDKListener {
+        override fun KY_DeviceStatus(uid: String, channelID: Int, status: Int) {
+            // The null value is only a signal. Observers re-read the device state themselves.
+            deviceStatusLiveData.l(null)
+        }
+    }
+
+    val playbackListener = object : DeviceEventRegistry.DeviceEventListener {
+
+        override fun onPlaybackStateChanged() {
+            playbackLiveData.l(null)
+        }
+    }
+
+    fun release() {
+        Logger.Log.e(getTag(), "release   ----")
+        // deviceListener is unregistered only here. onStart registers it again every time, and
+        // onStop leaves it in place.
+        session?.camera?.KY_unRegisterSDKListener(deviceListener)
+        TimeRuleRepository.stop()
+    }
+
+    /** 延时关闭*/
+    fun scheduleHide(flag: Boolean) {
+        if (flag) {
+            hideJob?.cancel()
+            // Cancelling first keeps at most one pending hide. Each call with true restarts the
+            // full 5-second countdown.
+            hideJob = viewModelScope.launch(y0_2.c()) {
+                delay(5000L)
+                hideLiveData.l(null)
+            }
+        } else {
+            // With false, any pending hide is dropped and no new one is scheduled.
+            hideJob?.cancel()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        session?.camera?.KY_registerSDKListener(deviceListener)
+        TimeRuleRepository.start()
+        DeviceEventRegistry.addListener(playbackListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        DeviceEventRegistry.removeListener(playbackListener)
+    }
+}

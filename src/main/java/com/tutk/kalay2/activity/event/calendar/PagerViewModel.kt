@@ -1,0 +1,10 @@
+/*
+ * Declares an empty view model that inherits all of its behaviour from BaseViewModel.
+ */
+package com.tutk.kalay2.activity.event.calendar
+
+import com.tutk.kalay2.base.BaseViewModel
+
+class PagerViewModel : BaseViewModel() {
+
+}

@@ -1,0 +1,9 @@
+/*
+ * Declares an empty view model whose behaviour comes entirely from BaseViewModel.
+ */
+package com.tutk.kalay2.activity.home.add
+
+import com.tutk.kalay2.base.BaseViewModel
+
+class ForgetPasswordViewModel : BaseViewModel() {
+}

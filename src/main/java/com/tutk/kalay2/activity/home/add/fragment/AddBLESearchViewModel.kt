@@ -1,0 +1,87 @@
+/*
+ * Starts and stops BLE scanning through BleScanner and exposes four lazily created holders:
+ * devices, timeout, scanning and connected. startScan passes BleScanner three things:
+ * viewModelScope, the 30_000 ms value, and two callbacks. The timeout callback hands true to the
+ * timeout holder. The result callback hands each received device list to the devices holder. The
+ * scanning and connected holders are only handed out here, never written.
+ */
+package com.tutk.kalay2.activity.home.add.fragment
+
+import android.bluetooth.BluetoothDevice
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.x_2
+import ble.BleScanner
+import com.tutk.kalay2.base.BaseViewModel
+import utils.AppLogger
+
+class AddBLESearchViewModel : BaseViewModel() {
+    private val scanTimeoutMillis = 30_000L
+
+    /**
+     * Each holder is built once by its factory object on first access, so repeated getter calls
+     * return the same instance.
+     */
+    private val devicesData by lazy(DevicesFactory)
+    private val timeoutData by lazy(TimeoutFactory)
+    private val scanningData by lazy(ScanningFactory)
+    private val connectedData by lazy(ConnectedFactory)
+
+    private val onScanTimeout: () -> Unit = {
+        AppLogger.d(tag(), "onTimeOutScan")
+        getTimeoutLiveData().l(true)
+    }
+
+    private fun tag(): String {
+        return getLogTag()
+    }
+
+    fun getScanningLiveData(): x_2<Boolean> = scanningData
+
+    fun getDevicesLiveData(): x_2<ArrayList<BluetoothDevice>> = devicesData
+
+    fun getTimeoutLiveData(): x_2<Boolean> = timeoutData
+
+    fun startScan() {
+        BleScanner.startScan(
+            viewModelScope,
+            scanTimeoutMillis,
+            onScanTimeout,
+                {
+                    AppLogger.d(tag(), "startScan   livedataList=${it.size}")
+                    getDevicesLiveData().l(it)
+                }
+        )
+
+
+    }
+
+    fun stopScan(f: Fragment) {
+        BleScanner.stopScan(f)
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+
+    fun getConnectedLiveData(): x_2<Boolean> = connectedData
+
+    private object DevicesFactory : Function0<x_2<ArrayList<BluetoothDevice>>> {
+        override fun invoke(): x_2<ArrayList<BluetoothDevice>> = x_2()
+    }
+
+    private object TimeoutFactory : Function0<x_2<Boolean>> {
+        override fun invoke(): x_2<Boolean> = x_2()
+    }
+
+    private object ScanningFactory : Function0<x_2<Boolean>> {
+        override fun invoke(): x_2<Boolean> = x_2()
+    }
+
+    private object ConnectedFactory : Function0<x_2<Boolean>> {
+        override fun invoke(): x_2<Boolean> = x_2()
+    }
+
+
+}

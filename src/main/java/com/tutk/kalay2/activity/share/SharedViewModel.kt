@@ -1,0 +1,15 @@
+/*
+ * Offers three lazily created string holders for progress, state and result; no code here ever
+ * sets them.
+ */
+package com.tutk.kalay2.activity.share
+
+import androidx.lifecycle.x_2
+
+import com.tutk.kalay2.base.BaseViewModel
+
+class SharedViewModel: BaseViewModel() {
+    val progressLiveData by lazy { x_2<String>() }
+    val stateLiveData by lazy { x_2<String>() }
+    val resultLiveData by lazy { x_2<String>() }
+}

@@ -1,0 +1,124 @@
+package com.tutk.kalay2.base
+
+import androidx.annotation.StringRes
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.kalay.common.event.EventInfo
+import com.kalay.common.event.EventPoster
+import com.kalay.common.event.ResultInfo
+import com.kalay.common.model.BaseData
+import com.kalay.common.request.RequestHelper
+import com.kalay.common.util.LogUtil
+
+open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
+    val tag = this.javaClass.simpleName
+    /**
+     * Created only on first use of helper. It is bound to viewModelScope, so its work is cancelled
+     * when this ViewModel is cleared.
+     */
+    private val helperLazy = lazy { RequestHelper(viewModelScope) }
+
+    val helper: RequestHelper
+        get() = helperLazy.value
+
+    open fun setLoading(loading: Boolean) {
+        // postValue lets this be called from any thread. Values posted before the main thread runs
+        // are merged, so only the last one is delivered.
+        loadingState.postValue(loading)
+    }
+    private val loadingState = MutableLiveData<Boolean>()
+    private val resultEvent = MutableLiveData<ResultInfo>()
+
+    /**
+     * Forwards the owner's lifecycle events to the open hooks below. ON_ANY is ignored.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> onActivityCreate()
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_RESUME -> onResume()
+            Lifecycle.Event.ON_PAUSE -> onPause()
+            Lifecycle.Event.ON_STOP -> onStop()
+            Lifecycle.Event.ON_DESTROY -> onActivityDestroy()
+            else -> {
+                //ignore
+            }
+        }
+    }
+
+    open fun onActivityCreate() {
+        LogUtil.e(tag, " ---onActivityCreate--- ")
+    }
+
+    open fun onResume() {
+    }
+
+    open fun onPause() {
+
+    }
+
+    open fun onStart() {
+    }
+
+    open fun onStop() {
+    }
+
+    open fun onActivityDestroy() {
+        LogUtil.e(tag, " ---onActivityDestroy--- ")
+    }
+
+    fun getLoadingState(): MutableLiveData<Boolean> {
+        return loadingState
+    }
+
+    private val eventState = MutableLiveData<EventInfo>()
+
+    /**
+     * Also uses postValue, so several events posted in quick succession can collapse into the last
+     * one.
+     */
+    override fun postEvent(eventType: Int, state: Int, code: Int, data: BaseData?) {
+        eventState.postValue(
+            EventInfo(
+                eventType = eventType,
+                state = state,
+                code = code,
+                data = data
+            )
+        )
+    }
+
+    fun getEventState(): MutableLiveData<EventInfo> {
+        return eventState
+    }
+
+    val toastMessage = MutableLiveData<String?>()
+    open fun showMessageRes(@StringRes messageRes: Int) {
+        // The text is looked up through the application, so it does not depend on any screen
+        // context.
+        toastMessage.postValue(KalayApplication.getKalay().getString(messageRes))
+    }
+
+    open fun showMessage(text: String) {
+        toastMessage.postValue(text)
+    }
+
+    open fun postResult(state: Int, code: Int, data: BaseData?) {
+        resultEvent.postValue(
+            ResultInfo(
+                state = state,
+                code = code,
+                data = data
+            )
+        )
+    }
+
+    fun getResultEvent(): MutableLiveData<ResultInfo> {
+        return resultEvent
+    }
+}
