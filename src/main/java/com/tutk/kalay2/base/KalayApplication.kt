@@ -57,9 +57,9 @@ class KalayApplication: Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Must be assigned before MMKV.t and initServices, which both read application.
+        // Must be assigned before MMKV.initialize and initServices, which both read application.
         application = this
-        MMKV.t(application)
+        MMKV.initialize(application)
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
         initServices()
     }

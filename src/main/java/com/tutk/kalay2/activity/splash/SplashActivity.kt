@@ -32,7 +32,7 @@ class SplashActivity : AppCompatActivity() {
             return
         }
 
-        KalayApplication.setStatusCode(1)
+        KalayApplication.statusCode = 1
 
         TimeRuleRepository.sync()
         ApiConfig.load()

@@ -1,0 +1,22 @@
+package p4
+
+import android.app.Activity
+
+/** Push notifications of the app: on/off, and the push SDK's own screens kept out of the activity stack. */
+object PushManager {
+    @Volatile
+    var enabled = false
+        private set
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    /** The push SDK's notification trampoline screens are not part of the app's screen stack. */
+    fun isExcluded(activity: Activity): Boolean = activity.javaClass.name.startsWith("com.tutk.tutkpush.")
+
+    /** Stops push for the logged-out user, then calls [onStopped]. */
+    fun stop(onStopped: () -> Unit) {
+        onStopped()
+    }
+}

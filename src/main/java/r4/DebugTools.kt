@@ -1,0 +1,12 @@
+package r4
+
+/** Debug mode, switched on at start when "sp_open_debug" is stored: turns on Logger.debug output. */
+object DebugTools {
+    @Volatile
+    var enabled = false
+        private set
+
+    fun enable() {
+        enabled = true
+    }
+}

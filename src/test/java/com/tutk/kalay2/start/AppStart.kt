@@ -1,0 +1,70 @@
+package com.tutk.kalay2.start
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start (README): `mvn -B -ntp test -Dtest=AppStart`. Robolectric creates KalayApplication,
+ * this starts the launcher activity named in the manifest, follows each activity it starts, prints
+ * their names and writes a PNG of each screen to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val screens = File("target/screens").apply { mkdirs() }
+
+    @Test
+    fun start() {
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var step = 1
+        while (intent != null && step <= 10) {
+            val name = intent.component!!.className
+            val cls = runCatching { Class.forName(name) }.getOrNull()
+            if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
+                println("START $step: $name (not in the build yet)")
+                return
+            }
+            @Suppress("UNCHECKED_CAST")
+            val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+            val next = waitForNext()
+            val png = File(screens, "%02d-%s.png".format(step, cls.simpleName))
+            snapshot(activity, png)
+            println("START $step: $name -> $png")
+            intent = next
+            step++
+        }
+    }
+
+    private fun waitForNext(): Intent? {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    private fun snapshot(activity: Activity, file: File) {
+        val root: View = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 800)
+        val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
