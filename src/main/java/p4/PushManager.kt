@@ -12,6 +12,15 @@ object PushManager {
         this.enabled = enabled
     }
 
+    /** Whether the user accepted the user note, which push needs before it starts. */
+    @Volatile
+    var privacyReady = false
+        private set
+
+    fun setPrivacyReady(ready: Boolean) {
+        privacyReady = ready
+    }
+
     /** The push SDK's notification trampoline screens are not part of the app's screen stack. */
     fun isExcluded(activity: Activity): Boolean = activity.javaClass.name.startsWith("com.tutk.tutkpush.")
 

@@ -19,6 +19,8 @@ object SpHelper {
         } as T
     }
 
+    fun getString(key: String, default: String): String = get(key, default)
+
     fun put(key: String, value: Any?) {
         val editor = store.edit()
         when (value) {

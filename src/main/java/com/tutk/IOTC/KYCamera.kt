@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import log.Logger
+import r4.Logger
 import media.MediaEngine
 import media.PreviewView
 import p2p.P2PClient

@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
 import androidx.viewbinding.ViewBinding
 import com.tutk.kalay.R
 import com.tutk.kalay2.widget.ActionbarLayout
@@ -25,7 +26,7 @@ import api.ApiErrorType
 import ui.BaseView
 import dialog.DialogBuilder
 import util.ActivityStack
-import util.AppLogger
+import r4.Logger as AppLogger
 import util.AppValidator
 import util.ReflectionFactory
 import util.StatusBarConfig
@@ -36,10 +37,12 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     /**
      * Simple name of the runtime subclass, so log lines name the actual screen.
      */
+    @get:JvmName("tag")
     val tag = javaClass.simpleName
     
     // The binding class is the first type argument of the concrete subclass
     @Suppress("UNCHECKED_CAST")
+    @get:JvmName("binding")
     val binding: VB by lazy {
         // genericSuperclass is a ParameterizedType only when the concrete class extends
         // BaseActivity directly with concrete type arguments; an intermediate generic subclass
@@ -51,6 +54,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     
     // The view model class is the second type argument of the concrete subclass
     @Suppress("UNCHECKED_CAST")
+    @get:JvmName("viewModel")
     val viewModel: VM by lazy {
         val type = ((javaClass.genericSuperclass) as ParameterizedType)
             .actualTypeArguments[1] as Class<VM>
@@ -70,7 +74,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         if (!AppValidator.isValid()) {
             // Returning here skips setContentView and every later setup step, so none of the
             // subclass hooks run.
-            KalayApplication.restartApp()
+            KalayApplication.restartToSplash()
             return
         }
         
@@ -89,24 +93,26 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         // Observers are registered before initData so values posted during setup are kept;
         // LiveData delivers only once the activity is started, by which point loadingLayout
         // exists.
-        observeViewModel()
+        observeBaseViewModel()
+        observeViewModel(); observeData(); initObserver(); initObservers(); observeSwitchState()
         initData()
         
         // Setup actionbar
-        binding.root.findViewById<ActionbarLayout>(R.id.layout_actionbar)?.let {
+        binding.root.findViewById<ActionbarLayout>(R.id.layout_actionbar)?.takeIf { showActionbar() }?.let {
             // Only layouts containing an ActionbarLayout with this id pass it to setupActionbar;
             // others skip it.
             setupActionbar(it)
         }
         
-        initView()
+        initView(); initViews(); setupViews(); initWebView(); onViewReady()
+        initListener(); initListeners(); bindClickListeners(); bindListeners(); setupSwitchListener()
         
-        loadingLayout = addLoadingLayout()
+        loadingLayout = getLoadingLayout()
         // onDestroy removes this observer again.
         lifecycle.addObserver(viewModel)
     }
     
-    fun observeViewModel() {
+    private fun observeBaseViewModel() {
         viewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
                 loadingLayout?.show()
@@ -143,8 +149,8 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
             }
         })
         
-        viewModel.apiErrors.toLiveData().observe(this) { apiError ->
-            handleApiError(apiError)
+        viewModel.apiErrors.asLiveData().observe(this) { apiError ->
+            onApiError(apiError)
         }
     }
     
@@ -156,6 +162,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     override fun onDestroy() {
         super.onDestroy()
         lifecycle.removeObserver(viewModel)
+        releaseViews()
     }
     
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -238,11 +245,11 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     }
     
     fun checkAppStatus() {
-        val appStatus = KalayApplication.appStatus
+        val appStatus = KalayApplication.statusCode
         AppLogger.d(tag, "validateAppStatus---appStatus:$appStatus")
         // Only -1 triggers a restart; any other value is just logged.
         if (appStatus == -1) {
-            KalayApplication.restartApp()
+            KalayApplication.restartToSplash()
         }
     }
     
@@ -269,10 +276,43 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         return loadingView
     }
     
-    abstract fun initData()
+    open fun initData() {}
     /**
      * Runs after initData and action bar setup, before the loading overlay is added as the root's
      * last child.
      */
-    abstract fun initView()
+    open fun initView() {}
+
+    // The same hooks under the other names the screens give them; each runs in its place in onCreate.
+    open fun observeViewModel() {}
+    open fun observeData() {}
+    open fun initObserver() {}
+    open fun initObservers() {}
+    open fun observeSwitchState() {}
+    open fun initViews() {}
+    open fun setupViews() {}
+    open fun initWebView() {}
+    open fun onViewReady() {}
+    open fun initListener() {}
+    open fun initListeners() {}
+    open fun bindClickListeners() {}
+    open fun bindListeners() {}
+    open fun setupSwitchListener() {}
+    /** Runs in onDestroy. */
+    open fun releaseViews() {}
+    open fun showActionbar(): Boolean = true
+    /** The overlay that shows the view model's loading state; a screen may bring its own. */
+    open fun getLoadingLayout(): LoadingLayout? = addLoadingLayout()
+    /** Screens that draw their own top (or sit under a transparent bar) get no status-bar padding. */
+    open fun useDefaultLayout(): Boolean = true
+    open fun isStatusBarTransparent(): Boolean = false
+    open fun needsStatusBarPadding(): Boolean = useDefaultLayout() && !isStatusBarTransparent()
+    /** Every API error of the view model lands here; the table in handleApiError is the default. */
+    open fun onApiError(apiError: ApiError) = handleApiError(apiError)
+    @get:JvmName("logTag")
+    val logTag: String get() = tag
+    fun getLogTag(): String = tag
+    fun getBinding(): VB = binding
+    fun getViewModel(): VM = viewModel
+    val mViewModel: VM get() = viewModel
 }

@@ -1,6 +1,7 @@
 package com.tutk.kalay2.base
 
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -13,18 +14,26 @@ import com.kalay.common.event.EventPoster
 import com.kalay.common.event.ResultInfo
 import com.kalay.common.model.BaseData
 import com.kalay.common.request.RequestHelper
-import com.kalay.common.util.LogUtil
+import r4.Logger as LogUtil
+import api.ApiError
+import dialog.AlertInfo
+import dialog.DialogInfo
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
+    @get:JvmName("tag")
     val tag = this.javaClass.simpleName
+    fun getTag(): String = tag
     /**
      * Created only on first use of helper. It is bound to viewModelScope, so its work is cancelled
      * when this ViewModel is cleared.
      */
     private val helperLazy = lazy { RequestHelper(viewModelScope) }
 
+    @get:JvmName("helper")
     val helper: RequestHelper
         get() = helperLazy.value
+    fun getHelper(): RequestHelper = helper
 
     open fun setLoading(loading: Boolean) {
         // postValue lets this be called from any thread. Values posted before the main thread runs
@@ -32,6 +41,12 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
         loadingState.postValue(loading)
     }
     private val loadingState = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> get() = loadingState
+    fun showLoading(loading: Boolean) = setLoading(loading)
+    val dialog = MutableLiveData<DialogInfo>()
+    val alert = MutableLiveData<AlertInfo>()
+    /** Failed service calls, for the screen to handle (BaseActivity.onApiError). */
+    val apiErrors = MutableSharedFlow<ApiError>(extraBufferCapacity = 16)
     private val resultEvent = MutableLiveData<ResultInfo>()
 
     /**
@@ -97,16 +112,19 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
         return eventState
     }
 
-    val toastMessage = MutableLiveData<String?>()
+    val toastMessage = MutableLiveData<String>()
     open fun showMessageRes(@StringRes messageRes: Int) {
         // The text is looked up through the application, so it does not depend on any screen
         // context.
-        toastMessage.postValue(KalayApplication.getKalay().getString(messageRes))
+        toastMessage.postValue(KalayApplication.application.getString(messageRes))
     }
 
     open fun showMessage(text: String) {
         toastMessage.postValue(text)
     }
+
+    fun showToast(@StringRes messageRes: Int) = showMessageRes(messageRes)
+    fun showToast(text: String) = showMessage(text)
 
     open fun postResult(state: Int, code: Int, data: BaseData?) {
         resultEvent.postValue(

@@ -89,6 +89,15 @@ class KalayApplication: Application() {
 
         @Volatile
         private var exiting = false
+        fun setExiting(exiting: Boolean) {
+            this.exiting = exiting
+        }
+
+        /** The user accepted the user note: the push SDK may start (it waits for this consent). */
+        fun onUserAgreed() {
+            PushManager.setPrivacyReady(true)
+        }
+
         fun exitApp(navigateToLogin: Boolean) {
             Logger.d("KalayApplication", "exitApp--- exit:$exiting")
             // Later calls are ignored while an exit is running. The flag is reset only at the end

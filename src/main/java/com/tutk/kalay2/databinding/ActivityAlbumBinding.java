@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_album layout. When built through bind, every field is non-null.
  */
-public final class ActivityAlbumBinding implements a {
+public final class ActivityAlbumBinding implements ViewBinding {
   public final AppCompatButton btnDelete;
 
   public final AppCompatButton btnDownload;

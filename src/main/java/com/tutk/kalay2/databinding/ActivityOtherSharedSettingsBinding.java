@@ -15,14 +15,14 @@ import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.ActionbarLayout;
 import com.tutk.kalay2.widget.SwitchButton;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_other_shared_settings. The constructor is private, so
  * instances come only from bind, and every field is non-null once an instance exists.
  */
-public final class ActivityOtherSharedSettingsBinding implements a_2 {
+public final class ActivityOtherSharedSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -168,127 +168,127 @@ public final class ActivityOtherSharedSettingsBinding implements a_2 {
       id = R.id.btn_exit_shared;
       // If the view under this id is of another type, the cast throws ClassCastException instead
       // of the missing-view exception below.
-      MaterialButton btnExitShared = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnExitShared = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnExitShared == null) {
         break missingId;
       }
 
       id = R.id.btn_received;
-      MaterialButton btnReceived = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnReceived = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnReceived == null) {
         break missingId;
       }
 
       id = R.id.btn_reject;
-      MaterialButton btnReject = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnReject = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnReject == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_cloud;
-      SwitchButton btnSwitchCloud = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchCloud = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchCloud == null) {
         break missingId;
       }
 
       id = R.id.btn_switch_liveview;
-      SwitchButton btnSwitchLiveview = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton btnSwitchLiveview = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchLiveview == null) {
         break missingId;
       }
 
       id = R.id.image_from;
-      AppCompatImageView imageFrom = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageFrom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFrom == null) {
         break missingId;
       }
 
       id = R.id.image_next;
-      AppCompatImageView imageNext = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
       id = R.id.layout_actionbar;
-      ActionbarLayout layoutActionbar = (ActionbarLayout) b_2.a(rootView, id);
+      ActionbarLayout layoutActionbar = (ActionbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionbar == null) {
         break missingId;
       }
 
       id = R.id.layout_cloud;
-      ConstraintLayout layoutCloud = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutCloud = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCloud == null) {
         break missingId;
       }
 
       id = R.id.layout_from;
-      ConstraintLayout layoutFrom = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFrom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFrom == null) {
         break missingId;
       }
 
       id = R.id.layout_liveview;
-      ConstraintLayout layoutLiveview = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutLiveview = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveview == null) {
         break missingId;
       }
 
       id = R.id.layout_name;
-      ConstraintLayout layoutName = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutName = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_01;
-      AppCompatTextView tvCloud01 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCloud01 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloud01 == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_02;
-      AppCompatTextView tvCloud02 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCloud02 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloud02 == null) {
         break missingId;
       }
 
       id = R.id.tv_device_from;
-      AppCompatTextView tvDeviceFrom = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeviceFrom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceFrom == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      AppCompatTextView tvDeviceName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeviceName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_from;
-      AppCompatTextView tvFrom = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFrom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
       id = R.id.tv_liveview_01;
-      AppCompatTextView tvLiveview01 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvLiveview01 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveview01 == null) {
         break missingId;
       }
 
       id = R.id.tv_liveview_02;
-      AppCompatTextView tvLiveview02 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvLiveview02 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveview02 == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_permission;
-      AppCompatTextView tvPermission = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvPermission = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermission == null) {
         break missingId;
       }
@@ -296,7 +296,7 @@ public final class ActivityOtherSharedSettingsBinding implements a_2 {
       id = R.id.view_line;
       // There is no cast here because the field is a plain View. Any view type carrying this id is
       // accepted.
-      View viewLine = b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_pay_result. Only bind can create it, so no field is ever
  * null.
  */
-public final class ActivityPayResultBinding implements a_2 {
+public final class ActivityPayResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,49 +94,49 @@ public final class ActivityPayResultBinding implements a_2 {
     // That id becomes the exception message.
     missingId: {
       id = R.id.image_failed_logo;
-      AppCompatImageView imageFailedLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageFailedLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFailedLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_pay_failed;
-      ConstraintLayout layoutPayFailed = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutPayFailed = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPayFailed == null) {
         break missingId;
       }
 
       id = R.id.layout_pay_success;
-      ConstraintLayout layoutPaySuccess = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutPaySuccess = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPaySuccess == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_faq;
-      AppCompatTextView tvCloudFaq = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCloudFaq = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloudFaq == null) {
         break missingId;
       }
 
       id = R.id.tv_failed_tips;
-      AppCompatTextView tvFailedTips = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFailedTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFailedTips == null) {
         break missingId;
       }
 
       id = R.id.tv_tips_success;
-      AppCompatTextView tvTipsSuccess = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTipsSuccess = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipsSuccess == null) {
         break missingId;
       }
 
       id = R.id.tv_validity_period;
-      AppCompatTextView tvValidityPeriod = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvValidityPeriod = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValidityPeriod == null) {
         break missingId;
       }
 
       id = R.id.tv_view;
-      AppCompatTextView tvView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvView == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.DrawableCenterTextView;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_player. Instances exist only through bind, so all fields
  * are non-null.
  */
-public final class ActivityPlayerBinding implements a_2 {
+public final class ActivityPlayerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -169,91 +169,91 @@ public final class ActivityPlayerBinding implements a_2 {
       id = R.id.btn_buy;
       // A view of a different type under this id throws ClassCastException at the cast, not the
       // missing-view exception.
-      AppCompatTextView btnBuy = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnBuy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.btn_calender;
-      AppCompatImageView btnCalender = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView btnCalender = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCalender == null) {
         break missingId;
       }
 
       id = R.id.btn_cloud;
-      AppCompatImageView btnCloud = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView btnCloud = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCloud == null) {
         break missingId;
       }
 
       id = R.id.btn_left;
-      AppCompatImageButton btnLeft = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton btnLeft = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_ptz;
-      AppCompatImageView btnPtz = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView btnPtz = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPtz == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      AppCompatImageButton btnRight = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton btnRight = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.btn_sd;
-      AppCompatImageView btnSd = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView btnSd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSd == null) {
         break missingId;
       }
 
       id = R.id.btn_sleep;
-      AppCompatImageView btnSleep = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView btnSleep = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSleep == null) {
         break missingId;
       }
 
       id = R.id.btn_to_download;
-      AppCompatImageButton btnToDownload = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton btnToDownload = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnToDownload == null) {
         break missingId;
       }
 
       id = R.id.image_cloud_service;
-      AppCompatImageView imageCloudService = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageCloudService = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCloudService == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      AppCompatImageView ivBg = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.layout_btn;
-      ConstraintLayout layoutBtn = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBtn == null) {
         break missingId;
       }
 
       id = R.id.layout_calendar;
-      FrameLayout layoutCalendar = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout layoutCalendar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCalendar == null) {
         break missingId;
       }
 
       id = R.id.layout_calendar_bg;
-      FrameLayout layoutCalendarBg = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout layoutCalendarBg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCalendarBg == null) {
         break missingId;
       }
 
       id = R.id.layout_list;
-      FrameLayout layoutList = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout layoutList = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutList == null) {
         break missingId;
       }
@@ -261,43 +261,43 @@ public final class ActivityPlayerBinding implements a_2 {
       id = R.id.layout_liveview;
       // The cast must match the type under layout_liveview in activity_player, not the type used
       // for that id in other layouts.
-      FrameLayout layoutLiveview = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout layoutLiveview = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveview == null) {
         break missingId;
       }
 
       id = R.id.layout_orders;
-      ConstraintLayout layoutOrders = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutOrders = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOrders == null) {
         break missingId;
       }
 
       id = R.id.text_plan_date;
-      AppCompatTextView textPlanDate = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textPlanDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPlanDate == null) {
         break missingId;
       }
 
       id = R.id.text_plan_name;
-      AppCompatTextView textPlanName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textPlanName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPlanName == null) {
         break missingId;
       }
 
       id = R.id.tv_calender;
-      AppCompatTextView tvCalender = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCalender = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalender == null) {
         break missingId;
       }
 
       id = R.id.tv_go_live;
-      DrawableCenterTextView tvGoLive = (DrawableCenterTextView) b_2.a(rootView, id);
+      DrawableCenterTextView tvGoLive = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoLive == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

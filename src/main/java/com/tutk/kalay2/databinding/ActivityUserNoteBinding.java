@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.ActionbarLayout;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_user_note. Its five child views, including the WebView, are looked

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.kalay.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_user_regional with two required buttons under a ConstraintLayout

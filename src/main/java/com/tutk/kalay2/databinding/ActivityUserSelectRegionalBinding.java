@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.ActionbarLayout;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_user_select_regional. All five child views are required, so bind

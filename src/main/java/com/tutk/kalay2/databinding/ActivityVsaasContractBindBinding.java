@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.ActionbarLayout;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_vsaas_contract_bind. bind guarantees that each field is non-null.
  */
-public final class ActivityVsaasContractBindBinding implements a {
+public final class ActivityVsaasContractBindBinding implements ViewBinding {
   public final ActionbarLayout layoutActionbar;
 
   public final RecyclerView recyclerView;

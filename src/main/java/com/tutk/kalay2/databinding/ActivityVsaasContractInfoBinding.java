@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.kalay.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_vsaas_contract_info. All twenty are required: a layout lacking any
  * one of them makes bind throw rather than leave a null field.
  */
-public final class ActivityVsaasContractInfoBinding implements a {
+public final class ActivityVsaasContractInfoBinding implements ViewBinding {
   public final MaterialButton btnBoundSetting;
 
   public final AppCompatImageButton btnLeft;

@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.ActionbarLayout;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_vsaas_coupon. The five fields mirror the layout ids as spelled

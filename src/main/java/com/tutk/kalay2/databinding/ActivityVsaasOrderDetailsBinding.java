@@ -11,15 +11,15 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.ActionbarLayout;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a reference to every id'd view of R.layout.activity_vsaas_order_details so callers need no
  * lookups of their own. The constructor is private, so instances come only from bind, and every
  * field is non-null once built.
  */
-public final class ActivityVsaasOrderDetailsBinding implements a_2 {
+public final class ActivityVsaasOrderDetailsBinding implements ViewBinding {
     public final MaterialButton btnBuy;
     public final ActionbarLayout layoutActionbar;
 
@@ -158,85 +158,85 @@ public final class ActivityVsaasOrderDetailsBinding implements a_2 {
         int i = R.id.btn_buy;
         // A view found under this id but of a different class fails here with ClassCastException,
         // not with the missing-view message.
-        MaterialButton materialButton = (MaterialButton) b_2.a(view, R.id.btn_buy);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_buy);
         if (materialButton != null) {
             i = R.id.layout_actionbar;
-            ActionbarLayout actionbarLayout = (ActionbarLayout) b_2.a(view, R.id.layout_actionbar);
+            ActionbarLayout actionbarLayout = (ActionbarLayout) ViewBindings.findChildViewById(view, R.id.layout_actionbar);
             if (actionbarLayout != null) {
                 i = R.id.layout_device_info;
-                ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, R.id.layout_device_info);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_device_info);
                 if (constraintLayout != null) {
                     i = R.id.text_device_id;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.text_device_id);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_device_id);
                     if (appCompatTextView != null) {
                         i = R.id.text_device_name;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, R.id.text_device_name);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_device_name);
                         if (appCompatTextView2 != null) {
                             i = R.id.text_order_number;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) b_2.a(view, R.id.text_order_number);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_order_number);
                             if (appCompatTextView3 != null) {
                                 i = R.id.text_order_payment;
-                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) b_2.a(view, R.id.text_order_payment);
+                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_order_payment);
                                 if (appCompatTextView4 != null) {
                                     i = R.id.text_order_price;
-                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) b_2.a(view, R.id.text_order_price);
+                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_order_price);
                                     if (appCompatTextView5 != null) {
                                         i = R.id.text_order_time;
-                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) b_2.a(view, R.id.text_order_time);
+                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_order_time);
                                         if (appCompatTextView6 != null) {
                                             i = R.id.text_service_content;
-                                            AppCompatTextView appCompatTextView7 = (AppCompatTextView) b_2.a(view, R.id.text_service_content);
+                                            AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_service_content);
                                             if (appCompatTextView7 != null) {
                                                 i = R.id.text_service_name;
-                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) b_2.a(view, R.id.text_service_name);
+                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_service_name);
                                                 if (appCompatTextView8 != null) {
                                                     i = R.id.text_service_type;
-                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) b_2.a(view, R.id.text_service_type);
+                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_service_type);
                                                     if (appCompatTextView9 != null) {
                                                         i = R.id.tips_bind;
-                                                        AppCompatTextView appCompatTextView10 = (AppCompatTextView) b_2.a(view, R.id.tips_bind);
+                                                        AppCompatTextView appCompatTextView10 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_bind);
                                                         if (appCompatTextView10 != null) {
                                                             i = R.id.tips_device_id;
-                                                            AppCompatTextView appCompatTextView11 = (AppCompatTextView) b_2.a(view, R.id.tips_device_id);
+                                                            AppCompatTextView appCompatTextView11 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_device_id);
                                                             if (appCompatTextView11 != null) {
                                                                 i = R.id.tips_device_name;
-                                                                AppCompatTextView appCompatTextView12 = (AppCompatTextView) b_2.a(view, R.id.tips_device_name);
+                                                                AppCompatTextView appCompatTextView12 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_device_name);
                                                                 if (appCompatTextView12 != null) {
                                                                     i = R.id.tips_order;
-                                                                    AppCompatTextView appCompatTextView13 = (AppCompatTextView) b_2.a(view, R.id.tips_order);
+                                                                    AppCompatTextView appCompatTextView13 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_order);
                                                                     if (appCompatTextView13 != null) {
                                                                         i = R.id.tips_order_number;
-                                                                        AppCompatTextView appCompatTextView14 = (AppCompatTextView) b_2.a(view, R.id.tips_order_number);
+                                                                        AppCompatTextView appCompatTextView14 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_order_number);
                                                                         if (appCompatTextView14 != null) {
                                                                             i = R.id.tips_order_payment;
-                                                                            AppCompatTextView appCompatTextView15 = (AppCompatTextView) b_2.a(view, R.id.tips_order_payment);
+                                                                            AppCompatTextView appCompatTextView15 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_order_payment);
                                                                             if (appCompatTextView15 != null) {
                                                                                 i = R.id.tips_order_price;
-                                                                                AppCompatTextView appCompatTextView16 = (AppCompatTextView) b_2.a(view, R.id.tips_order_price);
+                                                                                AppCompatTextView appCompatTextView16 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_order_price);
                                                                                 if (appCompatTextView16 != null) {
                                                                                     i = R.id.tips_order_time;
-                                                                                    AppCompatTextView appCompatTextView17 = (AppCompatTextView) b_2.a(view, R.id.tips_order_time);
+                                                                                    AppCompatTextView appCompatTextView17 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_order_time);
                                                                                     if (appCompatTextView17 != null) {
                                                                                         i = R.id.tips_service;
-                                                                                        AppCompatTextView appCompatTextView18 = (AppCompatTextView) b_2.a(view, R.id.tips_service);
+                                                                                        AppCompatTextView appCompatTextView18 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_service);
                                                                                         if (appCompatTextView18 != null) {
                                                                                             i = R.id.tips_service_content;
-                                                                                            AppCompatTextView appCompatTextView19 = (AppCompatTextView) b_2.a(view, R.id.tips_service_content);
+                                                                                            AppCompatTextView appCompatTextView19 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_service_content);
                                                                                             if (appCompatTextView19 != null) {
                                                                                                 i = R.id.tips_service_name;
-                                                                                                AppCompatTextView appCompatTextView20 = (AppCompatTextView) b_2.a(view, R.id.tips_service_name);
+                                                                                                AppCompatTextView appCompatTextView20 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_service_name);
                                                                                                 if (appCompatTextView20 != null) {
                                                                                                     i = R.id.tips_service_type;
-                                                                                                    AppCompatTextView appCompatTextView21 = (AppCompatTextView) b_2.a(view, R.id.tips_service_type);
+                                                                                                    AppCompatTextView appCompatTextView21 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tips_service_type);
                                                                                                     if (appCompatTextView21 != null) {
                                                                                                         i = R.id.view_line_01;
-                                                                                                        View viewLine01 = b_2.a(view, R.id.view_line_01);
+                                                                                                        View viewLine01 = ViewBindings.findChildViewById(view, R.id.view_line_01);
                                                                                                         if (viewLine01 != null) {
                                                                                                             i = R.id.view_line_02;
-                                                                                                            View viewLine02 = b_2.a(view, R.id.view_line_02);
+                                                                                                            View viewLine02 = ViewBindings.findChildViewById(view, R.id.view_line_02);
                                                                                                             if (viewLine02 != null) {
                                                                                                                 i = R.id.view_line_03;
-                                                                                                                View viewLine03 = b_2.a(view, R.id.view_line_03);
+                                                                                                                View viewLine03 = ViewBindings.findChildViewById(view, R.id.view_line_03);
                                                                                                                 if (viewLine03 != null) {
                                                                                                                     // The root is cast only after all twenty-seven
                                                                                                                     // children are found, so a missing child is reported

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two buttons of R.layout.dialog_fragent_select_mode. Both are required, and the root
  * must be a LinearLayout.
  */
-public final class DialogFragentSelectModeBinding implements a_2 {
+public final class DialogFragentSelectModeBinding implements ViewBinding {
 
     private final LinearLayout rootView;
     public final AppCompatButton btnCancel;
@@ -55,10 +55,10 @@ public final class DialogFragentSelectModeBinding implements a_2 {
      */
     public static DialogFragentSelectModeBinding bind(View view) {
         int i = R.id.btn_cancel;
-        AppCompatButton appCompatButton = (AppCompatButton) b_2.a(view, R.id.btn_cancel);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_cancel);
         if (appCompatButton != null) {
             i = R.id.btn_text;
-            AppCompatButton appCompatButton2 = (AppCompatButton) b_2.a(view, R.id.btn_text);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_text);
             if (appCompatButton2 != null) {
                 return new DialogFragentSelectModeBinding((LinearLayout) view, appCompatButton, appCompatButton2);
             }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds three buttons, the message text and a divider from R.layout.dialog_ok_cancle. All five are
  * required, including btnSingle alongside btnLeft and btnRight.
  */
-public final class DialogOkCancleBinding implements a_2 {
+public final class DialogOkCancleBinding implements ViewBinding {
     public final MaterialButton btnLeft;
     public final MaterialButton btnRight;
     public final MaterialButton btnSingle;
@@ -68,19 +68,19 @@ public final class DialogOkCancleBinding implements a_2 {
      */
     public static DialogOkCancleBinding bind(View view) {
         int i = R.id.btn_left;
-        MaterialButton materialButton = (MaterialButton) b_2.a(view, R.id.btn_left);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_left);
         if (materialButton != null) {
             i = R.id.btn_right;
-            MaterialButton materialButton2 = (MaterialButton) b_2.a(view, R.id.btn_right);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_right);
             if (materialButton2 != null) {
                 i = R.id.btn_single;
-                MaterialButton materialButton3 = (MaterialButton) b_2.a(view, R.id.btn_single);
+                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_single);
                 if (materialButton3 != null) {
                     i = R.id.tv_content;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_content);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_content);
                     if (appCompatTextView != null) {
                         i = R.id.view_vertical;
-                        View viewVertical = b_2.a(view, R.id.view_vertical);
+                        View viewVertical = ViewBindings.findChildViewById(view, R.id.view_vertical);
                         if (viewVertical != null) {
                             return new DialogOkCancleBinding((ConstraintLayout) view, materialButton, materialButton2, materialButton3, appCompatTextView, viewVertical);
                         }

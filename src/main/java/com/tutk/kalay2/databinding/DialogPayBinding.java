@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the buttons, the payment list and three text views of R.layout.dialog_pay. All six are
  * required. The RecyclerView is bound bare, and no adapter or layout manager is set here.
  */
-public final class DialogPayBinding implements a_2 {
+public final class DialogPayBinding implements ViewBinding {
     public final AppCompatButton btnCancel;
     public final AppCompatButton btnOk;
     public final RecyclerView recyclerViewPay;
@@ -68,22 +68,22 @@ public final class DialogPayBinding implements a_2 {
      */
     public static DialogPayBinding bind(View view) {
         int i = R.id.btn_cancel;
-        AppCompatButton appCompatButton = (AppCompatButton) b_2.a(view, R.id.btn_cancel);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_cancel);
         if (appCompatButton != null) {
             i = R.id.btn_ok;
-            AppCompatButton appCompatButton2 = (AppCompatButton) b_2.a(view, R.id.btn_ok);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_ok);
             if (appCompatButton2 != null) {
                 i = R.id.recycler_view_pay;
-                RecyclerView recyclerView = (RecyclerView) b_2.a(view, R.id.recycler_view_pay);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_pay);
                 if (recyclerView != null) {
                     i = R.id.tv_agree;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_agree);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_agree);
                     if (appCompatTextView != null) {
                         i = R.id.tv_price;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, R.id.tv_price);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_price);
                         if (appCompatTextView2 != null) {
                             i = R.id.tv_select_payment;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) b_2.a(view, R.id.tv_select_payment);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_select_payment);
                             if (appCompatTextView3 != null) {
                                 return new DialogPayBinding((ConstraintLayout) view, appCompatButton, appCompatButton2, recyclerView, appCompatTextView, appCompatTextView2, appCompatTextView3);
                             }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_permission. It has two ConstraintLayouts: rootView is the
  * view given to bind, and layout is a child found under R.id.layout.
  */
-public final class DialogPermissionBinding implements a_2 {
+public final class DialogPermissionBinding implements ViewBinding {
     public final AppCompatButton btnLeft;
     public final AppCompatButton btnRight;
     public final AppCompatImageView imageLogo;
@@ -71,22 +71,22 @@ public final class DialogPermissionBinding implements a_2 {
      */
     public static DialogPermissionBinding bind(View view) {
         int i = R.id.btn_left;
-        AppCompatButton appCompatButton = (AppCompatButton) b_2.a(view, R.id.btn_left);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_left);
         if (appCompatButton != null) {
             i = R.id.btn_right;
-            AppCompatButton appCompatButton2 = (AppCompatButton) b_2.a(view, R.id.btn_right);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_right);
             if (appCompatButton2 != null) {
                 i = R.id.image_logo;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.image_logo);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image_logo);
                 if (appCompatImageView != null) {
                     i = R.id.layout;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, R.id.layout);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout);
                     if (constraintLayout != null) {
                         i = R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) b_2.a(view, R.id.recycler_view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                         if (recyclerView != null) {
                             i = R.id.tv_title;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_title);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                             if (appCompatTextView != null) {
                                 return new DialogPermissionBinding((ConstraintLayout) view, appCompatButton, appCompatButton2, appCompatImageView, constraintLayout, recyclerView, appCompatTextView);
                             }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the close icon and the text of R.layout.dialog_popuwidow_tips. Both are required, and the
  * root must be a ConstraintLayout.
  */
-public final class DialogPopuwidowTipsBinding implements a_2 {
+public final class DialogPopuwidowTipsBinding implements ViewBinding {
     public final AppCompatImageView imageClose;
     private final ConstraintLayout rootView;
 
@@ -56,10 +56,10 @@ public final class DialogPopuwidowTipsBinding implements a_2 {
      */
     public static DialogPopuwidowTipsBinding bind(View view) {
         int i = R.id.image_close;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.image_close);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image_close);
         if (appCompatImageView != null) {
             i = R.id.tv_content;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_content);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_content);
             if (appCompatTextView != null) {
                 return new DialogPopuwidowTipsBinding((ConstraintLayout) view, appCompatImageView, appCompatTextView);
             }

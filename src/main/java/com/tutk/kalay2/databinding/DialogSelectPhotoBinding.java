@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import j2.a_2;
-import j2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogSelectPhotoBinding implements a_2 {
+public final class DialogSelectPhotoBinding implements ViewBinding {
 
     /**
      * Kept private and handed out only through getRoot; it is the same object as container.
@@ -76,16 +76,16 @@ public final class DialogSelectPhotoBinding implements a_2 {
         // for example a null result for btn_snapshot leaves id at R.id.btn_snapshot for the
         // message below.
         int id = R.id.btn_cancel;
-        AppCompatButton btnCancel = (AppCompatButton) b_2.a(rootView, R.id.btn_cancel);
+        AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
         if (btnCancel != null) {
             id = R.id.btn_photo;
-            AppCompatButton btnPhoto = (AppCompatButton) b_2.a(rootView, R.id.btn_photo);
+            AppCompatButton btnPhoto = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_photo);
             if (btnPhoto != null) {
                 id = R.id.btn_snapshot;
-                AppCompatButton btnSnapshot = (AppCompatButton) b_2.a(rootView, R.id.btn_snapshot);
+                AppCompatButton btnSnapshot = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_snapshot);
                 if (btnSnapshot != null) {
                     id = R.id.constraintLayout;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, R.id.constraintLayout);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout);
                     if (constraintLayout != null) {
                         ConstraintLayout container = (ConstraintLayout) rootView;
                         return new DialogSelectPhotoBinding(

@@ -21,10 +21,10 @@ import com.google.android.material.button.MaterialButton;
 import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.LoadingLayout;
 
-import j2.a_2;
-import j2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentAddBleBinding implements a_2 {
+public final class FragmentAddBleBinding implements ViewBinding {
 
     /**
      * Stored privately and returned by getRoot; the other fields are public and final, so callers
@@ -124,49 +124,49 @@ public final class FragmentAddBleBinding implements a_2 {
         // the recycler_view lookup returns null, id is still R.id.recycler_view when control falls
         // out of the nesting.
         int id = R.id.btn_to_settings;
-        MaterialButton btnToSettings = (MaterialButton) b_2.a(rootView, R.id.btn_to_settings);
+        MaterialButton btnToSettings = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_to_settings);
         if (btnToSettings != null) {
             id = R.id.btn_try_again;
-            AppCompatTextView btnTryAgain = (AppCompatTextView) b_2.a(rootView, R.id.btn_try_again);
+            AppCompatTextView btnTryAgain = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.btn_try_again);
             if (btnTryAgain != null) {
                 id = R.id.image_logo;
-                AppCompatImageView imageLogo = (AppCompatImageView) b_2.a(rootView, R.id.image_logo);
+                AppCompatImageView imageLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image_logo);
                 if (imageLogo != null) {
                     id = R.id.layout;
-                    ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, R.id.layout);
+                    ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout);
                     if (layout != null) {
                         id = R.id.layout_ble;
-                        ConstraintLayout layoutBle = (ConstraintLayout) b_2.a(rootView, R.id.layout_ble);
+                        ConstraintLayout layoutBle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_ble);
                         if (layoutBle != null) {
                             id = R.id.layout_connecting;
-                            ConstraintLayout layoutConnecting = (ConstraintLayout) b_2.a(rootView, R.id.layout_connecting);
+                            ConstraintLayout layoutConnecting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_connecting);
                             if (layoutConnecting != null) {
                                 id = R.id.layout_permisson;
-                                ConstraintLayout layoutPermisson = (ConstraintLayout) b_2.a(rootView, R.id.layout_permisson);
+                                ConstraintLayout layoutPermisson = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_permisson);
                                 if (layoutPermisson != null) {
                                     id = R.id.loading_layout;
-                                    LoadingLayout loadingLayout = (LoadingLayout) b_2.a(rootView, R.id.loading_layout);
+                                    LoadingLayout loadingLayout = (LoadingLayout) ViewBindings.findChildViewById(rootView, R.id.loading_layout);
                                     if (loadingLayout != null) {
                                         id = R.id.lottie_search;
-                                        AppCompatImageView lottieSearch = (AppCompatImageView) b_2.a(rootView, R.id.lottie_search);
+                                        AppCompatImageView lottieSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.lottie_search);
                                         if (lottieSearch != null) {
                                             id = R.id.recycler_view;
-                                            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, R.id.recycler_view);
+                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                                             if (recyclerView != null) {
                                                 id = R.id.text_connect_hint;
-                                                AppCompatTextView textConnectHint = (AppCompatTextView) b_2.a(rootView, R.id.text_connect_hint);
+                                                AppCompatTextView textConnectHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_connect_hint);
                                                 if (textConnectHint != null) {
                                                     id = R.id.text_no_data;
-                                                    AppCompatTextView textNoData = (AppCompatTextView) b_2.a(rootView, R.id.text_no_data);
+                                                    AppCompatTextView textNoData = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text_no_data);
                                                     if (textNoData != null) {
                                                         id = R.id.tv_add_permisson_tips;
-                                                        AppCompatTextView tvAddPermissonTips = (AppCompatTextView) b_2.a(rootView, R.id.tv_add_permisson_tips);
+                                                        AppCompatTextView tvAddPermissonTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_add_permisson_tips);
                                                         if (tvAddPermissonTips != null) {
                                                             id = R.id.tv_add_tips;
-                                                            AppCompatTextView tvAddTips = (AppCompatTextView) b_2.a(rootView, R.id.tv_add_tips);
+                                                            AppCompatTextView tvAddTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_add_tips);
                                                             if (tvAddTips != null) {
                                                                 id = R.id.tv_ble_add_tips;
-                                                                AppCompatTextView tvBleAddTips = (AppCompatTextView) b_2.a(rootView, R.id.tv_ble_add_tips);
+                                                                AppCompatTextView tvBleAddTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_ble_add_tips);
                                                                 if (tvBleAddTips != null) {
                                                                     // Reached only when all fifteen lookups were
                                                                     // non-null; the root is cast to ConstraintLayout, so

@@ -19,10 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.tutk.kalay.R;
 
-import j2.a_2;
-import j2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentAddBleWifiBinding implements a_2 {
+public final class FragmentAddBleWifiBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
     public final AppCompatImageButton btnChange;
@@ -84,28 +84,28 @@ public final class FragmentAddBleWifiBinding implements a_2 {
         // edit_pwd and tv_wifi missing, edit_pwd is checked first, comes back null, and is the one
         // named.
         int id = R.id.btn_change;
-        AppCompatImageButton btnChange = (AppCompatImageButton) b_2.a(rootView, R.id.btn_change);
+        AppCompatImageButton btnChange = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_change);
         if (btnChange != null) {
             id = R.id.btn_create_qr_code;
-            MaterialButton btnCreateQrCode = (MaterialButton) b_2.a(rootView, R.id.btn_create_qr_code);
+            MaterialButton btnCreateQrCode = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_create_qr_code);
             if (btnCreateQrCode != null) {
                 id = R.id.cb_pw_visible;
-                AppCompatCheckBox cbPwVisible = (AppCompatCheckBox) b_2.a(rootView, R.id.cb_pw_visible);
+                AppCompatCheckBox cbPwVisible = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.cb_pw_visible);
                 if (cbPwVisible != null) {
                     id = R.id.edit_pwd;
-                    AppCompatEditText editPwd = (AppCompatEditText) b_2.a(rootView, R.id.edit_pwd);
+                    AppCompatEditText editPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.edit_pwd);
                     if (editPwd != null) {
                         id = R.id.tv_tips;
-                        AppCompatTextView tvTips = (AppCompatTextView) b_2.a(rootView, R.id.tv_tips);
+                        AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_tips);
                         if (tvTips != null) {
                             id = R.id.tv_wifi;
-                            AppCompatTextView tvWifi = (AppCompatTextView) b_2.a(rootView, R.id.tv_wifi);
+                            AppCompatTextView tvWifi = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_wifi);
                             if (tvWifi != null) {
                                 id = R.id.view_line_01;
-                                View viewLine01 = b_2.a(rootView, R.id.view_line_01);
+                                View viewLine01 = ViewBindings.findChildViewById(rootView, R.id.view_line_01);
                                 if (viewLine01 != null) {
                                     id = R.id.view_line_02;
-                                    View viewLine02 = b_2.a(rootView, R.id.view_line_02);
+                                    View viewLine02 = ViewBindings.findChildViewById(rootView, R.id.view_line_02);
                                     if (viewLine02 != null) {
                                         // Reached only after all eight lookups are non-null;
                                         // casting the root to ConstraintLayout throws

@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import j2.a_2;
-import j2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class HolderAddBleBinding implements a_2 {
+public final class HolderAddBleBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
     public final AppCompatImageView imageSelect;
@@ -61,13 +61,13 @@ public final class HolderAddBleBinding implements a_2 {
 
     public static HolderAddBleBinding bind(View rootView) {
         int id = R.id.image_select;
-        AppCompatImageView imageSelect = (AppCompatImageView) b_2.a(rootView, R.id.image_select);
+        AppCompatImageView imageSelect = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image_select);
         if (imageSelect != null) {
             id = R.id.line;
-            View line = b_2.a(rootView, R.id.line);
+            View line = ViewBindings.findChildViewById(rootView, R.id.line);
             if (line != null) {
                 id = R.id.tv_name;
-                AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, R.id.tv_name);
+                AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
                 if (tvName != null) {
                     return new HolderAddBleBinding((ConstraintLayout) rootView, imageSelect, line, tvName);
                 }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the holder_bound_device layout. Every field is non-null once bind returns,
  * because bind throws rather than leave one empty.
  */
-public final class HolderBoundDeviceBinding implements a {
+public final class HolderBoundDeviceBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView imageDeviceType;
     public final View lineDivider;

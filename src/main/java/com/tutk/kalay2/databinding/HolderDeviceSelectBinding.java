@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_device_select. Views are looked up in the order image_type, tv_display_name,
  * view_line, and the first one not found stops the lookup.
  */
-public final class HolderDeviceSelectBinding implements a {
+public final class HolderDeviceSelectBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView imageType;
     public final AppCompatTextView tvDisplayName;

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of holder_event_download_detail. Instances are created only by bind, so every
  * field is non-null once an object exists.
  */
-public final class HolderEventDownloadDetailBinding implements a_2 {
+public final class HolderEventDownloadDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,25 +78,25 @@ public final class HolderEventDownloadDetailBinding implements a_2 {
     // example, image is reported before tv_time.
     missingId: {
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_check;
-      ConstraintLayout layoutCheck = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutCheck = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      AppCompatTextView tvTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

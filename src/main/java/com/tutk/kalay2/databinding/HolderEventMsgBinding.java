@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_event_msg. It keeps the root and its six required children as final fields
  * that are set once in the constructor.
  */
-public final class HolderEventMsgBinding implements a_2 {
+public final class HolderEventMsgBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,37 +87,37 @@ public final class HolderEventMsgBinding implements a_2 {
       id = R.id.image_icon;
       // A child with this id but of another view type throws ClassCastException here and is not
       // reported as missing.
-      AppCompatImageView imageIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = R.id.image_read;
-      AppCompatImageView imageRead = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageRead = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRead == null) {
         break missingId;
       }
 
       id = R.id.text_date;
-      AppCompatTextView textDate = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
       id = R.id.text_hint;
-      AppCompatTextView textHint = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      AppCompatTextView textName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_time;
-      AppCompatTextView textTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTime == null) {
         break missingId;
       }

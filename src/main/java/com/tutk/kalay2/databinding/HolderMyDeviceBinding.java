@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import j2.a_2;
-import j2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class HolderMyDeviceBinding implements a_2 {
+public final class HolderMyDeviceBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
     public final AppCompatImageView imageDevice;
@@ -63,15 +63,15 @@ public final class HolderMyDeviceBinding implements a_2 {
 
     public static HolderMyDeviceBinding bind(View rootView) {
         int id = R.id.image_device;
-        AppCompatImageView imageDevice = (AppCompatImageView) b_2.a(rootView, R.id.image_device);
+        AppCompatImageView imageDevice = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image_device);
         if (imageDevice != null) {
             // Set before each lookup so the exception names the failing ID; a null result here
             // reports imageSelect rather than image_device.
             id = R.id.imageSelect;
-            AppCompatImageView imageSelect = (AppCompatImageView) b_2.a(rootView, R.id.imageSelect);
+            AppCompatImageView imageSelect = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageSelect);
             if (imageSelect != null) {
                 id = R.id.tv_device_name;
-                AppCompatTextView tvDeviceName = (AppCompatTextView) b_2.a(rootView, R.id.tv_device_name);
+                AppCompatTextView tvDeviceName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_device_name);
                 if (tvDeviceName != null) {
                     return new HolderMyDeviceBinding((ConstraintLayout) rootView, imageDevice, imageSelect, tvDeviceName);
                 }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.kalay.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_my_plan. The root card is stored twice, because rootView and layoutView refer
  * to the same object.
  */
-public final class HolderMyPlanBinding implements a {
+public final class HolderMyPlanBinding implements ViewBinding {
     public final MaterialCardView rootView;
     public final AppCompatImageView imageUnbound;
     public final MaterialCardView layoutView;

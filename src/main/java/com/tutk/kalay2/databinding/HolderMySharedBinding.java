@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_my_shared. Its root is a MaterialCardView, and it requires a single
  * RecyclerView.
  */
-public final class HolderMySharedBinding implements a_2 {
+public final class HolderMySharedBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -59,7 +59,7 @@ public final class HolderMySharedBinding implements a_2 {
     // Only one id is checked, so a failure here always names recycler_view.
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_my_shared_head, with a device image plus name and udid texts under a
  * ConstraintLayout root.
  */
-public final class HolderMySharedHeadBinding implements a_2 {
+public final class HolderMySharedHeadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class HolderMySharedHeadBinding implements a_2 {
     // appears in the error when several are absent.
     missingId: {
       id = R.id.image_device;
-      AppCompatImageView imageDevice = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageDevice = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      AppCompatTextView tvDeviceName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeviceName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_device_udid;
-      AppCompatTextView tvDeviceUdid = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeviceUdid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceUdid == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_my_shared_item: two images and three texts under a ConstraintLayout root, all
  * required.
  */
-public final class HolderMySharedItemBinding implements a_2 {
+public final class HolderMySharedItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,13 +83,13 @@ public final class HolderMySharedItemBinding implements a_2 {
     // reports at most one absent id.
     missingId: {
       id = R.id.image_next;
-      AppCompatImageView imageNext = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
       id = R.id.image_user;
-      AppCompatImageView imageUser = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageUser = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageUser == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class HolderMySharedItemBinding implements a_2 {
       id = R.id.tv_permission_detail;
       // A view with this id that is not an AppCompatTextView throws ClassCastException rather than
       // the missing-id error.
-      AppCompatTextView tvPermissionDetail = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvPermissionDetail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_user_account;
-      AppCompatTextView tvUserAccount = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvUserAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      AppCompatTextView tvUserName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvUserName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

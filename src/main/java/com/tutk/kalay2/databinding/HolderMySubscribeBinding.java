@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_my_subscribe. The root is a MaterialCardView with a logo image and five
  * required texts.
  */
-public final class HolderMySubscribeBinding implements a_2 {
+public final class HolderMySubscribeBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -85,19 +85,19 @@ public final class HolderMySubscribeBinding implements a_2 {
     // search and is the one reported.
     missingId: {
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      AppCompatTextView tvDate = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_detail;
-      AppCompatTextView tvDetail = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDetail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class HolderMySubscribeBinding implements a_2 {
       // The ids carry two-digit suffixes, tv_type01 and tv_type02, so layout ids must match them
       // exactly.
       id = R.id.tv_type01;
-      AppCompatTextView tvType01 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvType01 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType01 == null) {
         break missingId;
       }
 
       id = R.id.tv_type02;
-      AppCompatTextView tvType02 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvType02 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType02 == null) {
         break missingId;
       }
 
       id = R.id.tv_valid;
-      AppCompatTextView tvValid = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvValid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValid == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_notification, whose only required child is tv_notification_detail.
  */
-public final class HolderNotificationBinding implements a {
+public final class HolderNotificationBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatTextView tvNotificationDetail;
 

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for holder_other_shared: a MaterialCardView root with three images and three texts.
  */
-public final class HolderOtherSharedBinding implements a_2 {
+public final class HolderOtherSharedBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -84,38 +84,38 @@ public final class HolderOtherSharedBinding implements a_2 {
     // other holders. Renaming them in the XML breaks these lookups.
     missingId: {
       id = R.id.imageDevice;
-      AppCompatImageView imageDevice = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageDevice = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDevice == null) {
         break missingId;
       }
 
       id = R.id.imageNext;
-      AppCompatImageView imageNext = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
       id = R.id.imageRed;
-      AppCompatImageView imageRed = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageRed = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRed == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceFrom;
-      AppCompatTextView tvDeviceFrom = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeviceFrom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceFrom == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceName;
-      AppCompatTextView tvDeviceName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeviceName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       // If several views are absent, tvFrom is reported only when every earlier lookup succeeded.
       id = R.id.tvFrom;
-      AppCompatTextView tvFrom = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFrom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_plan_binding. cbPlanBinding is typed as an AppCompatImageView, not a compound
  * button.
  */
-public final class HolderPlanBindingBinding implements a {
+public final class HolderPlanBindingBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView cbPlanBinding;
     public final AppCompatImageView imageDeviceType;

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.tutk.kalay.R;
 
-import d.z.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_purchase_plan with a MaterialCardView root. btnBuy is a LinearLayout and
  * layoutBg a ConstraintLayout. Changing either type in the layout breaks the casts in bind.
  */
-public final class HolderPurchasePlanBinding implements a {
+public final class HolderPurchasePlanBinding implements ViewBinding {
     public final LinearLayout btnBuy;
     public final ConstraintLayout layoutBg;
     public final MaterialCardView rootView;

@@ -10,12 +10,12 @@ import com.tutk.kalay.R;
 
 import java.util.Objects;
 
-import m1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_loading. The root is the image view itself, so there are no child fields.
  */
-public final class LayoutLoadingBinding implements a_2 {
+public final class LayoutLoadingBinding implements ViewBinding {
     private final AppCompatImageView rootView;
 
     private LayoutLoadingBinding(AppCompatImageView appCompatImageView) {

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_network_error: a constraint layout root holding one required text view,
  * tvTips.
  */
-public final class LayoutNetworkErrorBinding implements a_2 {
+public final class LayoutNetworkErrorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatTextView tvTips;
 
@@ -28,7 +28,7 @@ public final class LayoutNetworkErrorBinding implements a_2 {
     public static LayoutNetworkErrorBinding bind(View view) {
         // A null lookup result means tv_tips is absent. That raises an exception naming the
         // resource instead of returning a half-filled binding.
-        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_tips);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_tips);
         if (appCompatTextView != null) {
             return new LayoutNetworkErrorBinding((ConstraintLayout) view, appCompatTextView);
         }

@@ -10,12 +10,12 @@ import com.tutk.kalay.R;
 
 import java.util.Objects;
 
-import m1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_popwindow. The root is the recycler view, so there are no child fields.
  */
-public final class LayoutPopwindowBinding implements a_2 {
+public final class LayoutPopwindowBinding implements ViewBinding {
     private final RecyclerView rootView;
 
     private LayoutPopwindowBinding(RecyclerView recyclerView) {

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_profile_item_delete: a constraint layout root with the line and tv_name
  * views, both required.
  */
-public final class LayoutProfileItemDeleteBinding implements a_2 {
+public final class LayoutProfileItemDeleteBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final View line;
     public final AppCompatTextView tvName;
@@ -31,10 +31,10 @@ public final class LayoutProfileItemDeleteBinding implements a_2 {
         // id always holds the resource being looked up, so the exception names the first missing
         // view. Checks run line first, then tv_name.
         int id = R.id.line;
-        View line = b_2.a(view, R.id.line);
+        View line = ViewBindings.findChildViewById(view, R.id.line);
         if (line != null) {
             id = R.id.tv_name;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_name);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_name);
             if (appCompatTextView != null) {
                 return new LayoutProfileItemDeleteBinding((ConstraintLayout) view, line, appCompatTextView);
             }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_profile_item_normal. It has the same shape as the delete item, with line and
  * tv_name both required.
  */
-public final class LayoutProfileItemNormalBinding implements a_2 {
+public final class LayoutProfileItemNormalBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final View line;
     public final AppCompatTextView tvName;
@@ -31,10 +31,10 @@ public final class LayoutProfileItemNormalBinding implements a_2 {
         // id is updated before each lookup so the thrown message names whichever view was missing.
         // Views are checked in field order: line, then tv_name.
         int id = R.id.line;
-        View line = b_2.a(view, R.id.line);
+        View line = ViewBindings.findChildViewById(view, R.id.line);
         if (line != null) {
             id = R.id.tv_name;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_name);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_name);
             if (appCompatTextView != null) {
                 // The root is cast to ConstraintLayout, so a layout with another root type throws
                 // ClassCastException here.

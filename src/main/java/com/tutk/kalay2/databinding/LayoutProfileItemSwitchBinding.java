@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tutk.kalay.R;
 import com.tutk.kalay2.widget.SwitchButton;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_profile_item_switch: a constraint layout root with btn_switch, line and
  * tv_name, all required.
  */
-public final class LayoutProfileItemSwitchBinding implements a_2 {
+public final class LayoutProfileItemSwitchBinding implements ViewBinding {
     public final SwitchButton btnSwitch;
     public final View line;
     private final ConstraintLayout rootView;
@@ -36,13 +36,13 @@ public final class LayoutProfileItemSwitchBinding implements a_2 {
         int id = R.id.btn_switch;
         // The cast assumes btn_switch is a SwitchButton. Another view type throws
         // ClassCastException rather than the missing-view exception.
-        SwitchButton switchButton = (SwitchButton) b_2.a(view, R.id.btn_switch);
+        SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(view, R.id.btn_switch);
         if (switchButton != null) {
             id = R.id.line;
-            View line = b_2.a(view, R.id.line);
+            View line = ViewBindings.findChildViewById(view, R.id.line);
             if (line != null) {
                 id = R.id.tv_name;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_name);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                 if (appCompatTextView != null) {
                     return new LayoutProfileItemSwitchBinding((ConstraintLayout) view, switchButton, line, appCompatTextView);
                 }

@@ -10,12 +10,12 @@ import com.tutk.kalay.R;
 
 import java.util.Objects;
 
-import m1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_pull_refresh. The whole layout is one image view, returned by getRoot.
  */
-public final class LayoutPullRefreshBinding implements a_2 {
+public final class LayoutPullRefreshBinding implements ViewBinding {
     private final AppCompatImageView rootView;
 
     private LayoutPullRefreshBinding(AppCompatImageView appCompatImageView) {

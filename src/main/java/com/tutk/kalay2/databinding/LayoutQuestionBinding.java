@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_question: a constraint layout root with tv_name and view_line, both required.
  */
-public final class LayoutQuestionBinding implements a_2 {
+public final class LayoutQuestionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatTextView tvName;
     public final View viewLine;
@@ -30,10 +30,10 @@ public final class LayoutQuestionBinding implements a_2 {
         // Views are checked in order: tv_name, then view_line. id tracks the current lookup so the
         // exception names the first one not found.
         int id = R.id.tv_name;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.tv_name);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_name);
         if (appCompatTextView != null) {
             id = R.id.view_line;
-            View viewLine = b_2.a(view, R.id.view_line);
+            View viewLine = ViewBindings.findChildViewById(view, R.id.view_line);
             if (viewLine != null) {
                 return new LayoutQuestionBinding((ConstraintLayout) view, appCompatTextView, viewLine);
             }

@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.tutk.kalay.R;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_verticalseekbar: a frame layout root with eight required child views.
  * container is the root itself rather than a looked-up child.
  */
-public final class LayoutVerticalseekbarBinding implements a_2 {
+public final class LayoutVerticalseekbarBinding implements ViewBinding {
     public final View barBackground;
     public final CardView barCardView;
     public final View barProgress;
@@ -52,35 +52,35 @@ public final class LayoutVerticalseekbarBinding implements a_2 {
         // maxPlaceholderLayout, minPlaceholder, minPlaceholderLayout, thumb, thumbPlaceholder. id
         // is reassigned before each, so the exception names the first missing one.
         int id = R.id.barBackground;
-        View barBackground = b_2.a(view, R.id.barBackground);
+        View barBackground = ViewBindings.findChildViewById(view, R.id.barBackground);
         if (barBackground != null) {
             id = R.id.barCardView;
-            CardView cardView = (CardView) b_2.a(view, R.id.barCardView);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.barCardView);
             if (cardView != null) {
                 id = R.id.barProgress;
-                View barProgress = b_2.a(view, R.id.barProgress);
+                View barProgress = ViewBindings.findChildViewById(view, R.id.barProgress);
                 if (barProgress != null) {
                     // the root view also serves as the container
                     FrameLayout frameLayout = (FrameLayout) view;
                     // The root cast happens after the first three lookups, so a wrong root type
                     // surfaces only once those views are found.
                     id = R.id.maxPlaceholder;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.maxPlaceholder);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.maxPlaceholder);
                     if (appCompatImageView != null) {
                         id = R.id.maxPlaceholderLayout;
-                        FrameLayout frameLayout2 = (FrameLayout) b_2.a(view, R.id.maxPlaceholderLayout);
+                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.maxPlaceholderLayout);
                         if (frameLayout2 != null) {
                             id = R.id.minPlaceholder;
-                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) b_2.a(view, R.id.minPlaceholder);
+                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.minPlaceholder);
                             if (appCompatImageView2 != null) {
                                 id = R.id.minPlaceholderLayout;
-                                FrameLayout frameLayout3 = (FrameLayout) b_2.a(view, R.id.minPlaceholderLayout);
+                                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.minPlaceholderLayout);
                                 if (frameLayout3 != null) {
                                     id = R.id.thumb;
-                                    FrameLayout frameLayout4 = (FrameLayout) b_2.a(view, R.id.thumb);
+                                    FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.thumb);
                                     if (frameLayout4 != null) {
                                         id = R.id.thumbPlaceholder;
-                                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) b_2.a(view, R.id.thumbPlaceholder);
+                                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.thumbPlaceholder);
                                         if (appCompatImageView3 != null) {
                                             // Local names are off by one from the constructor's.
                                             // Local frameLayout2 fills the constructor's

@@ -10,13 +10,13 @@ import com.tutk.kalay.R;
 
 import java.util.Objects;
 
-import m1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pop_msg_calendar. The root constraint layout is its only view, so bind does no child
  * lookups.
  */
-public final class PopMsgCalendarBinding implements a_2 {
+public final class PopMsgCalendarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     private PopMsgCalendarBinding(ConstraintLayout constraintLayout) {

@@ -10,13 +10,13 @@ import com.tutk.kalay.R;
 
 import java.util.Objects;
 
-import m1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pop_msg_notify_calendar, exposing only the root constraint layout. There are no
  * required children to check.
  */
-public final class PopMsgNotifyCalendarBinding implements a_2 {
+public final class PopMsgNotifyCalendarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     private PopMsgNotifyCalendarBinding(ConstraintLayout constraintLayout) {

@@ -10,13 +10,13 @@ import com.tutk.kalay.R;
 
 import java.util.Objects;
 
-import m1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pop_msg_service_calendar. Only the root constraint layout is held, and getRoot
  * returns it.
  */
-public final class PopMsgServiceCalendarBinding implements a_2 {
+public final class PopMsgServiceCalendarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     private PopMsgServiceCalendarBinding(ConstraintLayout constraintLayout) {

@@ -29,11 +29,11 @@ class TutkPushReceiver : TutkNotificationReceiver() {
         // non-null string.
         val uid = notification?.uid ?: ""
 
-        Logger.warning(TAG, "app onClickNotification udid = $uid topActivity = ${KalayApplication.topActivity}")
+        Logger.warning(TAG, "app onClickNotification udid = $uid topActivity = ${KalayApplication.getTopActivity()}")
 
         // With a null context nothing is launched.
         context?.let { ctx ->
-            var intentApp = if (KalayApplication.topActivity == null) {
+            var intentApp = if (KalayApplication.getTopActivity() == null) {
                 // With no activity on top, the package's launcher intent is used, which can be
                 // null. Otherwise MainActivity is started directly.
                 ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)

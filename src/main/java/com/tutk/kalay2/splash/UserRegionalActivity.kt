@@ -14,11 +14,11 @@ import kotlinx.coroutines.launch
 import m4.CommonDialog
 import m4.DialogListener
 import r4.AppNavigator
-import r4.ClickGuard
+import util.ClickGuard
 import r4.LocationHelper
 import r4.Logger
 import r4.PermissionHelper
-import r4.PreferenceStore
+import r4.SpHelper as PreferenceStore
 import r4.RegionStore
 
 class UserRegionalActivity : BaseActivity<ActivityUserRegionalBinding, UserRegionalViewModel>() {

@@ -11,9 +11,9 @@ import h4.BaseRegionalAdapter
 import i4.ApiConfig
 import m4.CommonDialog
 import m4.DialogListener
-import r4.ClickGuard
+import util.ClickGuard
 import r4.Logger
-import r4.PreferenceStore
+import r4.SpHelper as PreferenceStore
 import r4.RegionStore
 
 class UserSelsecRegionalActivity : BaseActivity<ActivityUserSelectRegionalBinding, UserSelectRegionalViewModel>() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.ViewStyleables
+import com.tutk.kalay.R.styleable as ViewStyleables
 
 class LoadingLayout(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
     private var usePullRefresh: Boolean = false

@@ -54,16 +54,16 @@ class MarqueeTextView(context: Context, attributeSet: AttributeSet?) :
             // A finished scroll that was not stopped means one pass is done.
             if (isFinished && !stopped) {
                 when (mode) {
-                    SCROLL_ONCE -> stopMarquee()
+                    SCROLL_ONCE -> stopMarqueeScroll()
                     else -> {
-                        // startMarquee returns early unless stopped is set, so it is set here
+                        // startMarqueeScroll returns early unless stopped is set, so it is set here
                         // first.
                         stopped = true
                         // Later passes start with the text entering from the right edge. With
                         // width 300 and text 800, the scroll runs from -300 to 800 (dx 1100).
                         scrollStart = -width
                         useDelay = false
-                        startMarquee()
+                        startMarqueeScroll()
                     }
                 }
             }
@@ -71,7 +71,7 @@ class MarqueeTextView(context: Context, attributeSet: AttributeSet?) :
 
     }
 
-    private fun startMarquee() {
+    private fun startMarqueeScroll() {
         if (!stopped) {
             return
         }
@@ -106,10 +106,10 @@ class MarqueeTextView(context: Context, attributeSet: AttributeSet?) :
         scrollStart = 0
         stopped = true
         useDelay = true
-        startMarquee()
+        startMarqueeScroll()
     }
 
-    private fun stopMarquee() {
+    private fun stopMarqueeScroll() {
         scroller?.run {
             stopped = true
             // Replaces the running scroll with a zero-length one at 0.
@@ -120,12 +120,12 @@ class MarqueeTextView(context: Context, attributeSet: AttributeSet?) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the loop so computeScroll does not restart it while the view is detached.
-        stopMarquee()
+        stopMarqueeScroll()
     }
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         super.setText(text, type)
-        stopMarquee()
+        stopMarqueeScroll()
         // Width is 0 before layout, so text set earlier never starts scrolling here.
         if (width > 0) {
             // Scrolls only when the text is wider than the view.

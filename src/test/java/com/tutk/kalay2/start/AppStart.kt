@@ -52,7 +52,9 @@ class AppStart {
     private fun waitForNext(): Intent? {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component != null) return next
+            if (next != null) println("START    system screen: ${next.action}")
             Thread.sleep(10)
         }
         return null

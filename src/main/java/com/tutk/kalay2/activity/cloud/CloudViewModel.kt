@@ -19,8 +19,8 @@ import pay.PaymentHandler
 import plan.PlanInfo
 import plan.PlanRepository
 import utils.FilesUtils
-import utils.Logger
-import utils.SpHelper
+import r4.Logger
+import r4.SpHelper
 
 /**
  * Runs the Alipay, WeChat and Google purchase flows for one device, then turns on cloud recording

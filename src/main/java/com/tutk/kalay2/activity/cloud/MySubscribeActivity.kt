@@ -10,7 +10,7 @@ import com.tutk.kalay2.databinding.ActivityMySubscribeBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import plan.PlanAdapter
 import plan.PlanRepository
-import utils.AppNavigator
+import r4.AppNavigator
 
 class MySubscribeActivity : BaseActivity<ActivityMySubscribeBinding, MySubscribeViewModel>() {
 

@@ -15,7 +15,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityPayResultBinding
 import repository.PlanRepository
-import util.AppNavigator
+import r4.AppNavigator
 import util.ClickGuard
 
 class PayResultActivity : BaseActivity<ActivityPayResultBinding, PayResultViewModel>() {
@@ -57,7 +57,7 @@ class PayResultActivity : BaseActivity<ActivityPayResultBinding, PayResultViewMo
                 if (ClickGuard.isFastClick(it)) return@setOnClickListener
 
                 val uid20 = KYCamera.TK_getUid20(udid)
-                AppNavigator.toUidPage(this, uid20)
+                AppNavigator.openDevice(this, uid20)
             }
             if (payCoupon) {
                 // A coupon redemption shows no service period and uses the redemption message and

@@ -74,8 +74,8 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                             if (storageType == 2) R.string.text_long_press_download
                             else R.string.text_long_press,
                             false,
-                            DensityUtil.dp(textWidth + 50f).toInt(),
-                            DensityUtil.dp(30f).toInt()
+                            DensityUtil.dpToPx(textWidth + 50f).toInt(),
+                            DensityUtil.dpToPx(30f).toInt()
                         ) {
                             SpHelper.put("sp_read_delete$storageType", true)
                         }
@@ -85,7 +85,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                             binding.root,
                             Gravity.NO_GRAVITY,
                             (DensityUtil.screenWidth() * 0.2908f - this.width / 2).toInt(),
-                            (binding.viewPager.top + DensityUtil.dp(40f) + DensityUtil.screenHeight() * 0.05f).toInt()
+                            (binding.viewPager.top + DensityUtil.dpToPx(40f) + DensityUtil.screenHeight() * 0.05f).toInt()
                         )
                     }
                 }
@@ -214,7 +214,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
             isLastDialogShown = true
             CommonDialog(this).apply {
                 setMessage(R.string.text_sure_to_leave, R.string.btn_continue, R.string.btn_left)
-                setListener(object : DialogListener {
+                listener = object : DialogListener {
                     override fun onCancel() {
                         super.onDismiss()
                     }
@@ -227,7 +227,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
                     override fun onDismiss() {
                         super.onCancel()
                     }
-                })
+                }
                 setOnDismissListener {
                     isLastDialogShown = false
                 }
@@ -270,8 +270,8 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
 
         binding.viewPager.run {
             adapter = pagerAdapter
-            setCanScroll(true)
-            setShowChangeAnim(false)
+            canScroll = true
+            showChangeAnim = false
 
             addOnPageChangeListener(pageChangeListener)
 

@@ -14,11 +14,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.DialogListener
+import m4.DialogListener
 import protocol.IOCtrlStructs.TimeOfDay
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import utils.FileUtils
-import utils.Log
+import r4.Logger as Log
 import java.io.File
 import java.util.ArrayList
 

@@ -17,14 +17,14 @@ import o4.CertKeyWhitelist
 import p3.PlanRepository
 import r3.CloudSource
 import r4.AppNavigator
-import r4.ClickGuard
+import util.ClickGuard
 import r4.DateFormatter
 import r4.DensityUtil
 import r4.Logger
 import r4.SpHelper
 import s3.DateInfo
 import s3.DateSelectListener
-import s3.DateUtils
+import r4.DateFormatter as DateUtils
 
 class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
 

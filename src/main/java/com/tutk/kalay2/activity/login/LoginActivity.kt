@@ -16,13 +16,13 @@ import com.tutk.kalay2.databinding.ActivityLoginBinding
 import com.tutk.kalay2.databinding.LayoutActionbarBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.AppNavigator
+import r4.AppNavigator
 import util.ClickGuard
-import util.DensityUtil
-import util.Logger
+import r4.DensityUtil
+import r4.Logger
 import util.RegionStore
-import widget.NetworkErrorView
-import widget.OnNetworkErrorRetryListener
+import com.tutk.kalay2.widget.NetworkErrorLayout
+import listener.OnNetworkErrorRetryListener
 
 /**
  * Hosts the login or change-password web page chosen by the "web_type" extra, and moves to home
@@ -32,7 +32,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     var webType: String? = null
         private set
     private var isShowRegion = true
-    private var networkErrorView: NetworkErrorView? = null
+    private var networkErrorView: NetworkErrorLayout? = null
 
     override fun observeViewModel() {
         // Each step starts the next: code, then token, then user info. Only loginLiveData leaves
@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             viewModel.apiState.requestTokenByCode(it.data.code)
         }
         viewModel.apiState.loginLiveData.observe(this){
-            AppNavigator.navigateToHome(this)
+            AppNavigator.startMain(this, null)
             finish()
         }
         viewModel.closeEvent.observe(this) {
@@ -52,7 +52,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
         }
         viewModel.messageEvent.observe(this) {
             viewModel.setLoading(false)
-            networkErrorView?.showNetworkError()
+            networkErrorView?.show()
         }
         viewModel.regionUpdateEvent.observe(this) {
             binding.btnSelectRegion.text = RegionStore.getRegion()?.name
@@ -66,7 +66,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
      */
     override fun onApiError(apiError: ApiError) {
         viewModel.messageEvent.value = null
-        AppNavigator.navigateToHome(this)
+        AppNavigator.startMain(this, null)
         finish()
     }
 
@@ -118,7 +118,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             if (ClickGuard.isFastClick(v)) {
                 return@setOnClickListener
             }
-            AppNavigator.openRegionSelect(this)
+            AppNavigator.openRegionList(this)
         }
         // The button stays disabled until a regionUpdateEvent reaches the observer, which
         // re-enables it and shows the stored region's name.
@@ -176,10 +176,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     fun setupRegionButton() {
         // The error overlay fills the root and is added after the layout's own children, so it
         // draws over the WebView.
-        networkErrorView = NetworkErrorView(this).apply {
+        networkErrorView = NetworkErrorLayout(this).apply {
             setOnNetworkErrorRetryListener(object : OnNetworkErrorRetryListener {
                 override fun onRetry() {
-                    networkErrorView?.hideNetworkError()
+                    networkErrorView?.hide()
                     webType?.let {
                         binding.webView.loadUrl(viewModel.getLoadingUrl(it))
                     }

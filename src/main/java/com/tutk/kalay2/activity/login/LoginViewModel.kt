@@ -12,9 +12,9 @@ import androidx.lifecycle.MutableLiveData
 import api.ApiUrls
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import util.Logger
+import r4.Logger
 import util.RegionStore
-import util.SpHelper
+import r4.SpHelper
 import java.util.Locale
 
 class LoginViewModel : BaseViewModel() {
@@ -84,10 +84,10 @@ class LoginViewModel : BaseViewModel() {
     val language: String
         get() {
             val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                KalayApplication.currentApplication().resources.configuration.locales[0]
+                KalayApplication.application.resources.configuration.locales[0]
             } else {
                 @Suppress("DEPRECATION")
-                KalayApplication.currentApplication().resources.configuration.locale
+                KalayApplication.application.resources.configuration.locale
             }
             return "${locale.language}-${locale.country}"
         }

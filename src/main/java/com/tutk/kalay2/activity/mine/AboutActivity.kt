@@ -13,12 +13,12 @@ import com.tutk.kalay2.databinding.ActivityAboutBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import i4.ApiConfig
 import r4.AppNavigator
-import r4.ClickGuard
+import util.ClickGuard
 import r4.DateFormatter
 import r4.DensityUtil
 import r4.MediaSaver
 import r4.PermissionHelper
-import s4.ConfirmDialog
+import dialog.ConfirmDialog
 import z4.P2PClient
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -91,9 +91,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
         }
 
         val dialog = ConfirmDialog(R.string.btn_save_image)
-        dialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
+        dialog.setListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                val permissions = PermissionHelper.requiredPermissions()
+                val permissions = PermissionHelper.basePermissions()
                 PermissionHelper.request(permissions, this@AboutActivity, onGranted = {
                     val inputStream = ByteArrayOutputStream().run {
                         ResourcesCompat.getDrawable(

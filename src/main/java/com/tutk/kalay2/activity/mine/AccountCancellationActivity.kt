@@ -9,7 +9,7 @@ import com.tutk.kalay2.widget.ActionbarLayout
 import i4.ApiError
 import i4.ApiErrorCode
 import r4.AppNavigator
-import r4.ClickGuard
+import util.ClickGuard
 import r4.CloudHelper
 import r4.Logger
 import r4.SpHelper

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utils.Logger
+import r4.Logger
 
 class AccountCancellationViewModel : BaseViewModel() {
     companion object
@@ -23,10 +23,10 @@ class AccountCancellationViewModel : BaseViewModel() {
 
     fun getLanguageTag(): String {
         val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            KalayApplication.instance()
+            KalayApplication.application
                 .resources.configuration.locales.get(0)
         } else {
-            KalayApplication.instance().resources.configuration.locale
+            KalayApplication.application.resources.configuration.locale
         }
         val languageTag = language.language + "-" + language.country
         Logger.d(tag, " getLanguage---      lang= $languageTag")

@@ -7,7 +7,7 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityAccountChangePasswordBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import org.json.JSONObject
-import utils.ClickGuard
+import util.ClickGuard
 
 /**
  * 修改密码界面

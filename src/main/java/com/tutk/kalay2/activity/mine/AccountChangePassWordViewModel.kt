@@ -3,8 +3,8 @@ package com.tutk.kalay2.activity.mine
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import utils.Logger
-import utils.SpHelper
+import r4.Logger
+import r4.SpHelper
 
 class AccountChangePassWordViewModel : BaseViewModel() {
 
@@ -15,19 +15,19 @@ class AccountChangePassWordViewModel : BaseViewModel() {
         )
         // Checks run in order and stop at the first failure, so only one message is shown.
         if (oldPwd.isEmpty()) {
-            showMessage(KalayApplication.instance().getString(R.string.toast_enter_old_pwd))
+            showMessage(KalayApplication.application.getString(R.string.toast_enter_old_pwd))
             return
         }
         if (newPwd.isEmpty() || confirmPwd.isEmpty()) {
-            showMessage(KalayApplication.instance().getString(R.string.toast_enter_new_pwd))
+            showMessage(KalayApplication.application.getString(R.string.toast_enter_new_pwd))
             return
         }
         if (newPwd != confirmPwd) {
-            showMessage(KalayApplication.instance().getString(R.string.toast_new_pwd_not_match))
+            showMessage(KalayApplication.application.getString(R.string.toast_new_pwd_not_match))
             return
         }
         if (!isPasswordValid(newPwd)) {
-            showMessage(KalayApplication.instance().getString(R.string.text_change_pwd_account))
+            showMessage(KalayApplication.application.getString(R.string.text_change_pwd_account))
             return
         }
         setLoading(true)

@@ -31,8 +31,8 @@ import com.tutk.kalay2.widget.ActionbarLayout
 import model.DeviceInfo
 import model.DeviceManager
 import utils.ActivityRouter
-import utils.AppLogger
-import utils.ClickGuard
+import r4.Logger as AppLogger
+import util.ClickGuard
 import utils.CoroutineHelper
 import utils.GalleryLauncher
 import utils.ImageLoader
@@ -308,7 +308,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, FeedbackViewModel
 
     fun openImagePicker() {
         // The gallery is opened from the ui block of CoroutineHelper.launch.
-        CoroutineHelper.launch(CoroutineHelper.getScope(), this, ui =  {
+        CoroutineHelper.launch(CoroutineHelper.getMainScope(), this, onMain =  {
             GalleryLauncher.openGallery(this, 100)
         })
     }

@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat
 import com.google.common.util.concurrent.ListenableFuture
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityFeedbackQrCodeBinding
-import util.AppLogger
+import r4.Logger as AppLogger
 import util.ClickGuard
-import util.CoroutineHelper
+import r4.PermissionHelper as CoroutineHelper
 import util.GalleryLauncher
 import util.StatusBarConfig
 import java.util.concurrent.ExecutorService
@@ -75,7 +75,7 @@ class FeedbackQrCodeActivity : BaseActivity<ActivityFeedbackQrCodeBinding, Feedb
      * returns false.
      */
     override fun needsStatusBarPadding(): Boolean {
-        (binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarConfig.statusBarHeight()
+        (binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarConfig.statusBarHeight
         return false
     }
 

@@ -30,7 +30,7 @@ import device.DeviceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.AppLogger
+import r4.Logger as AppLogger
 import util.GalleryLauncher
 import util.PathUtil
 import util.ScanFeedback
@@ -233,7 +233,7 @@ class FeedbackQrCodeViewModel : BaseViewModel() {
                 // File I/O runs on the IO dispatcher, so the path is published with postValue from
                 // a background thread.
                 viewModelScope.launch(Dispatchers.IO) {
-                    val resolver: ContentResolver = KalayApplication.getAppContext().contentResolver
+                    val resolver: ContentResolver = KalayApplication.application.contentResolver
                     val inputPFD = resolver.openAssetFileDescriptor(uri, "r")
                     inputPFD?.run {
                         // Every pick is written to the same qrcode.png, replacing the previous

@@ -14,7 +14,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityFeedbackSuccessBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import util.AppLogger
+import r4.Logger as AppLogger
 import util.ClickGuard
 
 class FeedbackSuActivity : BaseActivity<ActivityFeedbackSuccessBinding, FeedbackSuViewModel>() {

@@ -9,8 +9,8 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityHtmlWebBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import util.AppNavigator
-import util.DensityUtil
+import r4.AppNavigator
+import r4.DensityUtil
 
 /**
  * Shows one page, local or remote, picked by the "web_url_type" extra. The same type also sets the
@@ -39,7 +39,7 @@ class HtmlWebActivity : BaseActivity<ActivityHtmlWebBinding, HtmlWebViewModel>()
      * Only wired for "account_cancellation", where btnOk is shown as the next step.
      */
     private fun onBtnOkClick(){
-        AppNavigator.navigate(this)
+        AppNavigator.navigateTo(this, "account_cancellation")
     }
 
         override fun initData() {

@@ -9,7 +9,7 @@ import com.tutk.kalay2.widget.ActionbarLayout
 import i4.ApiError
 import i4.ApiErrorCode
 import r4.AppNavigator
-import r4.ClickGuard
+import util.ClickGuard
 
 /**
  * Screen that moves devices from local storage into the account and shows progress while it runs.

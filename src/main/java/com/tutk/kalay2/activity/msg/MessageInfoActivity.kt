@@ -20,7 +20,7 @@ import i4.ApiError
 import i4.ApiErrorCode
 import l4.DeviceManager
 import r4.AppNavigator
-import r4.ClickGuard
+import util.ClickGuard
 import r4.DateFormatter
 import r4.ImageLoader
 import r4.Logger

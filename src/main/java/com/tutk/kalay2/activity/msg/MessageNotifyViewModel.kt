@@ -2,7 +2,7 @@ package com.tutk.kalay2.activity.msg
 
 import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.base.BaseViewModel
-import util.Logger
+import r4.Logger
 
 class MessageNotifyViewModel : BaseViewModel() {
     var eventMsgInfo: EventMsgInfo? = null

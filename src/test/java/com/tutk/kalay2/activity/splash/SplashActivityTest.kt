@@ -24,7 +24,8 @@ class SplashActivityTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return splash to it }
+            // Intents without a component are system screens (the notification permission prompt).
+            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let { return splash to it }
             Thread.sleep(10)
         }
         throw AssertionError("the splash started no screen")

@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.core.base.BaseActivity
 import app.common.core.feature.cloud.adapter.ContractBaseAdapter
-import app.common.core.util.ClickGuard
+import util.ClickGuard
 import app.common.core.util.ContractDialogHelper
-import app.common.core.util.LogUtils
+import r4.Logger as LogUtils
 import com.tutk.kalay.R
 import com.tutk.kalay2.databinding.ActivityVsaasContractBindBinding
 import com.tutk.kalay2.widget.ActionbarLayout
@@ -124,7 +124,7 @@ class VsaasContractBindActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtils.logger.d(tag, "[onActivityResult]  requestCode:$requestCode  ，resultCode:$resultCode ")
+        LogUtils.d(tag, "[onActivityResult]  requestCode:$requestCode  ，resultCode:$resultCode ")
         // Codes 105 and 111 equal the purchase and coupon addType values; a successful result from
         // either also closes this screen with RESULT_OK.
         if (requestCode == 105 && resultCode == Activity.RESULT_OK) {

@@ -3,7 +3,7 @@ package com.tutk.kalay2.activity.cloud.contract
 import androidx.lifecycle.MutableLiveData
 import app.common.core.device.DeviceRepository
 import app.common.core.feature.cloud.PlanRepository
-import app.common.core.util.LogUtils
+import r4.Logger as LogUtils
 import com.tutk.kalay2.base.BaseViewModel
 
 class VsaasContractBindViewModel : BaseViewModel() {
@@ -57,7 +57,7 @@ class VsaasContractBindViewModel : BaseViewModel() {
         when (addType) {
             105 -> { // 购买方案处理
                 if (deviceUdid.isEmpty()) {
-                    LogUtils.logger.d(tag, "[resetContract]  购买方案界面 请选择购买绑定的设备")
+                    LogUtils.d(tag, "[resetContract]  购买方案界面 请选择购买绑定的设备")
                     return
                 }
                 tipsLiveData.value = deviceUdid
@@ -67,7 +67,7 @@ class VsaasContractBindViewModel : BaseViewModel() {
             }
             111 -> {   // 体验劵兑换
                 if (deviceUdid.isEmpty()) {
-                    LogUtils.logger.d(tag, "[resetContract]  体验劵兑换   请选择购买绑定的设备")
+                    LogUtils.d(tag, "[resetContract]  体验劵兑换   请选择购买绑定的设备")
                     return
                 }
                 resultLiveData.value = deviceUdid
@@ -78,7 +78,7 @@ class VsaasContractBindViewModel : BaseViewModel() {
     fun resetContract() {
         if (deviceUdid.isEmpty()) {
             loadingLiveData.value = true
-            LogUtils.logger.d(tag, "[resetContract]  修改绑定的设备 没有选择更改方案绑定 直接返回")
+            LogUtils.d(tag, "[resetContract]  修改绑定的设备 没有选择更改方案绑定 直接返回")
             return
         }
         setLoading(true)

@@ -21,10 +21,10 @@ import app.shared.core.base.BaseActivity
 import app.shared.core.data.plan.MealRepository
 import app.shared.core.data.plan.PlanRepository
 import app.shared.core.data.plan.adapter.DeviceListAdapter
-import app.shared.core.util.ClickUtil
-import app.shared.core.util.LogUtil
-import app.shared.core.util.Navigator
-import app.shared.core.util.ScreenUtil
+import util.ClickGuard as ClickUtil
+import r4.Logger as LogUtil
+import r4.AppNavigator as Navigator
+import util.StatusBarConfig as ScreenUtil
 
 /**
  * Shows one cloud plan's valid period, package and bound devices. It returns RESULT_OK to its
@@ -95,8 +95,8 @@ class VsaasContractInfoActivity : BaseActivity<ActivityVsaasContractInfoBinding,
     override fun initView() {
         // The screen hides the action bar and draws its own header, so the title and back button
         // are pushed below the status bar.
-        binding.tvTitle.setPadding(0, ScreenUtil.statusBarHeight(), 0, 0)
-        binding.btnLeft.setPadding(0, ScreenUtil.statusBarHeight(), 0, 0)
+        binding.tvTitle.setPadding(0, ScreenUtil.statusBarHeight, 0, 0)
+        binding.btnLeft.setPadding(0, ScreenUtil.statusBarHeight, 0, 0)
 
         // A one-column vertical staggered grid lays out as a plain list.
         val layout = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
@@ -166,9 +166,9 @@ class VsaasContractInfoActivity : BaseActivity<ActivityVsaasContractInfoBinding,
             return
         }
         val listDevice = viewModel.planInfo?.devices
-        LogUtil.log(" 11111 asdasd")
+        LogUtil.d(logTag, " 11111 asdasd")
         listDevice?.forEach {
-            LogUtil.log(" 11111 ${it.udid}")
+            LogUtil.d(logTag, " 11111 ${it.udid}")
         }
 
         // A missing or empty device list shows the no-binding hint instead of the list.
@@ -228,7 +228,7 @@ class VsaasContractInfoActivity : BaseActivity<ActivityVsaasContractInfoBinding,
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtil.logWithTag(logTag, "[onActivityResult]  requestCode:$requestCode  ，resultCode:$resultCode ")
+        LogUtil.d(logTag, "[onActivityResult]  requestCode:$requestCode  ，resultCode:$resultCode ")
 
         when (requestCode) {
             106 -> {

@@ -9,7 +9,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityVsaasCouponBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import util.AppNavigator
+import r4.AppNavigator
 import util.ClickGuard
 import util.CloudHelper
 
@@ -78,7 +78,7 @@ class VsaasCouponActivity : BaseActivity<ActivityVsaasCouponBinding, VsaasCoupon
 
     private fun goToCloudPage(paySuccess: Boolean) {
         getViewModel().setLoading(false)
-        AppNavigator.toCloudPage(this, udid, paySuccess, true)
+        AppNavigator.openPayment(this, udid, paySuccess, true)
     }
 
     private val couponTextWatcher: TextWatcher = object : TextWatcher {

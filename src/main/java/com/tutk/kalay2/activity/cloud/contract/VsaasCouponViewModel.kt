@@ -12,8 +12,8 @@ import ioctrl.IoCtrlMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import util.Logger
-import util.SpHelper
+import r4.Logger
+import r4.SpHelper
 
 class VsaasCouponViewModel : BaseViewModel() {
 

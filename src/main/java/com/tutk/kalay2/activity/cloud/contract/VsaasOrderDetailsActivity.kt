@@ -19,9 +19,9 @@ import dialogs.CommonDialog
 import plans.PlanInfo
 import plans.PlanRepository
 
-import utils.AppNavigator
-import utils.ClickGuard
-import utils.Logger
+import r4.AppNavigator
+import util.ClickGuard
+import r4.Logger
 
 class VsaasOrderDetailsActivity : BaseActivity<ActivityVsaasOrderDetailsBinding, CloudViewModel>() {
 
@@ -114,7 +114,7 @@ class VsaasOrderDetailsActivity : BaseActivity<ActivityVsaasOrderDetailsBinding,
         }
         binding.btnBuy.setOnClickListener {
             // ClickGuard runs first, so repeated taps are filtered before the other checks.
-            if (ClickGuard.shouldBlock(it) || deviceId.isNullOrEmpty() || currentPlanInfo == null) return@setOnClickListener
+            if (ClickGuard.isFastClick(it) || deviceId.isNullOrEmpty() || currentPlanInfo == null) return@setOnClickListener
             val dialog = CommonDialog(this)
             dialog.show(currentPlanInfo) { type ->
                 viewModel.startPay(this, deviceId!!, type, currentPlanInfo, false)

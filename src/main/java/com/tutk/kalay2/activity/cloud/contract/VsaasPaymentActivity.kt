@@ -20,10 +20,10 @@ import com.tutk.kalay2.widget.ActionbarLayout
 
 import app.shared.core.base.BaseActivity
 import app.shared.core.data.plan.MealRepository
-import app.shared.core.util.ClickUtil
-import app.shared.core.util.DateUtil
-import app.shared.core.util.LogUtil
-import app.shared.core.util.Navigator
+import util.ClickGuard as ClickUtil
+import r4.DateFormatter as DateUtil
+import r4.Logger as LogUtil
+import r4.AppNavigator as Navigator
 
 import java.util.Calendar
 
@@ -268,7 +268,7 @@ class VsaasPaymentActivity :
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtil.logWithTag(logTag, "[onActivityResult]  requestCode:$requestCode  ，resultCode:$resultCode ")
+        LogUtil.d(logTag, "[onActivityResult]  requestCode:$requestCode  ，resultCode:$resultCode ")
 
         when (requestCode) {
             105 -> {

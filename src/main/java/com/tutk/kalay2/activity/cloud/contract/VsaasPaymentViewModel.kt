@@ -13,7 +13,7 @@ import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
 import d.q.u
 import lib.shared.core.cloud.model.VsaasPlan
-import lib.shared.core.log.LogUtils
+import r4.Logger as LogUtils
 import lib.shared.payment.PayClient
 import lib.shared.payment.PayClientFactory
 import lib.shared.payment.PayListener

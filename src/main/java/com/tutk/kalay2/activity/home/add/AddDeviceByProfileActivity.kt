@@ -21,12 +21,12 @@ import adapter.RecyclerAdapterBase
 import adapter.ViewHolderWrapper
 import device.CertKeyWhitelist
 import device.DeviceType
-import util.AppNavigator
+import r4.AppNavigator
 import util.CloudHelper
-import util.DensityUtil
+import r4.DensityUtil
 import util.ImageLoader
 import util.LocaleManager
-import util.Logger
+import r4.Logger
 import listener.SlideListener
 import java.util.ArrayList
 

@@ -11,7 +11,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivitySelectDeviceBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import navigation.AppNavigator
+import r4.AppNavigator
 
 class SelectDeviceActivity : BaseActivity<ActivitySelectDeviceBinding, SelectDeviceViewModel>() {
     private val deviceTypeAdapter by lazy { //初始化设备类型选择列表

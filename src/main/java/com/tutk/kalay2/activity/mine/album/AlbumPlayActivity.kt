@@ -28,10 +28,10 @@ import com.tutk.kalay2.widget.ActionbarLayout
 import api.ApiError
 import data.DeviceEventRegistry
 import util.ClickGuard
-import util.DateFormatter
+import r4.DateFormatter
 import util.FileRepository
-import util.Logger
-import util.StatusBarHelper
+import r4.Logger
+import util.StatusBarConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
-        binding.layoutActionbar.setPadding(0, StatusBarHelper.height(), 0, 0)
+        binding.layoutActionbar.setPadding(0, StatusBarConfig.statusBarHeight, 0, 0)
 
         val is24Hour = DateFormat.is24HourFormat(this)
         intent?.let {
@@ -60,7 +60,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
             val timeLabel = if (is24Hour) {
                 DateFormatter.format(viewModel.currentItem?.time ?: 0, "HH:mm:ss")
             } else {
-                DateFormatter.formatWithAmPm(viewModel.currentItem?.time ?: 0, "hh:mm:ss a")
+                DateFormatter.formatAmPm(viewModel.currentItem?.time ?: 0, "hh:mm:ss a")
             }
             binding.layoutActionbar.bind.tvTitle.text = buildTwoLineLabel(
                 DateFormatter.format(viewModel.currentItem?.time ?: 0, getString(R.string.tips_data_format)),

@@ -8,14 +8,14 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.EventRecords
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseViewModel
-import dialog.DialogListener
+import m4.DialogListener
 import events.DeviceEventRegistry
 import model.AlbumInfo
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import utils.AlbumStore
-import utils.Logger
+import r4.Logger
 import utils.PlaybackStarter
-import utils.SpHelper
+import r4.SpHelper
 import java.util.Formatter
 import java.util.Timer
 import java.util.TimerTask

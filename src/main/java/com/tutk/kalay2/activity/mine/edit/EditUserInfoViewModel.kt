@@ -7,7 +7,7 @@ package com.tutk.kalay2.activity.mine.edit
 import android.net.Uri
 import com.tutk.kalay2.base.BaseViewModel
 import java.io.File
-import o8.SpUtil
+import r4.SpHelper as SpUtil
 
 class EditUserInfoViewModel: BaseViewModel() {
     var iconChanged = false

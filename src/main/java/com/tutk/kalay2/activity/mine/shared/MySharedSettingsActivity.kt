@@ -8,7 +8,7 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityMySharedSettingsBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import m4.DialogListener
-import r4.ClickGuard
+import util.ClickGuard
 
 /**
  * Settings for a share this account sent out. The share state in the intent extras sets the button

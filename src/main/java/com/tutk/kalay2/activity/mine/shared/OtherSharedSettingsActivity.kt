@@ -10,7 +10,7 @@ import c4.SharedInfo
 import i4.ApiError
 import l4.DeviceManager
 import m4.DialogListener
-import r4.ClickGuard
+import util.ClickGuard
 
 /**
  * Settings for a share received from another account. Its permissions are read-only here; the user

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.tutk.kalay2.databinding.FragmentEventCalendarBinding
 import calendar.CalendarListener
 import calendar.CalendarPageFragment
-import calendar.TimeUtils
+import r4.DateFormatter as TimeUtils
 import ui.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -36,8 +36,8 @@ class MsgCalendarFragment : BaseFragment<FragmentEventCalendarBinding, MsgCalend
         binding.viewPager.adapter = mFragmentPagerAdapter
         binding.viewPager.addOnPageChangeListener(pageChangeListener)
         binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.setCanScroll(true)
-        binding.viewPager.setShowChangeAnim(false)
+        binding.viewPager.canScroll = true
+        binding.viewPager.showChangeAnim = false
         // Start in the middle page (current month) so both directions can be scrolled
         binding.viewPager.setCurrentItem(500, false)
         val month = TimeUtils.currentMonth()

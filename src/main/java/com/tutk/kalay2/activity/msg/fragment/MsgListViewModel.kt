@@ -8,9 +8,9 @@ import com.tutk.kalay2.base.KalayApplication
 import device.DeviceInfo
 import device.DeviceManager
 import deviceevent.DeviceEventRegistry
-import time.TimeUtils
-import util.DateFormatter
-import util.Logger
+import r4.DateFormatter as TimeUtils
+import r4.DateFormatter
+import r4.Logger
 
 class MsgListViewModel : BaseViewModel() {
     var offset: Int = 0

@@ -7,11 +7,11 @@ import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.api.bean.GetAllEventMsgListBean
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import dates.TimeUtils
+import r4.DateFormatter as TimeUtils
 import events.DeviceEventRegistry
 import events.DeviceEventRegistry.DeviceEventListener
-import utils.DateFormatter
-import utils.Logger
+import r4.DateFormatter
+import r4.Logger
 
 class NotificationListViewModel : BaseViewModel() {
     private var pageIndex: Int = 0

@@ -6,7 +6,7 @@ import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.api.bean.GetAllEventMsgListBean
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import e4.TimeUtils
+import r4.DateFormatter as TimeUtils
 import j4.DeviceEventRegistry
 import l4.DeviceManager
 import r4.DateFormatter

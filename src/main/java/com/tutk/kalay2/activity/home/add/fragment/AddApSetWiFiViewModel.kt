@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import manager.WifiCache
-import util.Logger
+import r4.Logger
 
 /**
  * Provisions Wi-Fi over the camera link. It registers sdkListener, fetches the device's Wi-Fi list

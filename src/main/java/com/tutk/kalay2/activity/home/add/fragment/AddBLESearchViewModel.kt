@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.x_2
 import ble.BleScanner
 import com.tutk.kalay2.base.BaseViewModel
-import utils.AppLogger
+import r4.Logger as AppLogger
 
 class AddBLESearchViewModel : BaseViewModel() {
     private val scanTimeoutMillis = 30_000L

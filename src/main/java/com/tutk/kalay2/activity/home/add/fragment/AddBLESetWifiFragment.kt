@@ -39,8 +39,8 @@ import com.tutk.kalay2.activity.home.add.AddDeviceActivity
 import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.databinding.FragmentAddBleWifiBinding
 import ui.BaseFragment
-import utils.AppLogger
-import utils.ClickGuard
+import r4.Logger as AppLogger
+import util.ClickGuard
 import utils.CoroutineHelper
 import utils.NetworkCallback
 import utils.WifiSsidProvider

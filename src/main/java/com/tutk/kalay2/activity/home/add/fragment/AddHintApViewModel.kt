@@ -10,7 +10,7 @@ import com.tutk.kalay2.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import manager.DeviceManager
-import util.Logger
+import r4.Logger
 
 class AddHintApViewModel : BaseViewModel() {
 

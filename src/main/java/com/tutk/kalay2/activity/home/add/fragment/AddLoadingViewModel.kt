@@ -29,7 +29,7 @@ import org.json.JSONObject
 import p3.PlanRepository
 import p4.DeviceCache
 import r4.Logger
-import r4.PreferenceStore
+import r4.SpHelper as PreferenceStore
 
 class AddLoadingViewModel : BaseViewModel() {
     private var connectJob: Job? = null

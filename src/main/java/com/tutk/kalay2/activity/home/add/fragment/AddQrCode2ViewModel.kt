@@ -12,7 +12,7 @@ import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.base.BaseViewModel
 import network.ApiConfig
 import org.json.JSONObject
-import util.Logger
+import r4.Logger
 
 class AddQrCode2ViewModel : BaseViewModel() {
     /**

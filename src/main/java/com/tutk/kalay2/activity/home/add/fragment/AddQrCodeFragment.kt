@@ -41,9 +41,9 @@ import com.tutk.kalay2.activity.home.add.AddDeviceActivity
 import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.databinding.FragmentAddQrCodeBinding
 
-import o8.AppLogger
-import o8.ClickGuard
-import o8.CoroutineHelper
+import r4.Logger as AppLogger
+import util.ClickGuard
+import utils.CoroutineHelper
 import o8.NetworkCallback
 import o8.WifiSsidProvider
 
@@ -185,9 +185,9 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCodeBinding, AddQrCodeViewMo
         // Registration runs in a coroutine started through CoroutineHelper on the main context,
         // with this fragment as owner, not directly inside onResume.
         CoroutineHelper.launch(
-            CoroutineHelper.mainContext(),
+            CoroutineHelper.getMainScope(),
             owner = this,
-            block = { registerNetworkMonitor() },
+            onMain = { registerNetworkMonitor() },
         )
     }
 

@@ -12,8 +12,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import protocol.ByteReader
 import protocol.IOCtrlType
-import utils.Logger
-import utils.SpHelper
+import r4.Logger
+import r4.SpHelper
 
 class RecordingSettingViewModel : BaseViewModel() {
 

@@ -8,7 +8,7 @@ import com.tutk.kalay2.databinding.FragmentSettingSdInformetionBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import com.tutk.kalay2.widget.LoadingLayout
 import dialog.ConfirmDialog
-import utils.ClickGuard
+import util.ClickGuard
 
 class SDInfoActivity :
     BaseActivity<FragmentSettingSdInformetionBinding, SDInfoViewModel>() {
@@ -22,11 +22,11 @@ class SDInfoActivity :
     }
 
     override fun getLoadingLayout(): LoadingLayout {
-        return mViewBinding.loadingLayout
+        return binding.loadingLayout
     }
 
     override fun initListeners() {
-        mViewBinding.layoutSdFormat.setOnClickListener { v: View -> this.onFormatClick(v) }
+        binding.layoutSdFormat.setOnClickListener { v: View -> this.onFormatClick(v) }
     }
 
     override fun observeViewModel() {
@@ -35,36 +35,36 @@ class SDInfoActivity :
                 val hasTotal = bundle.containsKey("totalSize")
                 val hasState = bundle.containsKey("state")
                 val state = bundle.getInt("state", 0)
-                mViewBinding.textAllSpace.setText(
+                binding.textAllSpace.setText(
                     bundle.getString("totalSize", "")
                 )
-                mViewBinding.textAvailableSpace.setText(
+                binding.textAvailableSpace.setText(
                     bundle.getString("freeSize", "")
                 )
-                mViewBinding.layoutTotal.setVisibility(
+                binding.layoutTotal.setVisibility(
                     if (!hasTotal || (hasState && state != 2)) View.GONE else View.VISIBLE
                 )
-                mViewBinding.layoutFree.setVisibility(
+                binding.layoutFree.setVisibility(
                     if (!hasTotal || (hasState && state != 2)) View.GONE else View.VISIBLE
                 )
                 // The format row hides only when "totalSize" is missing or state is 1, so
                 // formatting stays available for an erroring card (state 0).
-                mViewBinding.layoutSdFormat.setVisibility(
+                binding.layoutSdFormat.setVisibility(
                     if (!hasTotal || (hasState && state == 1)) View.GONE else View.VISIBLE
                 )
                 // The note mirrors the format row, so it must be set after that row's visibility.
-                mViewBinding.tvFormatNote.setVisibility(
-                    mViewBinding.layoutSdFormat.getVisibility()
+                binding.tvFormatNote.setVisibility(
+                    binding.layoutSdFormat.getVisibility()
                 )
-                mViewBinding.tvSdState.setVisibility(
+                binding.tvSdState.setVisibility(
                     if (!hasTotal || (hasState && state != 2)) View.VISIBLE else View.GONE
                 )
                 // Any state other than 0 shows the no-card text and icon. This label is only
                 // visible when "totalSize" is missing or state is not 2.
-                mViewBinding.tvSdState.setText(if (state == 0) getString(R.string.text_sdcard_error) else getString(
+                binding.tvSdState.setText(if (state == 0) getString(R.string.text_sdcard_error) else getString(
                     R.string.text_no_sdcard
                 ))
-                mViewBinding.tvSdState.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tvSdState.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     ContextCompat.getDrawable(
                         this,
@@ -80,38 +80,38 @@ class SDInfoActivity :
             when (state) {
                 3 -> {
                     mViewModel.showLoading(true)
-                    mViewBinding.textResult.setText(getString(R.string.text_formatting))
-                    mViewBinding.textResult.setVisibility(View.VISIBLE)
-                    mViewBinding.imageResult.setVisibility(View.INVISIBLE)
+                    binding.textResult.setText(getString(R.string.text_formatting))
+                    binding.textResult.setVisibility(View.VISIBLE)
+                    binding.imageResult.setVisibility(View.INVISIBLE)
                     // The card-state label is hidden during formatting so it does not overlap the
                     // progress text.
-                    mViewBinding.tvSdState.setVisibility(View.GONE)
+                    binding.tvSdState.setVisibility(View.GONE)
                 }
 
                 0 -> {
                     mViewModel.showLoading(false)
-                    mViewBinding.textResult.setVisibility(View.GONE)
-                    mViewBinding.imageResult.setVisibility(View.INVISIBLE)
+                    binding.textResult.setVisibility(View.GONE)
+                    binding.imageResult.setVisibility(View.INVISIBLE)
                 }
 
                 1 -> {
                     mViewModel.showLoading(false)
-                    mViewBinding.textResult.setText(getString(R.string.toast_format_sdcard_failed))
-                    mViewBinding.textResult.setVisibility(View.VISIBLE)
-                    mViewBinding.imageResult.setImageDrawable(
+                    binding.textResult.setText(getString(R.string.toast_format_sdcard_failed))
+                    binding.textResult.setVisibility(View.VISIBLE)
+                    binding.imageResult.setImageDrawable(
                         ContextCompat.getDrawable(this, R.mipmap.ic_pop_warning)
                     )
-                    mViewBinding.imageResult.setVisibility(View.VISIBLE)
+                    binding.imageResult.setVisibility(View.VISIBLE)
                 }
 
                 2 -> {
                     mViewModel.showLoading(false)
-                    mViewBinding.textResult.setText(getString(R.string.toast_setting_successed))
-                    mViewBinding.textResult.setVisibility(View.VISIBLE)
-                    mViewBinding.imageResult.setImageDrawable(
+                    binding.textResult.setText(getString(R.string.toast_setting_successed))
+                    binding.textResult.setVisibility(View.VISIBLE)
+                    binding.imageResult.setImageDrawable(
                         ContextCompat.getDrawable(this, R.mipmap.btn_check)
                     )
-                    mViewBinding.imageResult.setVisibility(View.VISIBLE)
+                    binding.imageResult.setVisibility(View.VISIBLE)
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.tutk.kalay2.databinding.FragmentSettingCloudBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import com.tutk.kalay2.widget.SwitchButton
 import util.ClickGuard
-import util.Logger
+import r4.Logger
 
 class SetCloudActivity : com.tutk.kalay2.base.BaseActivity<FragmentSettingCloudBinding, SetCloudViewModel>() {
 

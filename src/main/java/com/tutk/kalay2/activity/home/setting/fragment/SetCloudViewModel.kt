@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.Logger
+import r4.Logger
 
 /**
  * level holds the value the device last confirmed (1 means switch on); tempSensitivity holds the

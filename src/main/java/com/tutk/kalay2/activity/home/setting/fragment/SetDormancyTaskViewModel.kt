@@ -48,17 +48,17 @@ class SetDormancyTaskViewModel : BaseViewModel() {
      */
     fun getHourLabels(): List<String> = (0..23).map {
         if (it < 10) {
-            "0$it${KalayApplication.getContext().getString(R.string.text_hour)}"
+            "0$it${KalayApplication.application.getString(R.string.text_hour)}"
         } else {
-            "$it${KalayApplication.getContext().getString(R.string.text_hour)}"
+            "$it${KalayApplication.application.getString(R.string.text_hour)}"
         }
     }
 
     fun getMinuteLabels(): List<String> = (0..59).map {
         if (it < 10) {
-            "0$it${KalayApplication.getContext().getString(R.string.text_min)}"
+            "0$it${KalayApplication.application.getString(R.string.text_min)}"
         } else {
-            "$it${KalayApplication.getContext().getString(R.string.text_min)}"
+            "$it${KalayApplication.application.getString(R.string.text_min)}"
         }
     }
 

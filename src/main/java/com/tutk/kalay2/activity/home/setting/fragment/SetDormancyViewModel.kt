@@ -16,8 +16,8 @@ import org.json.JSONObject
 import protocol.DormancyPacket
 import protocol.DormancyResult
 import protocol.DormancyTask
-import util.Logger
-import util.SpHelper
+import r4.Logger
+import r4.SpHelper
 
 /**
  * listTask and sleepState hold what the device last confirmed, while temListTask and
@@ -113,7 +113,7 @@ class SetDormancyViewModel : BaseViewModel() {
     private fun loadLastState() {
         val device = PlayerViewModel.getSession()
         // The cache key is per device uid. Without a session the key ends in "null".
-        val lastStateJson = SpHelper.read("sp_device_dormancy" + device?.uid, "")
+        val lastStateJson = SpHelper.getString("sp_device_dormancy" + device?.uid, "")
         if (lastStateJson.isEmpty().not()) {
             // Any missing key or bad value throws inside this block and is only logged. In that
             // case the copy into temListTask below is skipped.
@@ -227,7 +227,7 @@ class SetDormancyViewModel : BaseViewModel() {
         }
         jsonObject.put("list", list)
         val device = PlayerViewModel.getSession()
-        SpHelper.write("sp_device_dormancy" + device?.uid, jsonObject.toString())
+        SpHelper.put("sp_device_dormancy" + device?.uid, jsonObject.toString())
     }
 
     fun sendCmd() {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import certkey.CertKeyWhitelist
-import logger.Logger
+import r4.Logger
 import java.util.ArrayList
 
 class SetIntelligentDetectViewModel : BaseViewModel() {
@@ -180,7 +180,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                                         tempMotionState = motionState
                                         buffer.append(
                                             "${
-                                                KalayApplication.getApplication()
+                                                KalayApplication.application
                                                     .getString(R.string.title_motion_detection)
                                             } "
                                         )
@@ -198,7 +198,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
 
                                     } else {
                                         tempHumanoidState = humanoidState
-                                        buffer.append("${KalayApplication.getApplication().getString(R.string.text_humanoid_detection)} ")
+                                        buffer.append("${KalayApplication.application.getString(R.string.text_humanoid_detection)} ")
                                         allSucceeded = false
                                     }
                                 }
@@ -213,7 +213,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
 
                                     } else {
                                         tempCryState = cryState
-                                        buffer.append("${KalayApplication.getApplication().getString(R.string.text_cry_detection)} ")
+                                        buffer.append("${KalayApplication.application.getString(R.string.text_cry_detection)} ")
                                         allSucceeded = false
                                     }
                                 }
@@ -228,7 +228,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
 
                                     } else {
                                         tempPetState = petState
-                                        buffer.append("${KalayApplication.getApplication().getString(R.string.text_pet_detection)} ")
+                                        buffer.append("${KalayApplication.application.getString(R.string.text_pet_detection)} ")
                                         allSucceeded = false
                                     }
                                 }
@@ -243,7 +243,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
 
                                     } else {
                                         tempFallState = fallState
-                                        buffer.append("${KalayApplication.getApplication().getString(R.string.text_fall_detection)} ")
+                                        buffer.append("${KalayApplication.application.getString(R.string.text_fall_detection)} ")
                                         allSucceeded = false
                                     }
                                 }
@@ -264,7 +264,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                     if (allSucceeded) {
                         showToast(R.string.toast_setting_successed)
                     } else {
-                        buffer.append(KalayApplication.getApplication().getString(R.string.toast_setting_failed))
+                        buffer.append(KalayApplication.application.getString(R.string.toast_setting_failed))
                         showToast(buffer.toString())
                     }
 

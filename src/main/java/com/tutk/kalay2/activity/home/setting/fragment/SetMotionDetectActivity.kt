@@ -9,7 +9,7 @@ import com.tutk.kalay2.databinding.FragmentSettingMoveBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import com.tutk.kalay2.widget.SwitchButton
 import util.ClickGuard
-import util.Logger
+import r4.Logger
 
 /**
  * Motion detection settings screen. Levels 100, 75, 50 and 25 map to the four rows, and any other

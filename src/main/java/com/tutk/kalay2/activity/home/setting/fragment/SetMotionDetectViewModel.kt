@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.Logger
-import util.SpHelper
+import r4.Logger
+import r4.SpHelper
 
 /**
  * mSensitivity holds the level the device confirmed, and mTempSensitivity holds the level picked

@@ -9,7 +9,7 @@ import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.api.bean.OTAInfomationBean
 import com.tutk.kalay2.base.BaseViewModel
 import device.ConnectionManager
-import dialog.DialogCallback
+import m4.DialogListener as DialogCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger
+import r4.Logger
 import protocol.ByteUtils
 import protocol.IOCtrlCommands
 import kotlin.time.Duration.Companion.seconds

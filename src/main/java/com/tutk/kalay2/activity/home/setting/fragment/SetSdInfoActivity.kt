@@ -6,7 +6,7 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.FragmentSettingSdBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import r4.AppNavigator
-import r4.ClickGuard
+import util.ClickGuard
 
 /**
  * Settings hub that only links to the SD card and recording screens.

@@ -5,7 +5,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.FragmentSettingQualityBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import r4.ClickGuard
+import util.ClickGuard
 
 /**
  * Tapping a quality row only calls selectQuality. The OK button in the action bar calls confirm().

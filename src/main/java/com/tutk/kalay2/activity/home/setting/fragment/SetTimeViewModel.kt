@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import r4.Logger
 import java.io.IOException
 import java.io.InputStream
 import java.util.Calendar
@@ -50,7 +50,7 @@ class SetTimeViewModel : BaseViewModel() {
         var inputStream: InputStream? = null
 
         try {
-            inputStream = KalayApplication.getInstance().assets.open(file)
+            inputStream = KalayApplication.application.assets.open(file)
             val buffer = ByteArray(8192)
             var len: Int
             while (inputStream.read(buffer).also { len = it } != -1) sb.append(
@@ -106,7 +106,7 @@ class SetTimeViewModel : BaseViewModel() {
         //跟随系统
         listDescription.add(
             Description(
-                "", KalayApplication.getInstance().getString(
+                "", KalayApplication.application.getString(
                     R.string.text_follow_system
                 ), "", "", offset
             )

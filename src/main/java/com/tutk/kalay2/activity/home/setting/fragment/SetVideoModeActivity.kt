@@ -6,7 +6,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.FragmentSettingScreenBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import utils.ClickGuard
+import util.ClickGuard
 
 /**
  * SetVideoModeActivity - 画面模式设置

@@ -1,0 +1,4 @@
+package api
+
+/** A failed service call: which call ([type]), the HTTP status ([code]) and the reply body. */
+class ApiError(val type: ApiErrorType, val code: Int, val body: String = "")

@@ -1,0 +1,8 @@
+package listener
+
+/**
+ * Called when the user taps the refresh text of a network-error overlay.
+ */
+interface OnNetworkErrorRetryListener {
+    fun onRetry()
+}
