@@ -131,6 +131,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         viewModel.alert.observe(this) { alert ->
             DialogBuilder(this).apply {
                 setTitle(alert.title)
+                setListener(alert.listener)
                 show(alert.message, alert.confirmText, alert.cancelText)
             }
         }

@@ -18,6 +18,8 @@ import r4.Logger as LogUtil
 import api.ApiError
 import dialog.AlertInfo
 import dialog.DialogInfo
+import m4.DialogListener
+import com.tutk.kalay.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
@@ -121,6 +123,13 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
 
     open fun showMessage(text: String) {
         toastMessage.postValue(text)
+    }
+
+    /** Asks the screen for a confirm/cancel question; [listener] gets the answer. */
+    fun show(@StringRes message: Int, listener: DialogListener) {
+        val app = KalayApplication.application
+        alert.postValue(AlertInfo(null, app.getString(message), app.getString(R.string.label_ok),
+            app.getString(R.string.label_cancel), listener))
     }
 
     fun showToast(@StringRes messageRes: Int) = showMessageRes(messageRes)
