@@ -29,4 +29,5 @@ enum class ApiErrorType {
     ApiUpdateAccount,
     ApiDeleteDevice,
     ApiAddDevice,
+    ApiGetAMToken,
 }

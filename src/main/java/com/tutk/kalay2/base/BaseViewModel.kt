@@ -16,6 +16,7 @@ import com.kalay.common.model.BaseData
 import com.kalay.common.request.RequestHelper
 import r4.Logger as LogUtil
 import api.ApiError
+import api.ApiRepository
 import dialog.AlertInfo
 import dialog.DialogInfo
 import m4.DialogListener
@@ -26,6 +27,7 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     @get:JvmName("tag")
     val tag = this.javaClass.simpleName
     fun getTag(): String = tag
+    val logTag: String get() = tag
     /**
      * Created only on first use of helper. It is bound to viewModelScope, so its work is cancelled
      * when this ViewModel is cleared.
@@ -49,6 +51,8 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     val alert = MutableLiveData<AlertInfo>()
     /** Failed service calls, for the screen to handle (BaseActivity.onApiError). */
     val apiErrors = MutableSharedFlow<ApiError>(extraBufferCapacity = 16)
+    /** The service calls of this view model; their failures go to apiErrors. */
+    val apiState: ApiRepository by lazy { ApiRepository(viewModelScope, apiErrors) }
     private val resultEvent = MutableLiveData<ResultInfo>()
 
     /**

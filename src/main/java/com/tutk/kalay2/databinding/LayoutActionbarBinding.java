@@ -16,7 +16,8 @@ import com.tutk.kalay.R;
 
 /**
  * Binding for R.layout.layout_actionbar, the bar that ActionbarLayout inflates into itself: left
- * and right image buttons, the title and the right-hand text, all non-null once bind returns.
+ * and right image buttons, the title and the left- and right-hand texts, all non-null once bind
+ * returns.
  */
 public final class LayoutActionbarBinding implements ViewBinding {
   @NonNull
@@ -29,6 +30,9 @@ public final class LayoutActionbarBinding implements ViewBinding {
   public final AppCompatImageButton btnRight;
 
   @NonNull
+  public final AppCompatTextView tvLeft;
+
+  @NonNull
   public final AppCompatTextView tvRight;
 
   @NonNull
@@ -36,10 +40,12 @@ public final class LayoutActionbarBinding implements ViewBinding {
 
   private LayoutActionbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageButton btnLeft, @NonNull AppCompatImageButton btnRight,
-      @NonNull AppCompatTextView tvRight, @NonNull AppCompatTextView tvTitle) {
+      @NonNull AppCompatTextView tvLeft, @NonNull AppCompatTextView tvRight,
+      @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btnLeft = btnLeft;
     this.btnRight = btnRight;
+    this.tvLeft = tvLeft;
     this.tvRight = tvRight;
     this.tvTitle = tvTitle;
   }
@@ -84,6 +90,12 @@ public final class LayoutActionbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_left;
+      AppCompatTextView tvLeft = ViewBindings.findChildViewById(rootView, id);
+      if (tvLeft == null) {
+        break missingId;
+      }
+
       id = R.id.tv_right;
       AppCompatTextView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
@@ -97,8 +109,8 @@ public final class LayoutActionbarBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or the cast throws ClassCastException.
-      return new LayoutActionbarBinding((ConstraintLayout) rootView, btnLeft, btnRight, tvRight,
-          tvTitle);
+      return new LayoutActionbarBinding((ConstraintLayout) rootView, btnLeft, btnRight, tvLeft,
+          tvRight, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

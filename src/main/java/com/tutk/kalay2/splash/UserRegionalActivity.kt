@@ -19,7 +19,7 @@ import r4.LocationHelper
 import r4.Logger
 import r4.PermissionHelper
 import r4.SpHelper as PreferenceStore
-import r4.RegionStore
+import util.RegionStore
 
 class UserRegionalActivity : BaseActivity<ActivityUserRegionalBinding, UserRegionalViewModel>() {
 

@@ -14,7 +14,7 @@ import m4.DialogListener
 import util.ClickGuard
 import r4.Logger
 import r4.SpHelper as PreferenceStore
-import r4.RegionStore
+import util.RegionStore
 
 class UserSelsecRegionalActivity : BaseActivity<ActivityUserSelectRegionalBinding, UserSelectRegionalViewModel>() {
 
@@ -110,10 +110,10 @@ class UserSelsecRegionalActivity : BaseActivity<ActivityUserSelectRegionalBindin
     }
 
     private fun showSwitchServerDialog() {
-        // onCancel writes the region, country code and RegionStore, resets ApiConfig and returns
+        // onConfirm (OK) writes the region, country code and RegionStore, resets ApiConfig and returns
         // RESULT_OK. With no selection nothing is saved and the screen stays open.
         viewModel.show(R.string.text_switch_server_note, listener = object : DialogListener {
-            override fun onCancel() {
+            override fun onConfirm() {
                 val selected = viewModel.selectedRegion
                 if (selected != null) {
                     PreferenceStore.put("sp_user_select_region", selected.region)

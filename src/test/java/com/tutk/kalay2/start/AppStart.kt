@@ -14,12 +14,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import i4.ApiConfig
+import r4.SpHelper
+import stubserver.StubServer
 import java.io.File
 
 /**
  * The app's start (README): `mvn -B -ntp test -Dtest=AppStart`. Robolectric creates KalayApplication,
- * this starts the launcher activity named in the manifest, follows each activity it starts, prints
- * their names and writes a PNG of each screen to target/screens/.
+ * this starts the local stand-in services (stubs/, one account demo@kalay.example / demo1234) and
+ * points the app at them, starts the launcher activity named in the manifest, follows each activity
+ * it starts, prints their names and writes a PNG of each screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +33,10 @@ class AppStart {
 
     @Test
     fun start() {
+        val server = StubServer()
+        server.accounts.add("demo@kalay.example", "demo1234", "Demo")
+        SpHelper.put(ApiConfig.HOST_SETTING, server.start())
+        println("START    services at ${server.baseUrl}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var step = 1
         while (intent != null && step <= 10) {

@@ -14,7 +14,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityDownloadBinding
 import e5.IOCtrlType
-import i4.ApiError
+import api.ApiError
 import j4.removeIf
 import m4.CommonDialog
 import m4.DialogListener

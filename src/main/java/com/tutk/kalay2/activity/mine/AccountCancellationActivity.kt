@@ -6,8 +6,8 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityAccountCancellationBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import i4.ApiError
-import i4.ApiErrorCode
+import api.ApiError
+import api.ApiErrorType as ApiErrorCode
 import r4.AppNavigator
 import util.ClickGuard
 import r4.CloudHelper

@@ -1,7 +1,7 @@
 package com.tutk.kalay2.activity.mine
 
 import api.ApiError
-import api.ApiErrorCode
+import api.ApiErrorType as ApiErrorCode
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityAccountChangePasswordBinding

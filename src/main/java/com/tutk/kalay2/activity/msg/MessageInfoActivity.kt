@@ -16,8 +16,8 @@ import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityMessageInfoBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import i4.ApiError
-import i4.ApiErrorCode
+import api.ApiError
+import api.ApiErrorType as ApiErrorCode
 import l4.DeviceManager
 import r4.AppNavigator
 import util.ClickGuard

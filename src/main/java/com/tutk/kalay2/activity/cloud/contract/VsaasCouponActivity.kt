@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
 import api.ApiError
-import api.ApiErrorCode
+import api.ApiErrorType as ApiErrorCode
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityVsaasCouponBinding

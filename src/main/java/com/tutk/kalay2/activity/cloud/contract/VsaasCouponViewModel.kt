@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.ApiConfig
 import api.ApiError
-import api.ApiErrorCode
+import api.ApiErrorType as ApiErrorCode
 import com.tutk.kalay2.base.BaseViewModel
 import device.DeviceInfo
 import device.DeviceManager

@@ -9,8 +9,8 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityVsaasOrderDetailsBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 
-import errors.ApiError
-import errors.ApiErrorCode
+import api.ApiError
+import api.ApiErrorType as ApiErrorCode
 
 import devices.DeviceManager
 

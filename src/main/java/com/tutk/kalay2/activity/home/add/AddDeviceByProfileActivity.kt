@@ -15,8 +15,8 @@ import com.tutk.kalay2.databinding.HolderAddDeviceAllTypeBinding
 import com.tutk.kalay2.databinding.HolderAddDeviceDetailTypeBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import refresh.PanelView
-import network.ApiError
-import network.ApiErrorCode
+import api.ApiError
+import api.ApiErrorType as ApiErrorCode
 import adapter.RecyclerAdapterBase
 import adapter.ViewHolderWrapper
 import device.CertKeyWhitelist

@@ -7,7 +7,7 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityOtherSharedSettingsBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import c4.SharedInfo
-import i4.ApiError
+import api.ApiError
 import l4.DeviceManager
 import m4.DialogListener
 import util.ClickGuard

@@ -1,0 +1,90 @@
+package api
+
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.tutk.kalay2.api.bean.AccountBean
+import com.tutk.kalay2.api.bean.CodeBean
+import i4.ApiConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import r4.SpHelper
+
+/**
+ * The app's calls to its services, for one view model: each runs in [scope] off the main thread,
+ * posts its answer to a LiveData, and reports a failure to [errors].
+ *
+ * Login: the web page's authorization code gives the account tokens (sp_am_*) and a device-manager
+ * code ([codeLiveData]); that code gives the device-manager and cloud tokens (sp_dm_*, sp_vsaas_*,
+ * [tokenLiveData]); then the account's user info is stored ([loginLiveData]).
+ */
+class ApiRepository(private val scope: CoroutineScope, private val errors: MutableSharedFlow<ApiError>) {
+    val codeLiveData = MutableLiveData<CodeBean>()
+    val tokenLiveData = MutableLiveData<String>()
+    val loginLiveData = MutableLiveData<AccountBean>()
+
+    fun requestTokenFromUrl(code: String) = call(ApiErrorType.ApiGetAMToken) {
+        val tokens = JSONObject(execute(post(ApiConfig.getAccountHost() + "/oauth/token",
+            "grant_type" to "authorization_code", "code" to code,
+            "redirect_uri" to ApiUrls.redirectUrl, "client_id" to ApiUrls.CLIENT_ID)))
+        SpHelper.put("sp_am_access_token", tokens.getString("access_token"))
+        SpHelper.put("sp_am_refresh_token", tokens.getString("refresh_token"))
+        val dmCode = execute(get(ApiConfig.getAccountHost() + "/oauth/device_code", "sp_am_access_token"))
+        codeLiveData.postValue(gson.fromJson(dmCode, CodeBean::class.java))
+    }
+
+    fun requestTokenByCode(code: String) = call(ApiErrorType.ApiGetDMToken) {
+        val tokens = JSONObject(execute(post(ApiConfig.getBaseUrl() + "/oauth/token", "code" to code)))
+        SpHelper.put("sp_dm_access_token", tokens.getString("access_token"))
+        SpHelper.put("sp_dm_refresh_token", tokens.getString("refresh_token"))
+        SpHelper.put("sp_vsaas_access_token", tokens.getString("vsaas_access_token"))
+        SpHelper.put("sp_vsaas_refresh_token", tokens.getString("vsaas_refresh_token"))
+        tokenLiveData.postValue(tokens.getString("access_token"))
+    }
+
+    fun fetchUserInfo() = call(ApiErrorType.ApiGetAccount) {
+        val account = gson.fromJson(execute(get(ApiConfig.getAccountHost() + "/user/info", "sp_am_access_token")),
+            AccountBean::class.java)
+        SpHelper.put("sp_user_account", account.email)
+        SpHelper.put("sp_user_nickname", account.username)
+        loginLiveData.postValue(account)
+    }
+
+    private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
+        try {
+            block()
+        } catch (e: HttpException) {
+            errors.emit(ApiError(type, e.code, e.body))
+        } catch (e: Exception) {
+            errors.emit(ApiError(type, -1, e.message ?: ""))
+        }
+    }
+
+    private class HttpException(val code: Int, val body: String) : Exception("HTTP $code")
+
+    companion object {
+        private val client = OkHttpClient()
+        private val gson = Gson()
+
+        private fun get(url: String, tokenKey: String): Request = Request.Builder().url(url)
+            .header("Authorization", "Bearer " + SpHelper.get(tokenKey, "")).build()
+
+        private fun post(url: String, vararg fields: Pair<String, String>): Request {
+            val form = FormBody.Builder()
+            fields.forEach { (name, value) -> form.add(name, value) }
+            return Request.Builder().url(url).post(form.build()).build()
+        }
+
+        /** The reply body of a 2xx answer; anything else throws with the status and body. */
+        private fun execute(request: Request): String = client.newCall(request).execute().use { response ->
+            val body = response.body?.string().orEmpty()
+            if (!response.isSuccessful) throw HttpException(response.code, body)
+            body
+        }
+    }
+}
