@@ -34,7 +34,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.CompoundButton
 
-import c8.BaseFragment
+import ui.BaseFragment
 
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.home.add.AddDeviceActivity
