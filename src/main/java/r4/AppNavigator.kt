@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.splash.UserNoteActivity
 
 /** The app's routes: every screen change that the code asks for by name lands here. */
@@ -42,7 +43,7 @@ object AppNavigator {
     }
 
     fun startMain(activity: Activity, clickUdid: String?) {
-        start(activity, intent(activity, "activity.MainActivity").putExtra("click_udid", clickUdid))
+        start(activity, Intent(activity, MainActivity::class.java).putExtra("click_udid", clickUdid))
     }
 
     /** The country picker; it answers request 114 with RESULT_OK once a region is saved. */
