@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import l4.DeviceInfo
+import l4.DeviceManager
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -22,11 +24,14 @@ import r4.SpHelper
  * Login: the web page's authorization code gives the account tokens (sp_am_*) and a device-manager
  * code ([codeLiveData]); that code gives the device-manager and cloud tokens (sp_dm_*, sp_vsaas_*,
  * [tokenLiveData]); then the account's user info is stored ([loginLiveData]).
+ *
+ * Devices: the device-manager service lists the account's devices ([deviceListLiveData]).
  */
 class ApiRepository(private val scope: CoroutineScope, private val errors: MutableSharedFlow<ApiError>) {
     val codeLiveData = MutableLiveData<CodeBean>()
     val tokenLiveData = MutableLiveData<String>()
     val loginLiveData = MutableLiveData<AccountBean>()
+    val deviceListLiveData = MutableLiveData<List<DeviceInfo>>()
 
     fun requestTokenFromUrl(code: String) = call(ApiErrorType.ApiGetAMToken) {
         val tokens = JSONObject(execute(post(ApiConfig.getAccountHost() + "/oauth/token",
@@ -53,6 +58,15 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         SpHelper.put("sp_user_account", account.email)
         SpHelper.put("sp_user_nickname", account.username)
         loginLiveData.postValue(account)
+    }
+
+    /** The account's devices, own and shared with it, into DeviceManager and [deviceListLiveData]. */
+    fun getDeviceList() = call(ApiErrorType.ApiGetDeviceList) {
+        val list = JSONObject(execute(get(ApiConfig.getHestiaHost() + "/device/list", "sp_dm_access_token")))
+            .getJSONArray("data")
+        DeviceManager.setDeviceList((0 until list.length()).map { list.getJSONObject(it) }
+            .map { DeviceInfo(it.getString("uid"), it.getString("name"), it.getBoolean("shared")) })
+        deviceListLiveData.postValue(DeviceManager.getDeviceList())
     }
 
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {

@@ -21,7 +21,7 @@ import java.io.File
 
 /**
  * The app's start (README): `mvn -B -ntp test -Dtest=AppStart`. Robolectric creates KalayApplication,
- * this starts the local stand-in services (stubs/, one account demo@kalay.example / demo1234) and
+ * this starts the local stand-in services (stubs/, one account demo@kalay.example / demo1234 with two cameras) and
  * points the app at them, starts the launcher activity named in the manifest, follows each activity
  * it starts, prints their names and writes a PNG of each screen to target/screens/.
  */
@@ -35,6 +35,8 @@ class AppStart {
     fun start() {
         val server = StubServer()
         server.accounts.add("demo@kalay.example", "demo1234", "Demo")
+        server.devices.add("demo@kalay.example", "DEMO0000000000000001", "Living room")
+        server.devices.add("demo@kalay.example", "DEMO0000000000000002", "Front door")
         SpHelper.put(ApiConfig.HOST_SETTING, server.start())
         println("START    services at ${server.baseUrl}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -1,6 +1,36 @@
 package com.tutk.kalay2.activity.mine
 
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.tutk.kalay2.base.KalayApplication
+import com.tutk.kalay2.databinding.FragmentMineBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import r4.SpHelper
+import ui.BaseFragment
 
-/** PLACEHOLDER while the mine tab is written (replaced in this same change). */
-class MineFragment : Fragment()
+/**
+ * The "mine" tab: the user's nickname and account (reloaded from the account service whenever the
+ * tab starts), the cache size with its clear row, and log out.
+ */
+class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
+
+    override fun observeViewModel() {
+        viewModel.cacheSizeData.observe(viewLifecycleOwner) { mViewBinding.tvCacheSize.text = it }
+        viewModel.apiState.loginLiveData.observe(viewLifecycleOwner) { showUser() }
+    }
+
+    override fun initView() = showUser()
+
+    override fun setupViews() {
+        // Deleting files may take a while: off the main thread; the new size is posted back.
+        mViewBinding.layoutClearCache.setOnClickListener {
+            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.clearCache() }
+        }
+        mViewBinding.tvLogOut.setOnClickListener { KalayApplication.exitApp(true) }
+    }
+
+    private fun showUser() {
+        mViewBinding.tvNickname.text = SpHelper.get("sp_user_nickname", "")
+        mViewBinding.tvAccount.text = SpHelper.get("sp_user_account", "")
+    }
+}

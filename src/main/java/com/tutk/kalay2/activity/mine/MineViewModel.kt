@@ -29,11 +29,11 @@ class  MineViewModel : BaseViewModel() {
 
 
         override fun onProgress(progress: Int) {
-            progressData.l(progress)
+            progressData.postValue(progress)
         }
 
         override fun onToast() {
-            toastData.l(null)
+            toastData.postValue(null)
         }
 
     }
@@ -69,7 +69,7 @@ class  MineViewModel : BaseViewModel() {
         deleteRecursively(File(StorageUtils.getFileCachePath()))
         deleteRecursively(File(StorageUtils.getRootCachePath()))
         // Recomputed rather than set to zero, because files that failed to delete still count.
-        cacheSizeData.l(computeCacheSize())
+        cacheSizeData.postValue(computeCacheSize())
     }
 
     /**
@@ -191,7 +191,7 @@ class  MineViewModel : BaseViewModel() {
     override fun onStart() {
         super.onStart()
         DeviceEventRegistry.addListener(listener)
-        requestScope().refreshUserInfo()
+        apiState.refreshUserInfo()
     }
 
 
@@ -205,7 +205,7 @@ class  MineViewModel : BaseViewModel() {
      */
     override fun onResume() {
         super.onResume()
-        cacheSizeData.l(computeCacheSize())
+        cacheSizeData.postValue(computeCacheSize())
     }
 
 }
