@@ -5,6 +5,13 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import com.tutk.kalay2.activity.login.LoginActivity
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -38,6 +45,11 @@ class AppStart {
         server.devices.add("demo@kalay.example", "DEMO0000000000000001", "Living room")
         server.devices.add("demo@kalay.example", "DEMO0000000000000002", "Front door")
         SpHelper.put(ApiConfig.HOST_SETTING, server.start())
+        if (signIn) {
+            // A returning user: consent and region done; the walk signs in on the login page.
+            SpHelper.put("sp_user_first", false)
+            SpHelper.put("sp_agree_user_note", true)
+        }
         println("START    services at ${server.baseUrl}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var step = 1
@@ -50,6 +62,7 @@ class AppStart {
             }
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+            if (signIn && activity is LoginActivity) signInOnThePage(activity, server)
             val next = waitForNext()
             val png = File(screens, "%02d-%s.png".format(step, cls.simpleName))
             snapshot(activity, png)
@@ -57,6 +70,28 @@ class AppStart {
             intent = next
             step++
         }
+    }
+
+    /** -Dstart.signIn=true: start as a returning user and sign in with the demo account. */
+    private val signIn = System.getProperty("start.signIn") == "true"
+
+    /** Plays the user's part on the login page: submits the form, hands the redirect to the app. */
+    private fun signInOnThePage(login: LoginActivity, server: StubServer) {
+        val page = shadowOf(login.binding.webView).lastLoadedUrl.toHttpUrl()
+        val form = FormBody.Builder().add("account", "demo@kalay.example").add("password", "demo1234")
+            .add("redirect_uri", page.queryParameter("redirect_uri")!!).add("state", page.queryParameter("state")!!).build()
+        val reply = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page.newBuilder().query(null).build()).post(form).build()).execute()
+        val redirect = Uri.parse(reply.header("Location")!!)
+        println("START    signed in on ${server.baseUrl} as demo@kalay.example")
+        login.viewModel.webViewClient.shouldOverrideUrlLoading(login.binding.webView, object : WebResourceRequest {
+            override fun getUrl(): Uri = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
     }
 
     private fun waitForNext(): Intent? {
