@@ -130,10 +130,13 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     }
 
     /** Asks the screen for a confirm/cancel question; [listener] gets the answer. */
-    fun show(@StringRes message: Int, listener: DialogListener) {
+    fun show(@StringRes message: Int, listener: DialogListener) =
+        showDialog(message, R.string.label_cancel, R.string.label_ok, listener)
+
+    /** The same question with its own button words [cancel] and [confirm]. */
+    fun showDialog(@StringRes message: Int, @StringRes cancel: Int, @StringRes confirm: Int, listener: DialogListener) {
         val app = KalayApplication.application
-        alert.postValue(AlertInfo(null, app.getString(message), app.getString(R.string.label_ok),
-            app.getString(R.string.label_cancel), listener))
+        alert.postValue(AlertInfo(null, app.getString(message), app.getString(confirm), app.getString(cancel), listener))
     }
 
     fun showToast(@StringRes messageRes: Int) = showMessageRes(messageRes)
