@@ -316,4 +316,5 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     fun getBinding(): VB = binding
     fun getViewModel(): VM = viewModel
     val mViewModel: VM get() = viewModel
+    val mViewBinding: VB get() = binding
 }

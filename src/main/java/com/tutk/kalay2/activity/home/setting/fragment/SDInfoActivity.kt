@@ -22,11 +22,11 @@ class SDInfoActivity :
     }
 
     override fun getLoadingLayout(): LoadingLayout {
-        return binding.loadingLayout
+        return mViewBinding.loadingLayout
     }
 
     override fun initListeners() {
-        binding.layoutSdFormat.setOnClickListener { v: View -> this.onFormatClick(v) }
+        mViewBinding.layoutSdFormat.setOnClickListener { v: View -> this.onFormatClick(v) }
     }
 
     override fun observeViewModel() {
@@ -35,36 +35,36 @@ class SDInfoActivity :
                 val hasTotal = bundle.containsKey("totalSize")
                 val hasState = bundle.containsKey("state")
                 val state = bundle.getInt("state", 0)
-                binding.textAllSpace.setText(
+                mViewBinding.textAllSpace.setText(
                     bundle.getString("totalSize", "")
                 )
-                binding.textAvailableSpace.setText(
+                mViewBinding.textAvailableSpace.setText(
                     bundle.getString("freeSize", "")
                 )
-                binding.layoutTotal.setVisibility(
+                mViewBinding.layoutTotal.setVisibility(
                     if (!hasTotal || (hasState && state != 2)) View.GONE else View.VISIBLE
                 )
-                binding.layoutFree.setVisibility(
+                mViewBinding.layoutFree.setVisibility(
                     if (!hasTotal || (hasState && state != 2)) View.GONE else View.VISIBLE
                 )
                 // The format row hides only when "totalSize" is missing or state is 1, so
                 // formatting stays available for an erroring card (state 0).
-                binding.layoutSdFormat.setVisibility(
+                mViewBinding.layoutSdFormat.setVisibility(
                     if (!hasTotal || (hasState && state == 1)) View.GONE else View.VISIBLE
                 )
                 // The note mirrors the format row, so it must be set after that row's visibility.
-                binding.tvFormatNote.setVisibility(
-                    binding.layoutSdFormat.getVisibility()
+                mViewBinding.tvFormatNote.setVisibility(
+                    mViewBinding.layoutSdFormat.getVisibility()
                 )
-                binding.tvSdState.setVisibility(
+                mViewBinding.tvSdState.setVisibility(
                     if (!hasTotal || (hasState && state != 2)) View.VISIBLE else View.GONE
                 )
                 // Any state other than 0 shows the no-card text and icon. This label is only
                 // visible when "totalSize" is missing or state is not 2.
-                binding.tvSdState.setText(if (state == 0) getString(R.string.text_sdcard_error) else getString(
+                mViewBinding.tvSdState.setText(if (state == 0) getString(R.string.text_sdcard_error) else getString(
                     R.string.text_no_sdcard
                 ))
-                binding.tvSdState.setCompoundDrawablesWithIntrinsicBounds(
+                mViewBinding.tvSdState.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     ContextCompat.getDrawable(
                         this,
@@ -80,38 +80,38 @@ class SDInfoActivity :
             when (state) {
                 3 -> {
                     mViewModel.showLoading(true)
-                    binding.textResult.setText(getString(R.string.text_formatting))
-                    binding.textResult.setVisibility(View.VISIBLE)
-                    binding.imageResult.setVisibility(View.INVISIBLE)
+                    mViewBinding.textResult.setText(getString(R.string.text_formatting))
+                    mViewBinding.textResult.setVisibility(View.VISIBLE)
+                    mViewBinding.imageResult.setVisibility(View.INVISIBLE)
                     // The card-state label is hidden during formatting so it does not overlap the
                     // progress text.
-                    binding.tvSdState.setVisibility(View.GONE)
+                    mViewBinding.tvSdState.setVisibility(View.GONE)
                 }
 
                 0 -> {
                     mViewModel.showLoading(false)
-                    binding.textResult.setVisibility(View.GONE)
-                    binding.imageResult.setVisibility(View.INVISIBLE)
+                    mViewBinding.textResult.setVisibility(View.GONE)
+                    mViewBinding.imageResult.setVisibility(View.INVISIBLE)
                 }
 
                 1 -> {
                     mViewModel.showLoading(false)
-                    binding.textResult.setText(getString(R.string.toast_format_sdcard_failed))
-                    binding.textResult.setVisibility(View.VISIBLE)
-                    binding.imageResult.setImageDrawable(
+                    mViewBinding.textResult.setText(getString(R.string.toast_format_sdcard_failed))
+                    mViewBinding.textResult.setVisibility(View.VISIBLE)
+                    mViewBinding.imageResult.setImageDrawable(
                         ContextCompat.getDrawable(this, R.mipmap.ic_pop_warning)
                     )
-                    binding.imageResult.setVisibility(View.VISIBLE)
+                    mViewBinding.imageResult.setVisibility(View.VISIBLE)
                 }
 
                 2 -> {
                     mViewModel.showLoading(false)
-                    binding.textResult.setText(getString(R.string.toast_setting_successed))
-                    binding.textResult.setVisibility(View.VISIBLE)
-                    binding.imageResult.setImageDrawable(
+                    mViewBinding.textResult.setText(getString(R.string.toast_setting_successed))
+                    mViewBinding.textResult.setVisibility(View.VISIBLE)
+                    mViewBinding.imageResult.setImageDrawable(
                         ContextCompat.getDrawable(this, R.mipmap.btn_check)
                     )
-                    binding.imageResult.setVisibility(View.VISIBLE)
+                    mViewBinding.imageResult.setVisibility(View.VISIBLE)
                 }
             }
         }
