@@ -5,13 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import com.tutk.kalay2.activity.login.LoginActivity
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.tutk.kalay2.navigate
+import com.tutk.kalay2.submitLoginForm
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -77,21 +73,9 @@ class AppStart {
 
     /** Plays the user's part on the login page: submits the form, hands the redirect to the app. */
     private fun signInOnThePage(login: LoginActivity, server: StubServer) {
-        val page = shadowOf(login.binding.webView).lastLoadedUrl.toHttpUrl()
-        val form = FormBody.Builder().add("account", "demo@kalay.example").add("password", "demo1234")
-            .add("redirect_uri", page.queryParameter("redirect_uri")!!).add("state", page.queryParameter("state")!!).build()
-        val reply = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(page.newBuilder().query(null).build()).post(form).build()).execute()
-        val redirect = Uri.parse(reply.header("Location")!!)
+        val reply = submitLoginForm(shadowOf(login.binding.webView).lastLoadedUrl, "demo@kalay.example", "demo1234")
         println("START    signed in on ${server.baseUrl} as demo@kalay.example")
-        login.viewModel.webViewClient.shouldOverrideUrlLoading(login.binding.webView, object : WebResourceRequest {
-            override fun getUrl(): Uri = redirect
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        login.navigate(reply.header("Location")!!)
     }
 
     private fun waitForNext(): Intent? {

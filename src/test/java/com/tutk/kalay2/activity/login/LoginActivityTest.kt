@@ -2,17 +2,15 @@ package com.tutk.kalay2.activity.login
 
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay2.base.KalayApplication
+import com.tutk.kalay2.idleUntil
+import com.tutk.kalay2.navigate
+import com.tutk.kalay2.submitLoginForm
 import i4.ApiConfig
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,7 +29,7 @@ import stubserver.StubServer
 class LoginActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val server = StubServer()
-    private val browser = OkHttpClient.Builder().followRedirects(false).build()
+    private val browser = OkHttpClient()
 
     @Before
     fun startServer() {
@@ -46,32 +44,10 @@ class LoginActivityTest {
     private fun openLogin(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java,
         Intent(app, LoginActivity::class.java).putExtra("web_type", "login")).setup().get()
 
-    /** Submits the login page's form as the WebView would. */
-    private fun submit(loginUrl: String, account: String, password: String): Response {
-        val url = loginUrl.toHttpUrl()
-        val form = FormBody.Builder().add("account", account).add("password", password)
-            .add("redirect_uri", url.queryParameter("redirect_uri")!!).add("state", url.queryParameter("state")!!).build()
-        return browser.newCall(Request.Builder().url(url.newBuilder().query(null).build()).post(form).build()).execute()
-    }
-
-    /** Hands a navigation of the page to the app, as the WebView does. */
-    private fun navigate(login: LoginActivity, url: String): Boolean =
-        login.viewModel.webViewClient.shouldOverrideUrlLoading(login.binding.webView, object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-
     private fun waitForNextScreen(): Intent? {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let { return it }
-            Thread.sleep(10)
-        }
-        return null
+        var next: Intent? = null
+        idleUntil { next = shadowOf(app).nextStartedActivity?.takeIf { it.component != null }; next != null }
+        return next
     }
 
     @Test
@@ -81,9 +57,9 @@ class LoginActivityTest {
         assertTrue(pageUrl, pageUrl.startsWith(server.baseUrl + "/account/oauth/authorize"))
         assertTrue(browser.newCall(Request.Builder().url(pageUrl).build()).execute().body!!.string().contains("<form"))
 
-        val reply = submit(pageUrl, "amy@example.com", "secret1")
+        val reply = submitLoginForm(pageUrl, "amy@example.com", "secret1")
         assertEquals(302, reply.code)
-        assertTrue(navigate(login, reply.header("Location")!!))
+        assertTrue(login.navigate(reply.header("Location")!!))
 
         assertEquals("com.tutk.kalay2.activity.MainActivity", waitForNextScreen()?.component?.className)
         assertEquals("amy@example.com", SpHelper.get("sp_user_account", ""))
@@ -97,7 +73,7 @@ class LoginActivityTest {
     @Test
     fun wrongPasswordStaysOnThePageWithTheServerError() {
         val login = openLogin()
-        val reply = submit(shadowOf(login.binding.webView).lastLoadedUrl, "amy@example.com", "wrong")
+        val reply = submitLoginForm(shadowOf(login.binding.webView).lastLoadedUrl, "amy@example.com", "wrong")
         assertEquals(200, reply.code)
         assertNull(reply.header("Location"))
         assertTrue(reply.body!!.string().contains("Wrong account or password."))
@@ -108,7 +84,7 @@ class LoginActivityTest {
     @Test
     fun backLinkClosesTheScreen() {
         val login = openLogin()
-        navigate(login, server.baseUrl + "/account/oauth/authorize?back")
+        login.navigate(server.baseUrl + "/account/oauth/authorize?back")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(login.isFinishing)
     }
