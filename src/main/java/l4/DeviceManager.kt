@@ -1,8 +1,7 @@
 package l4
 
-/** The account's cameras and their open connections. */
+/** The account's cameras. */
 object DeviceManager {
-    private val connected = LinkedHashSet<String>()
     private val devices = ArrayList<DeviceInfo>()
 
     /** The account's devices as last loaded from the device-manager service: own, then shared. */
@@ -16,11 +15,11 @@ object DeviceManager {
         }
     }
 
-    /** Closes every device connection; [clearDevices] also forgets the device list (logout). */
+    /**
+     * Closes every device connection (none are opened until the camera SDK part comes in);
+     * [clearDevices] also forgets the device list (logout).
+     */
     fun disconnectAll(closeSessions: Boolean, clearDevices: Boolean) {
-        synchronized(connected) {
-            if (closeSessions || clearDevices) connected.clear()
-        }
         if (clearDevices) setDeviceList(emptyList())
     }
 }

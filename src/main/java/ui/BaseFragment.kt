@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.viewbinding.ViewBinding
 import com.tutk.kalay2.base.BaseViewModel
+import util.ReflectionFactory
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -26,7 +26,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
     @Suppress("UNCHECKED_CAST")
     val viewModel: VM by lazy {
         val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<VM>
-        ViewModelProvider(this)[type]
+        ReflectionFactory.createViewModel(type, this)
     }
 
     val mViewModel: VM get() = viewModel

@@ -1,9 +1,9 @@
 package util
 
 import android.view.LayoutInflater
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 
 /** Creates a screen's binding and view model from their classes. */
 object ReflectionFactory {
@@ -11,6 +11,6 @@ object ReflectionFactory {
     fun <VB> inflateBinding(cls: Class<VB>, inflater: LayoutInflater): VB =
         cls.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater).let(cls::cast)
 
-    fun <VM : ViewModel> createViewModel(cls: Class<VM>, owner: AppCompatActivity): VM =
+    fun <VM : ViewModel> createViewModel(cls: Class<VM>, owner: ViewModelStoreOwner): VM =
         ViewModelProvider(owner)[cls]
 }
