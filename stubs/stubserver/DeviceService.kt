@@ -1,22 +1,23 @@
 // Part of the stand-in services (see StubServer.kt): the device-manager service. In memory, per
-// account: the devices it owns and those other accounts share with it. List, add, rename and
-// remove, each for the account of the device-manager token (sp_dm_access_token) sent as bearer.
+// account: the devices it owns and those other accounts share with it. List, add, rename, remove,
+// and check a device password, each for the account of the device-manager token (sp_dm_access_token)
+// sent as bearer.
 package stubserver
 
 import org.json.JSONArray
 import org.json.JSONObject
 
 class DeviceService(private val server: StubServer) {
-    /** A device: its [uid], [name], the [owner] account (e-mail) and the accounts it is shared with. */
-    class Device(val uid: String, var name: String, val owner: String) {
+    /** A device: its [uid], [name], the [owner] account (e-mail), its [password] and the accounts it is shared with. */
+    class Device(val uid: String, var name: String, val owner: String, val password: String) {
         val sharedWith = LinkedHashSet<String>()
     }
 
     private val devices = LinkedHashMap<String, Device>()
 
     /** Puts a device of [account] (e-mail) on the server; false when [uid] is taken. */
-    fun add(account: String, uid: String, name: String): Boolean = synchronized(this) {
-        if (devices.containsKey(uid)) false else { devices[uid] = Device(uid, name, account); true }
+    fun add(account: String, uid: String, name: String, password: String = ""): Boolean = synchronized(this) {
+        if (devices.containsKey(uid)) false else { devices[uid] = Device(uid, name, account, password); true }
     }
 
     /** Shares the device [uid] with the account [toAccount] (e-mail). */
@@ -40,7 +41,7 @@ class DeviceService(private val server: StubServer) {
             val account = account(call) ?: return@route unauthorized()
             val uid = call.form["uid"].orEmpty()
             if (uid.isEmpty()) return@route StubServer.Reply(400, StubServer.json("error" to "missing_uid"))
-            if (!add(account, uid, call.form["name"] ?: uid)) return@route StubServer.Reply(409, StubServer.json("error" to "device_exists"))
+            if (!add(account, uid, call.form["name"] ?: uid, call.form["password"].orEmpty())) return@route StubServer.Reply(409, StubServer.json("error" to "device_exists"))
             StubServer.Reply(200, data(synchronized(this) { devices.getValue(uid) }, account))
         }
         server.route("POST", "/api/device/rename") { call ->
@@ -49,6 +50,13 @@ class DeviceService(private val server: StubServer) {
                 ?: return@route StubServer.Reply(404, StubServer.json("error" to "no_such_device"))
             synchronized(this) { device.name = call.form["name"] ?: device.name }
             StubServer.Reply(200, data(device, account))
+        }
+        server.route("POST", "/api/device/verify") { call ->
+            val account = account(call) ?: return@route unauthorized()
+            val device = synchronized(this) { devices[call.form["uid"]]?.takeIf { it.owner == account || account in it.sharedWith } }
+                ?: return@route StubServer.Reply(404, StubServer.json("error" to "no_such_device"))
+            if (device.password != call.form["password"]) StubServer.Reply(403, StubServer.json("error" to "wrong_password"))
+            else StubServer.Reply(200, StubServer.json("uid" to device.uid))
         }
         server.route("POST", "/api/device/remove") { call ->
             val account = account(call) ?: return@route unauthorized()

@@ -32,6 +32,8 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
     val tokenLiveData = MutableLiveData<String>()
     val loginLiveData = MutableLiveData<AccountBean>()
     val deviceListLiveData = MutableLiveData<List<DeviceInfo>>()
+    /** The answer to [verifyPassword]: [PASSWORD_OK], or the service's reason. */
+    val passwordResult = MutableLiveData<String>()
 
     fun requestTokenFromUrl(code: String) = call(ApiErrorType.ApiGetAMToken) {
         val tokens = JSONObject(execute(post(ApiConfig.getAccountHost() + "/oauth/token",
@@ -69,6 +71,18 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         deviceListLiveData.postValue(DeviceManager.getDeviceList())
     }
 
+    /** Asks the device manager whether [password] is the device [uid]'s password. */
+    fun verifyPassword(uid: String, model: String, name: String, password: String, token: String) = call(ApiErrorType.ApiUpdateDevice) {
+        passwordResult.postValue(try {
+            execute(post(ApiConfig.getHestiaHost() + "/device/verify", "uid" to uid, "model" to model, "name" to name,
+                "password" to password, "token" to token, tokenKey = "sp_dm_access_token"))
+            PASSWORD_OK
+        } catch (e: HttpException) {
+            if (e.code != 403) throw e
+            e.body
+        })
+    }
+
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
         try {
             block()
@@ -84,14 +98,17 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
     companion object {
         private val client = OkHttpClient()
         private val gson = Gson()
+        const val PASSWORD_OK = "ok"
 
         private fun get(url: String, tokenKey: String): Request = Request.Builder().url(url)
             .header("Authorization", "Bearer " + SpHelper.get(tokenKey, "")).build()
 
-        private fun post(url: String, vararg fields: Pair<String, String>): Request {
+        private fun post(url: String, vararg fields: Pair<String, String>, tokenKey: String? = null): Request {
             val form = FormBody.Builder()
             fields.forEach { (name, value) -> form.add(name, value) }
-            return Request.Builder().url(url).post(form.build()).build()
+            val request = Request.Builder().url(url).post(form.build())
+            tokenKey?.let { request.header("Authorization", "Bearer " + SpHelper.get(it, "")) }
+            return request.build()
         }
 
         /** The reply body of a 2xx answer; anything else throws with the status and body. */

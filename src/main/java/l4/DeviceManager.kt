@@ -7,19 +7,26 @@ object DeviceManager {
     /** The account's devices as last loaded from the device-manager service: own, then shared. */
     fun getDeviceList(): List<DeviceInfo> = synchronized(devices) { devices.toList() }
 
-    /** Replaces the device list with [list] (a fresh answer of the service). */
+    /**
+     * Replaces the device list with [list] (a fresh answer of the service); a device already known
+     * keeps its object, and with it its connection state, under its new name.
+     */
     fun setDeviceList(list: List<DeviceInfo>) {
         synchronized(devices) {
+            val known = devices.associateBy { it.uid }
             devices.clear()
-            devices.addAll(list)
+            devices.addAll(list.map { new -> known[new.uid]?.also { it.name = new.name } ?: new })
         }
     }
 
+    fun getDeviceInfoFromUDID(udid: String): DeviceInfo? = synchronized(devices) { devices.find { it.uid == udid } }
+
     /**
-     * Closes every device connection (none are opened until the camera SDK part comes in);
-     * [clearDevices] also forgets the device list (logout).
+     * Closes every device connection ([closeSessions]); [clearDevices] also forgets the device list
+     * (logout).
      */
     fun disconnectAll(closeSessions: Boolean, clearDevices: Boolean) {
+        if (closeSessions) i4.SessionManager.clear()
         if (clearDevices) setDeviceList(emptyList())
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.event.PlayerActivity
+import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.kalay2.activity.mine.HtmlWebActivity
 import com.tutk.kalay2.activity.splash.UserNoteActivity
@@ -59,8 +61,24 @@ object AppNavigator {
             .putExtra("web_type_isLogin", isLogin))
     }
 
-    /** Live view of the device [udid]. */
+    /** Live view of the device [udid]: the player opens the device's connection first. */
     fun openDevice(activity: Activity, udid: String) {
-        start(activity, intent(activity, "activity.event.PlayerActivity").putExtra("udid", udid))
+        PlayerViewModel.initFromUdid(udid)
+        start(activity, Intent(activity, PlayerActivity::class.java).putExtra("udid", udid))
+    }
+
+    /** The settings of the device being watched; it answers request 102. */
+    fun openSettings(activity: Activity) {
+        activity.startActivityForResult(intent(activity, "activity.home.setting.DeviceSettingsActivity"), 102)
+    }
+
+    /** The recordings of the device being watched, from [startMillis] when given. */
+    fun openDownload(activity: Activity, startMillis: Long?) {
+        start(activity, intent(activity, "activity.event.DownloadActivity").putExtra("select_time_ms", startMillis ?: 0L))
+    }
+
+    /** Buying a cloud plan for the device [udid]. */
+    fun openPlanPurchase(activity: Activity, udid: String) {
+        start(activity, intent(activity, "activity.cloud.contract.VsaasPaymentActivity").putExtra("udid", udid))
     }
 }

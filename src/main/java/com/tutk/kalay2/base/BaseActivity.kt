@@ -113,7 +113,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     }
     
     private fun observeBaseViewModel() {
-        viewModel.loading.observe(this) { isLoading ->
+        viewModel.getLoadingState().observe(this) { isLoading ->
             if (isLoading) {
                 loadingLayout?.show()
             } else {

@@ -1,5 +1,6 @@
 package com.tutk.kalay2.base
 
+import android.content.Context
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
@@ -45,7 +46,6 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
         loadingState.postValue(loading)
     }
     private val loadingState = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> get() = loadingState
     fun showLoading(loading: Boolean) = setLoading(loading)
     val dialog = MutableLiveData<DialogInfo>()
     val alert = MutableLiveData<AlertInfo>()
@@ -53,6 +53,9 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     val apiErrors = MutableSharedFlow<ApiError>(extraBufferCapacity = 16)
     /** The service calls of this view model; their failures go to apiErrors. */
     val apiState: ApiRepository by lazy { ApiRepository(viewModelScope, apiErrors) }
+    val apiClient: ApiRepository get() = apiState
+    /** The context for the view model's requests and resources: the application. */
+    fun requestContext(): Context = KalayApplication.application
     private val resultEvent = MutableLiveData<ResultInfo>()
 
     /**

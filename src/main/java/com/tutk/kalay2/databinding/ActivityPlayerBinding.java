@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tutk.kalay.R;
-import com.tutk.kalay2.widget.DrawableCenterTextView;
+import com.tutk.kalay2.widget.MyDrawableCenterTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -92,7 +92,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
   public final AppCompatTextView tvCalender;
 
   @NonNull
-  public final DrawableCenterTextView tvGoLive;
+  public final MyDrawableCenterTextView tvGoLive;
 
   @NonNull
   public final AppCompatTextView tvTitle;
@@ -108,7 +108,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
       @NonNull FrameLayout layoutList, @NonNull FrameLayout layoutLiveview,
       @NonNull ConstraintLayout layoutOrders, @NonNull AppCompatTextView textPlanDate,
       @NonNull AppCompatTextView textPlanName, @NonNull AppCompatTextView tvCalender,
-      @NonNull DrawableCenterTextView tvGoLive, @NonNull AppCompatTextView tvTitle) {
+      @NonNull MyDrawableCenterTextView tvGoLive, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btnBuy = btnBuy;
     this.btnCalender = btnCalender;
@@ -291,7 +291,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
       }
 
       id = R.id.tv_go_live;
-      DrawableCenterTextView tvGoLive = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
+      MyDrawableCenterTextView tvGoLive = (MyDrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoLive == null) {
         break missingId;
       }

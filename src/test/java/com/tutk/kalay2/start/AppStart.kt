@@ -19,12 +19,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import i4.ApiConfig
 import r4.SpHelper
+import p2p.SimulatedCameras
 import stubserver.StubServer
 import java.io.File
 
 /**
  * The app's start (README): `mvn -B -ntp test -Dtest=AppStart`. Robolectric creates KalayApplication,
- * this starts the local stand-in services (stubs/, one account demo@kalay.example / demo1234 with two cameras) and
+ * this starts the local stand-in services (stubs/, one account demo@kalay.example / demo1234 with two
+ * simulated cameras, password cam12345) and
  * points the app at them, starts the launcher activity named in the manifest, follows each activity
  * it starts, prints their names and writes a PNG of each screen to target/screens/.
  */
@@ -38,8 +40,10 @@ class AppStart {
     fun start() {
         val server = StubServer()
         server.accounts.add("demo@kalay.example", "demo1234", "Demo")
-        server.devices.add("demo@kalay.example", "DEMO0000000000000001", "Living room")
-        server.devices.add("demo@kalay.example", "DEMO0000000000000002", "Front door")
+        listOf("DEMO0000000000000001" to "Living room", "DEMO0000000000000002" to "Front door").forEach { (uid, name) ->
+            server.devices.add("demo@kalay.example", uid, name, "cam12345")
+            SimulatedCameras.add(uid, "cam12345")
+        }
         SpHelper.put(ApiConfig.HOST_SETTING, server.start())
         if (signIn) {
             // A returning user: consent and region done; the walk signs in on the login page.

@@ -1,14 +1,13 @@
 package com.tutk.kalay2.activity.event
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.api.bean.EventDailyInfo
 import com.tutk.kalay2.base.BaseViewModel
-import f6.g_2
-import f6.y0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import r4.Logger
-import s3.TimeRuleRepository
 
 class CalendarViewModel : BaseViewModel() {
 
@@ -23,7 +22,7 @@ class CalendarViewModel : BaseViewModel() {
         EventRecords.queryDayEvents(startMillis, endMillis, requestContext()) { newEvents ->
             dayEvents.clear()
             dayEvents.addAll(newEvents)
-            refreshLiveData.l(null)
+            refreshLiveData.postValue(null)
         }
     }
 
@@ -31,7 +30,7 @@ class CalendarViewModel : BaseViewModel() {
         EventRecords.querySdEvents(startMillis, endMillis) { newEvents ->
             sdEvents.clear()
             sdEvents.addAll(newEvents)
-            refreshLiveData.l(null)
+            refreshLiveData.postValue(null)
         }
     }
 
@@ -42,7 +41,7 @@ class CalendarViewModel : BaseViewModel() {
         // device is current at that moment.
         PlayerViewModel.currentDevice()?.camera?.KY_registerSDKListener(deviceListener)
 
-        g_2.d(this@CalendarViewModel.viewModelScope, y0_2.a(), null) {
+        this@CalendarViewModel.viewModelScope.launch(Dispatchers.Default) {
             val currentRange = TimeRuleRepository.currentRange()
             // The end bound is endDay plus 86,400,000 ms (one day), so events on endDay itself are
             // included. For example, a range where startDay equals endDay spans 24 hours.
@@ -72,7 +71,7 @@ class CalendarViewModel : BaseViewModel() {
             // Only status 2 triggers a reload, and it reloads only the SD events. The day events
             // stay as last loaded.
             if (status == 2) {
-                g_2.d(this@CalendarViewModel.viewModelScope, y0_2.a(), null) {
+                this@CalendarViewModel.viewModelScope.launch(Dispatchers.Default) {
                     val currentRange = TimeRuleRepository.currentRange()
                     Logger.d(
                         "searchSdCalendar",

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import api.ApiRepository
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityInputPasswordBinding
@@ -52,13 +53,17 @@ class InputPasswordActivity : BaseActivity<ActivityInputPasswordBinding, InputPa
     }
 
     /**
-     * The result value is not read; any emission stores the typed password on the session and
-     * closes with RESULT_OK.
+     * A right password is stored on the session and closes with RESULT_OK; a wrong one keeps the
+     * screen, with its error.
      */
     private fun onPasswordResult(result: String) {
+        viewModel.setLoading(false)
+        if (result != ApiRepository.PASSWORD_OK) {
+            viewModel.showToast(R.string.toast_device_password_wrong)
+            return
+        }
         val pwd = binding.editPwd.text.toString()
         PlayerViewModel.session?.setPassword(pwd)
-        viewModel.setLoading(false)
         setResult(Activity.RESULT_OK)
         finish()
     }

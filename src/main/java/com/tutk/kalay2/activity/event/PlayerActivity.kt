@@ -208,7 +208,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
     override fun observeData() {
         mViewModel.playbackLiveData.observe(this, this::onPlanChanged)
         mViewModel.hideLiveData.observe(this, this::onRecordingStateChanged)
-        mViewModel.deviceStatusLiveData.observe(this) { _: String ->
+        mViewModel.deviceStatusLiveData.observe(this) { _: String? ->
             val hasCard = PlayerViewModel.session?.status == 2
             if (PlayerViewModel.playMode == 1) {
                 binding.btnPtz.isEnabled = hasCard && CertKeyWhitelist.hasFeature("ptz")
@@ -544,9 +544,9 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
             @SuppressLint("SetTextI18n")
             override fun onDateSelected(dateInfo: DateInfo) {
                 if (PlayerViewModel.viewMode == 3) {
-                    cloudFragment.viewModel.refreshData()
+                    cloudFragment.viewModel.loadCloudList()
                 } else {
-                    listFragment.viewModel.refreshData()
+                    listFragment.viewModel.notifyStatusChanged()
                 }
 
                 refreshDateLabel()

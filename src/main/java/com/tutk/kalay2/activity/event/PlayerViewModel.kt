@@ -1,12 +1,12 @@
 package com.tutk.kalay2.activity.event
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.api.bean.ProfileObj
 import com.tutk.kalay2.base.BaseViewModel
-import f6.y0_2
+import kotlinx.coroutines.Dispatchers
 import j4.DeviceEventRegistry
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -28,6 +28,10 @@ class PlayerViewModel : BaseViewModel() {
         var profile: ProfileObj? = null
         var viewMode: Int = 1
         var prevViewMode = 2
+        /** What the player plays: 1 live, 2 an SD recording, 3 a cloud recording. */
+        var playMode = 1
+
+        fun currentDevice() = session
 
         /**
          * 通过设备udid，初始化参数
@@ -38,6 +42,7 @@ class PlayerViewModel : BaseViewModel() {
             //获取设备的权限信息
             val certKey = KYCamera.TK_getCertKey(udid)
             profile = CertKeyWhitelist.getProfileFromCertKey(certKey)
+            session?.connect()
         }
     }
 
@@ -56,14 +61,14 @@ class PlayerViewModel : BaseViewModel() {
     val deviceListener = object : KY_SDKListener {
         override fun KY_DeviceStatus(uid: String, channelID: Int, status: Int) {
             // The null value is only a signal. Observers re-read the device state themselves.
-            deviceStatusLiveData.l(null)
+            deviceStatusLiveData.postValue(null)
         }
     }
 
     val playbackListener = object : DeviceEventRegistry.DeviceEventListener {
 
         override fun onPlaybackStateChanged() {
-            playbackLiveData.l(null)
+            playbackLiveData.postValue(null)
         }
     }
 
@@ -81,15 +86,17 @@ class PlayerViewModel : BaseViewModel() {
             hideJob?.cancel()
             // Cancelling first keeps at most one pending hide. Each call with true restarts the
             // full 5-second countdown.
-            hideJob = viewModelScope.launch(y0_2.c()) {
+            hideJob = viewModelScope.launch(Dispatchers.Main) {
                 delay(5000L)
-                hideLiveData.l(null)
+                hideLiveData.postValue(null)
             }
         } else {
             // With false, any pending hide is dropped and no new one is scheduled.
             hideJob?.cancel()
         }
     }
+
+    fun setControlsVisible(flag: Boolean) = scheduleHide(flag)
 
     override fun onStart() {
         super.onStart()

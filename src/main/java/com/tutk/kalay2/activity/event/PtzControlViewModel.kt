@@ -2,12 +2,13 @@ package com.tutk.kalay2.activity.event
 
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.widget.CloudControlView
-import e5.IOCtrlType
+import ioctrl.IOCtrlType
 import r4.Logger
 
 class PtzControlViewModel : BaseViewModel() {
 
     companion object PtzCompanion {
+        fun sendPtz(direction: Int) = sendPtzCommand(direction)
 
         /** 摇头控制协议*/
         fun sendPtzCommand(direction: Int) {

@@ -1,9 +1,9 @@
 package com.tutk.kalay2.activity.event
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.base.BaseViewModel
-import e5.IOCtrlType
+import ioctrl.IOCtrlType
 import r4.Logger
 
 class SdListViewModel : BaseViewModel() {
@@ -25,7 +25,7 @@ class SdListViewModel : BaseViewModel() {
                 10 -> {
                 }
                 else -> {
-                    statusLiveData.l(null)
+                    statusLiveData.postValue(null)
                 }
             }
         }
@@ -41,7 +41,7 @@ class SdListViewModel : BaseViewModel() {
                     Logger.Log.d(
                         getTag(), "[获取设备sd卡挂载状态]   state:${PlayerViewModel.session?.sdState}   "
                     )
-                    loadedLiveData.l(true)
+                    loadedLiveData.postValue(true)
                 }
             }
         }
@@ -67,7 +67,7 @@ class SdListViewModel : BaseViewModel() {
     fun notifyStatusChanged() {
         // statusLiveData is posted only after the refresh callback runs.
         TimeRuleRepository.refresh {
-            statusLiveData.l(null)
+            statusLiveData.postValue(null)
         }
     }
 

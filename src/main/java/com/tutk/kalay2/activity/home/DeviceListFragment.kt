@@ -16,7 +16,8 @@ import ui.BaseFragment
 /**
  * The devices tab: the account's cameras as tiles, own and shared with it (a shared one says so);
  * pull down to load them again. The loading flower runs during the first load, a tip shows when
- * there is no device, and a tile opens that device's live view.
+ * there is no device, and a tile opens that device's live view (so does the main screen's
+ * "click_udid" once the list holds it).
  */
 class DeviceListFragment : BaseFragment<FragmentDeviceListBinding, DeviceListViewModel>() {
     private val adapter = DeviceAdapter()
@@ -25,13 +26,22 @@ class DeviceListFragment : BaseFragment<FragmentDeviceListBinding, DeviceListVie
         viewModel.devices.observe(viewLifecycleOwner) {
             adapter.show(it)
             mViewBinding.tvNoDevice.isVisible = it.isEmpty()
+            openClickedDevice(it)
         }
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { loading ->
             if (loading) return@observe
             mViewBinding.loadingLayout.hide()
             mViewBinding.tvLoadingTips.isVisible = false
             mViewBinding.refreshLayout.finishRefresh()
         }
+    }
+
+    /** The main screen was opened for a device (its "click_udid"): its live view opens once the list has it. */
+    private fun openClickedDevice(devices: List<DeviceInfo>) {
+        val intent = requireActivity().intent
+        val udid = intent.getStringExtra("click_udid")?.takeIf { udid -> devices.any { it.uid == udid } } ?: return
+        intent.removeExtra("click_udid")
+        AppNavigator.openDevice(requireActivity(), udid)
     }
 
     override fun initView() {

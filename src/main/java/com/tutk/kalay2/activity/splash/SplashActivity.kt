@@ -16,7 +16,7 @@ import r4.AppNavigator
 import r4.Logger
 import r4.PushRegistrar
 import r4.SpHelper
-import r4.TimeRuleRepository
+import com.tutk.kalay2.activity.event.TimeRuleRepository
 
 class SplashActivity : AppCompatActivity() {
     private val tag = "SplashSActivity"

@@ -1,0 +1,91 @@
+package com.tutk.kalay2.activity.event
+
+import android.content.Context
+import com.tutk.IOTC.KYCamera
+import com.tutk.IOTC.KY_SDKListener
+import com.tutk.kalay2.api.bean.EventDailyInfo
+import com.tutk.kalay2.widget.TimeRuleView.TimePart
+import ioctrl.IOCtrlType
+import p3.PlanRepository
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * The recordings of the device being watched (PlayerViewModel.session): those on its SD card,
+ * asked from the camera one query at a time (their answers carry no query id), and those in the
+ * cloud, which exist only under a cloud plan. Callbacks run on the query thread.
+ */
+object EventRecords {
+    private val worker = Executors.newSingleThreadExecutor { Thread(it, "sd-records").apply { isDaemon = true } }
+    @Volatile
+    private var sdParts: List<TimePart>? = null
+    private val cloudParts = CopyOnWriteArrayList<TimePart>()
+
+    /** The SD recordings of the day last loaded (TimeRuleRepository.sdDate); null before the first load. */
+    fun sdParts(): List<TimePart>? = sdParts
+
+    fun cloudParts(): MutableList<TimePart> = cloudParts
+
+    fun reset() {
+        sdParts = null
+        cloudParts.clear()
+    }
+
+    /** Loads the SD recordings of [day] (yyyyMMdd) into sdParts, then runs [done]. */
+    fun loadSdDay(day: Int, done: () -> Unit) = worker.execute {
+        val start = TimeRuleRepository.toMillis(day)
+        val uid = PlayerViewModel.session?.uid.orEmpty()
+        sdParts = fetch(start, start + TimeRuleRepository.DAY).map {
+            TimePart(uid, it.startMillis, ((it.startMillis - start) / 1000).toInt(), it.seconds)
+        }
+        done()
+    }
+
+    /** How many SD recordings each day between [start] and [end] holds (days without any left out). */
+    fun querySdEvents(start: Long, end: Long, callback: (List<EventDailyInfo>) -> Unit) = worker.execute {
+        val format = SimpleDateFormat("yyyyMMdd", Locale.US)
+        callback(fetch(start, end).groupBy { format.format(Date(it.startMillis)).toInt() }
+            .map { (day, list) -> EventDailyInfo(day, list.size) })
+    }
+
+    /** How many cloud recordings each day holds: none without a cloud plan. */
+    fun queryDayEvents(start: Long, end: Long, context: Context, callback: (List<EventDailyInfo>) -> Unit) {
+        if (cloudPlan() == null) callback(emptyList())
+    }
+
+    /** The cloud recordings of TimeRuleRepository.cloudDate: none without a cloud plan. */
+    fun queryCloudList(context: Context, callback: (Any?) -> Unit) {
+        if (cloudPlan() == null) {
+            cloudParts.clear()
+            callback(null)
+        }
+    }
+
+    private fun cloudPlan() = PlayerViewModel.session?.uid?.let { PlanRepository.getPlan(it) }
+
+    /** The camera's recordings in [start, end), asked over the connection; none when it is not connected. */
+    private fun fetch(start: Long, end: Long): List<IOCtrlType.Recording> {
+        val device = PlayerViewModel.session ?: return emptyList()
+        if (device.status != KYCamera.KY_STATE_CONNECTED) return emptyList()
+        val found = ArrayList<IOCtrlType.Recording>()
+        val answered = CountDownLatch(1)
+        val listener = object : KY_SDKListener {
+            override fun KY_DidReceiveIOCtrlWithUid(uid: String, protocol: Int, data: ByteArray, size: Int) {
+                if (protocol != IOCtrlType.LIST_EVENT_RESP) return
+                val reply = IOCtrlType.ListEventResponse.parse(data)
+                synchronized(found) { found.addAll(reply.recordings) }
+                if (reply.last) answered.countDown()
+            }
+        }
+        device.camera.KY_registerSDKListener(listener)
+        device.camera.KY_SendIOCtrlToChannel(IOCtrlType.LIST_EVENT_REQ, IOCtrlType.ListEventRequest.create(start, end))
+        answered.await(5, TimeUnit.SECONDS)
+        device.camera.KY_unRegisterSDKListener(listener)
+        return synchronized(found) { found.toList() }
+    }
+}
