@@ -34,6 +34,7 @@ import r4.DateFormatter
 import r4.SpHelper
 import stubserver.StubServer
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
+import java.io.File
 
 /** Live view of a camera (the simulated one in stubs/), opened from the main screen's "click_udid". */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +97,29 @@ class PlayerActivityTest {
         // Logging out closes the device's session.
         DeviceManager.disconnectAll(true, true)
         assertTrue(idleUntil { P2PClient.getSessionId(UID) < 0 })
+    }
+
+    @Test
+    fun snapshotRecordListenAndTalkFromTheLiveButtons() {
+        SpHelper.put("sp_device_password$UID", "cam-pass")
+        val player = openPlayer()
+        idleUntil { connected() && player.video().mCurrentState == IjkVideoView.STATE_PLAYING }
+        val album = File(app.getExternalFilesDir("album"), UID)
+        fun tap(id: Int) = player.live().findViewById<View>(id).also { it.performClick() }
+
+        tap(R.id.btn_snapshot)
+        assertEquals(app.getString(R.string.toast_snapshot_saved), ShadowToast.getTextOfLatestToast())
+        val record = tap(R.id.btn_record)
+        assertTrue(idleUntil { record.isSelected })
+        tap(R.id.btn_record)
+        assertTrue(idleUntil { !record.isSelected })
+        assertEquals(listOf(".jpg", ".mp4"), album.listFiles()!!.map { "." + it.extension }.sorted())
+
+        val listen = tap(R.id.btn_listen)
+        val talk = tap(R.id.btn_talk)
+        assertTrue(idleUntil { listen.isSelected && talk.isSelected && camera.listening && camera.talkBytes > 0 })
+        tap(R.id.btn_talk)
+        assertTrue(idleUntil { !talk.isSelected && !camera.talking })
     }
 
     @Test
