@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.kalay2.navigate
+import com.tutk.kalay2.signIn
 import com.tutk.kalay2.submitLoginForm
 import android.os.Looper
 import android.view.View
@@ -52,6 +53,13 @@ class AppStart {
         }
         println("START    services at ${server.baseUrl}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (udid != null) {
+            // Signed in, with the camera's password on the phone: the start opens that camera.
+            server.signIn("demo@kalay.example", "demo1234")
+            SpHelper.put("sp_user_first", false)
+            SpHelper.put("sp_device_password$udid", "cam12345")
+            intent!!.putExtra("click_udid", udid)
+        }
         var step = 1
         while (intent != null && step <= 10) {
             val name = intent.component!!.className
@@ -74,6 +82,9 @@ class AppStart {
 
     /** -Dstart.signIn=true: start as a returning user and sign in with the demo account. */
     private val signIn = System.getProperty("start.signIn") == "true"
+
+    /** -Dstart.udid=DEMO0000000000000001: start as a signed-in user for that camera (as a push tap does). */
+    private val udid: String? = System.getProperty("start.udid")
 
     /** Plays the user's part on the login page: submits the form, hands the redirect to the app. */
     private fun signInOnThePage(login: LoginActivity, server: StubServer) {

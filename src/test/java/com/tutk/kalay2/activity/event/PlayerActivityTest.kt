@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.splash.SplashActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.idleUntil
 import com.tutk.kalay2.signIn
@@ -36,7 +37,7 @@ import stubserver.StubServer
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import java.io.File
 
-/** Live view of a camera (the simulated one in stubs/), opened from the main screen's "click_udid". */
+/** Live view of a camera (the simulated one in stubs/), opened by a start for that device. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -61,12 +62,21 @@ class PlayerActivityTest {
         server.stop()
     }
 
-    /** The main screen, started for the device, opens its player once the device list has it. */
-    private fun openPlayer(): PlayerActivity {
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("click_udid", UID)).setup()
+    private fun nextStarted(): Intent {
         var started: Intent? = null
         idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        assertEquals(PlayerActivity::class.java.name, started!!.component!!.className)
+        return started!!
+    }
+
+    /** A start for the device ("click_udid", as a push tap gives it): splash, main, then its player. */
+    private fun openPlayer(): PlayerActivity {
+        SpHelper.put("sp_user_first", false)
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java).putExtra("click_udid", UID)).setup()
+        val main = nextStarted()
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        val started = nextStarted()
+        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
         return Robolectric.buildActivity(PlayerActivity::class.java, started).setup().get()
     }
 
