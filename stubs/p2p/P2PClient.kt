@@ -196,6 +196,7 @@ object P2PClient {
                 camera.sleeping = intAt(data, 4) != 0
                 reply(uid, 36937, le(4).putInt(0).array())
             }
+            else -> SettingAnswers.answer(camera, type, data) { replyType, payload -> reply(uid, replyType, payload) }
         }
     }
 

@@ -26,6 +26,8 @@ object SimulatedCameras {
         @Volatile var talkBytes = 0L
         /** JSON function name -> the args last stored for it (a JSON object's text). */
         val jsonStore: MutableMap<String, String> = ConcurrentHashMap()
+        /** The camera's settings by name, as set over the IO controls (see SettingAnswers). */
+        val settings: MutableMap<String, Any> = ConcurrentHashMap()
     }
 
     private val cameras = ConcurrentHashMap<String, Camera>()

@@ -6,6 +6,7 @@ import android.content.Intent
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.event.PlayerActivity
 import com.tutk.kalay2.activity.event.PlayerViewModel
+import com.tutk.kalay2.activity.home.setting.DeviceSettingsActivity
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.kalay2.activity.mine.HtmlWebActivity
 import com.tutk.kalay2.activity.splash.UserNoteActivity
@@ -69,7 +70,7 @@ object AppNavigator {
 
     /** The settings of the device being watched; it answers request 102. */
     fun openSettings(activity: Activity) {
-        activity.startActivityForResult(intent(activity, "activity.home.setting.DeviceSettingsActivity"), 102)
+        activity.startActivityForResult(Intent(activity, DeviceSettingsActivity::class.java), 102)
     }
 
     /** The recordings of the device being watched, from [startMillis] when given. */

@@ -3,6 +3,8 @@ package com.tutk.kalay2
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
+import com.tutk.IOTC.KYCamera
+import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.login.LoginActivity
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -10,7 +12,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
+import l4.DeviceInfo
+import l4.DeviceManager
 import org.robolectric.Shadows.shadowOf
+import p2p.SimulatedCameras
 import r4.SpHelper
 import stubserver.StubServer
 import java.time.Duration
@@ -65,4 +70,18 @@ fun idleUntil(done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return false
+}
+
+/**
+ * Opens the connection to the simulated camera [uid] (password [password]) as the player does, so
+ * that PlayerViewModel.session is that device; returns the camera.
+ */
+fun connectCamera(uid: String, password: String = "cam-pass"): SimulatedCameras.Camera {
+    SimulatedCameras.reset()
+    val camera = SimulatedCameras.add(uid, password)
+    DeviceManager.setDeviceList(listOf(DeviceInfo(uid, "Camera", false)))
+    DeviceManager.getDeviceInfoFromUDID(uid)!!.setPassword(password)
+    PlayerViewModel.initFromUdid(uid)
+    check(idleUntil { PlayerViewModel.session?.status == KYCamera.KY_STATE_CONNECTED })
+    return camera
 }

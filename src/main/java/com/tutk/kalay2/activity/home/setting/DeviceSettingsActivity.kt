@@ -1,0 +1,44 @@
+package com.tutk.kalay2.activity.home.setting
+
+import android.content.Intent
+import android.view.LayoutInflater
+import com.tutk.kalay.R
+import com.tutk.kalay2.base.BaseActivity
+import com.tutk.kalay2.base.BaseViewModel
+import com.tutk.kalay2.databinding.ActivityDeviceSettingsBinding
+import com.tutk.kalay2.databinding.LayoutProfileItemNormalBinding
+import com.tutk.kalay2.widget.ActionbarLayout
+
+/** The settings of the device being watched (PlayerViewModel.session): one row a setting screen. */
+class DeviceSettingsActivity : BaseActivity<ActivityDeviceSettingsBinding, BaseViewModel>() {
+    private val settings = listOf(
+        R.string.title_cloud_setting to "SetCloudActivity",
+        R.string.title_sdcard_setting to "SetSdInfoActivity",
+        R.string.title_video_quality to "SetStreamCtrlActivity",
+        R.string.title_night_vision to "SetNightVisionActivity",
+        R.string.text_screen_setting to "SetVideoModeActivity",
+        R.string.title_motion_detection to "SetMotionDetectActivity",
+        R.string.title_smart_detection to "SetIntelligentDetectActivity",
+        R.string.title_sleep_mode to "SetDormancyActivity",
+        R.string.title_firmware to "SetOtaInfoActivity",
+        R.string.text_change_pwd to "SetPasswordActivity",
+        R.string.title_time_zone to "SetTimeActivity",
+        R.string.title_wifi_settings to "SetWifiActivity",
+    )
+
+    override fun setupActionBar(actionbar: ActionbarLayout) {
+        actionbar.bind.tvTitle.setText(R.string.title_device_settings)
+        actionbar.bind.btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
+        actionbar.bind.btnLeft.setOnClickListener { finish() }
+    }
+
+    override fun initView() {
+        settings.forEach { (title, screen) ->
+            val row = LayoutProfileItemNormalBinding.inflate(LayoutInflater.from(this), binding.layoutItems, true)
+            row.tvName.setText(title)
+            row.root.setOnClickListener {
+                startActivity(Intent().setClassName(this, "com.tutk.kalay2.activity.home.setting.fragment.$screen"))
+            }
+        }
+    }
+}
