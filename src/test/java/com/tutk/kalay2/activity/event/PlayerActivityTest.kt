@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.home.setting.DeviceSettingsActivity
 import com.tutk.kalay2.activity.splash.SplashActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.idleUntil
@@ -130,6 +131,20 @@ class PlayerActivityTest {
         assertTrue(idleUntil { listen.isSelected && talk.isSelected && camera.listening && camera.talkBytes > 0 })
         tap(R.id.btn_talk)
         assertTrue(idleUntil { !talk.isSelected && !camera.talking })
+    }
+
+    @Test
+    fun settingsButtonOpensTheHubOfTheDeviceSettings() {
+        SpHelper.put("sp_device_password$UID", "cam-pass")
+        val player = openPlayer()
+        player.binding.btnRight.performClick()
+        val request = shadowOf(player).nextStartedActivityForResult
+        assertEquals(102, request.requestCode)
+        val hub = Robolectric.buildActivity(DeviceSettingsActivity::class.java, request.intent).setup().get()
+        assertEquals(12, hub.binding.layoutItems.childCount)
+        hub.binding.layoutItems.getChildAt(1).performClick()
+        assertEquals("com.tutk.kalay2.activity.home.setting.fragment.SetSdInfoActivity",
+            shadowOf(hub).nextStartedActivity.component!!.className)
     }
 
     @Test
