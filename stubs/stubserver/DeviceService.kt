@@ -1,7 +1,7 @@
 // Part of the stand-in services (see StubServer.kt): the device-manager service. In memory, per
 // account: the devices it owns and those other accounts share with it. List, add, rename, remove,
-// and check a device password, each for the account of the device-manager token (sp_dm_access_token)
-// sent as bearer.
+// check a device password and update a device (name, password, firmware version), each for the
+// account of the device-manager token (sp_dm_access_token) sent as bearer.
 package stubserver
 
 import org.json.JSONArray
@@ -9,8 +9,9 @@ import org.json.JSONObject
 
 class DeviceService(private val server: StubServer) {
     /** A device: its [uid], [name], the [owner] account (e-mail), its [password] and the accounts it is shared with. */
-    class Device(val uid: String, var name: String, val owner: String, val password: String) {
+    class Device(val uid: String, var name: String, val owner: String, var password: String) {
         val sharedWith = LinkedHashSet<String>()
+        var firmwareVersion = ""
     }
 
     private val devices = LinkedHashMap<String, Device>()
@@ -57,6 +58,17 @@ class DeviceService(private val server: StubServer) {
                 ?: return@route StubServer.Reply(404, StubServer.json("error" to "no_such_device"))
             if (device.password != call.form["password"]) StubServer.Reply(403, StubServer.json("error" to "wrong_password"))
             else StubServer.Reply(200, StubServer.json("uid" to device.uid))
+        }
+        server.route("POST", "/api/device/update") { call ->
+            val account = account(call) ?: return@route unauthorized()
+            val device = synchronized(this) { devices[call.form["uid"]]?.takeIf { it.owner == account || account in it.sharedWith } }
+                ?: return@route StubServer.Reply(404, StubServer.json("error" to "no_such_device"))
+            synchronized(this) {
+                call.form["name"]?.let { device.name = it }
+                call.form["password"]?.let { device.password = it }
+                call.form["version"]?.let { device.firmwareVersion = it }
+            }
+            StubServer.Reply(200, data(device, account))
         }
         server.route("POST", "/api/device/remove") { call ->
             val account = account(call) ?: return@route unauthorized()

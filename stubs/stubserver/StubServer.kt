@@ -1,4 +1,4 @@
-// Stand-in for the app's remote services (account/OAuth and device manager now; cloud and push
+// Stand-in for the app's remote services (account/OAuth, device manager and firmware now; cloud and push
 // endpoints join as their parts come in). A small HTTP server on 127.0.0.1 with in-memory state
 // that computes its answers from the requests. Tests and the README's start command run it and
 // point the app at it with the setting i4.ApiConfig.HOST_SETTING.
@@ -31,6 +31,7 @@ class StubServer {
 
     val accounts = AccountService(this)
     val devices = DeviceService(this)
+    val ota = OtaService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

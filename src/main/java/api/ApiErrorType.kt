@@ -30,4 +30,6 @@ enum class ApiErrorType {
     ApiDeleteDevice,
     ApiAddDevice,
     ApiGetAMToken,
+    // device
+    ApiGetOTAInformation,
 }

@@ -4,14 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.tutk.kalay2.api.bean.AccountBean
 import com.tutk.kalay2.api.bean.CodeBean
+import com.tutk.kalay2.api.bean.OTAInfomationBean
 import i4.ApiConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import l4.DeviceInfo
 import l4.DeviceManager
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -116,6 +119,30 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
             val body = response.body?.string().orEmpty()
             if (!response.isSuccessful) throw HttpException(response.code, body)
             body
+        }
+    }
+
+    // device: the device settings' calls to the device manager.
+    /** The newest firmware the server has for the device model, handed to [callback]. */
+    fun requestOtaInfo(vendor: String, name: String, model: String, callback: (OTAInfomationBean?) -> Unit) =
+        call(ApiErrorType.ApiGetOTAInformation) {
+            val url = (ApiConfig.getHestiaHost() + "/ota/info").toHttpUrl().newBuilder()
+                .addQueryParameter("vendor", vendor).addQueryParameter("name", name).addQueryParameter("model", model).build()
+            callback(gson.fromJson(execute(get(url.toString(), "sp_dm_access_token")), OTAInfomationBean::class.java))
+        }
+
+    /** Records the device's name, password and firmware version with the device manager. */
+    fun updateDevice(uid: String, name: String, account: String, password: String, version: String) = call(ApiErrorType.ApiUpdateDevice) {
+        execute(post(ApiConfig.getHestiaHost() + "/device/update", "uid" to uid, "name" to name, "account" to account,
+            "password" to password, "version" to version, tokenKey = "sp_dm_access_token"))
+    }
+
+    /** The device's new password: kept on this phone and registered with the device manager. */
+    fun sendPassword(uid: String, userName: String, token: String, password: String, channel: Int): Job {
+        DeviceManager.getDeviceInfoFromUDID(uid)?.setPassword(password)
+        return call(ApiErrorType.ApiUpdateDevice) {
+            execute(post(ApiConfig.getHestiaHost() + "/device/update", "uid" to uid, "user" to userName, "token" to token,
+                "password" to password, "channel" to channel.toString(), tokenKey = "sp_dm_access_token"))
         }
     }
 }

@@ -15,4 +15,9 @@ object SessionManager {
         val cameras = synchronized(values) { values.values.toList().also { values.clear() } }
         cameras.forEach { it.KY_Disconnect() }
     }
+
+    // device: a device removed from the account closes its session.
+    fun remove(uid: String) {
+        synchronized(values) { values.remove(uid) }?.KY_Disconnect()
+    }
 }

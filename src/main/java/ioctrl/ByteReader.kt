@@ -10,4 +10,9 @@ object ByteReader {
     /** The 2-byte unsigned int at [offset]. */
     fun readShort(data: ByteArray, offset: Int): Int =
         (data[offset].toInt() and 0xFF) or ((data[offset + 1].toInt() and 0xFF) shl 8)
+
+    // device: the names the settings read a 4-byte int under.
+    fun getInt(data: ByteArray, offset: Int): Int = readInt(data, offset)
+
+    fun bytesToInt(data: ByteArray): Int = readInt(data, 0)
 }

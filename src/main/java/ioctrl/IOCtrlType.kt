@@ -98,4 +98,78 @@ object IOCtrlType {
             data[at + 6].toInt(), data[at + 7].toInt())
         timeInMillis
     }
+
+    // device: the firmware (OTA), device password and Wi-Fi settings.
+    /** Device password: 0x031A sets it (old and new password, 32 bytes each), 0x031B answers (result, 0 = done). */
+    const val setPasswordReq = 0x031A
+    const val setPasswordResp = 0x031B
+
+    object SetPassword {
+        fun buildPasswordRequest(old: String, new: String): ByteArray = buffer(64).put(text(old, 32)).put(text(new, 32)).array()
+        fun parseResult(data: ByteArray): Boolean = ByteReader.readInt(data, 0) == 0
+    }
+
+    /** The text of the zero-padded field of [length] bytes at [offset]. */
+    fun getString(data: ByteArray, offset: Int, length: Int): String {
+        val end = minOf(offset + length, data.size)
+        val zero = (offset until end).firstOrNull { data[it] == 0.toByte() } ?: end
+        return String(data, offset, zero - offset, Charsets.UTF_8)
+    }
+
+    /** [value] as a zero-padded field of [length] bytes. */
+    private fun text(value: String, length: Int): ByteArray = value.toByteArray().copyOf(length)
+
+    /**
+     * Device info of old devices: 0x0330 asks, 0x0331 answers model and vendor (16 bytes each) and
+     * the version (int). Newer devices: 32789 asks, 32790 answers model, name and vendor (32 bytes
+     * each) and the version (a 64-byte text, or an int in payloads under 172 bytes).
+     */
+    fun oldDevGetDeviceInfoReqFunc() = 0x0330
+    fun oldDevGetDeviceInfoRespFunc() = 0x0331
+
+    object GetDeviceInfoReq {
+        fun create(): ByteArray = buffer(4).array()
+    }
+
+    /** 32778 asks whether the device takes OTA upgrades; 32779 answers with a flag byte (0 = no). */
+    object OtaSupportReq {
+        fun create(): ByteArray = buffer(4).array()
+    }
+
+    /**
+     * 32769 starts an upgrade: checksum (64 bytes), firmware URL (256 bytes), file size. The device
+     * reports 32770: progress (0-100) and an end flag (1 = done).
+     */
+    object OtaUpgradeReq {
+        fun create(checksum: String, url: String, size: Int): ByteArray =
+            buffer(324).put(text(checksum, 64)).put(text(url, 256)).putInt(size).array()
+    }
+
+    /**
+     * One network of the camera's Wi-Fi list (832 asks, 833 answers: count, then 36-byte records):
+     * SSID (32 bytes), mode, signal quality, encryption, status (1 = the network in use).
+     */
+    class WifiInfo(val ssid: ByteArray, val firstActivate: Byte, val quality: Byte, val isSetStatus: Byte, val status: Byte) {
+        var isSelected = false
+    }
+
+    fun decodeSsid(data: ByteArray): String = getString(data, 0, data.size)
+
+    object GetWifiListReq {
+        fun encode(): ByteArray = buffer(4).array()
+    }
+
+    /** 834 joins a network: SSID, password (32 bytes each), mode, encryption, 10 reserved; 835 answers (result, 0 = done). */
+    object SetWifiReq {
+        fun encode(ssid: ByteArray, password: ByteArray, authMode: Byte, encryptMode: Byte): ByteArray =
+            buffer(76).put(ssid.copyOf(32)).put(password.copyOf(32)).put(authMode).put(encryptMode).array()
+    }
+
+    /** 836 asks for the network in use; 837 answers its SSID, password (32 bytes each), mode, encryption, signal, status. */
+    class CurrentWifi(val ssid: ByteArray) {
+        companion object {
+            fun encode(): ByteArray = buffer(4).array()
+            fun parse(data: ByteArray): CurrentWifi = CurrentWifi(data.copyOf(32))
+        }
+    }
 }

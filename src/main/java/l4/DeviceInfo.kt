@@ -53,4 +53,16 @@ class DeviceInfo(val uid: String, var name: String, val isShared: Boolean, val m
         status = KYCamera.KY_STATE_NONE
         connect()
     }
+
+    // device: what the device settings read of the device.
+    /** The device's view account: always "admin"; only the password changes. */
+    val userName: String get() = "admin"
+    val channel: Int get() = KYCamera.DEFAULT_AV_CHANNEL
+    /** The account the device belongs to on this phone. */
+    val account: String get() = SpHelper.get("sp_user_account", "")
+    /** The firmware version last recorded for the device ("" until known). */
+    var firmwareVersion: String = ""
+    /** Whether the device takes OTA upgrades (0 = no); unknown devices are asked (32778) by the firmware screen. */
+    var otaSupport = 1
+    fun isSupportOta(): Int = otaSupport
 }

@@ -1,5 +1,11 @@
 package l4
 
+import api.ApiRepository
+import com.tutk.IOTC.KYCamera
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
 /** The account's cameras. */
 object DeviceManager {
     private val devices = ArrayList<DeviceInfo>()
@@ -28,5 +34,35 @@ object DeviceManager {
     fun disconnectAll(closeSessions: Boolean, clearDevices: Boolean) {
         if (closeSessions) i4.SessionManager.clear()
         if (clearDevices) setDeviceList(emptyList())
+    }
+
+    // device: connection and re-registration of one device, for the device settings.
+    /** Closes the camera connection of [uid]; [connect] opens it again. */
+    fun disconnect(uid: String) {
+        getDeviceInfoFromUDID(uid)?.run {
+            camera.KY_Disconnect()
+            status = KYCamera.KY_STATE_NONE
+        }
+    }
+
+    fun connect(uid: String, scope: CoroutineScope) {
+        scope.launch { getDeviceInfoFromUDID(uid)?.connect() }
+    }
+
+    /** The firmware version recorded for [uid]. */
+    fun getFirmwareVersion(uid: String): String = getDeviceInfoFromUDID(uid)?.firmwareVersion ?: ""
+
+    /** Forgets the device [uid] and closes its camera session. */
+    fun removeDevice(uid: String) {
+        synchronized(devices) { devices.removeAll { it.uid == uid } }
+        i4.SessionManager.remove(uid)
+    }
+
+    /** Loads the device list again from the device manager, then connects [uid] with its stored password. */
+    fun reloadDevice(uid: String, scope: CoroutineScope) {
+        scope.launch {
+            ApiRepository(scope, MutableSharedFlow()).getDeviceList().join()
+            getDeviceInfoFromUDID(uid)?.connect()
+        }
     }
 }

@@ -158,4 +158,8 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     fun getResultEvent(): MutableLiveData<ResultInfo> {
         return resultEvent
     }
+
+    // device: the view model's camera listener, for screens that attach and detach it themselves.
+    open fun registerSdkListener() {}
+    open fun unregisterSdkListener() {}
 }

@@ -8,7 +8,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.api.bean.OTAInfomationBean
 import com.tutk.kalay2.base.BaseViewModel
-import device.ConnectionManager
+import l4.DeviceManager as ConnectionManager
 import m4.DialogListener as DialogCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,11 +24,13 @@ import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import r4.Logger
-import protocol.ByteUtils
-import protocol.IOCtrlCommands
+import ioctrl.ByteReader as ByteUtils
+import ioctrl.IOCtrlType as IOCtrlCommands
 import kotlin.time.Duration.Companion.seconds
 
 class SetOtaInfoViewModel : BaseViewModel() {
+    private val deviceManager get() = apiClient
+    private fun toast(res: Int) = showToast(res)
 
     private val sdkListener = object : KY_SDKListener {
         override fun KY_DeviceStatus(uid: String, KYDeviceStatus: Int, KYDeviceState: Int) {

@@ -6,7 +6,7 @@ import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseViewModel
-import e5.IOCtrlType
+import ioctrl.IOCtrlType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -98,6 +98,8 @@ class SetPasswordViewModel : BaseViewModel() {
 
                     DeviceManager.removeDevice(uid)
                     DeviceManager.reloadDevice(uid, viewModelScope)
+                    showLoading(false)
+                    showToast(R.string.toast_setting_successed)
                 } else {
                     Logger.d(logTag, "[修改密码返回]   失败")
                     showLoading(false)
@@ -110,7 +112,7 @@ class SetPasswordViewModel : BaseViewModel() {
     private fun sendPasswordToDevice(pwd: String) {
         val device = PlayerViewModel.currentDevice()
         device?.let {
-            appContext().sendPassword(
+            apiClient.sendPassword(
                 it.uid,
                 it.userName,
                 it.token,

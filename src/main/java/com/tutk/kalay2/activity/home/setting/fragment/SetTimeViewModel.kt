@@ -25,6 +25,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class SetTimeViewModel : BaseViewModel() {
+    private fun setLoadingState(loading: Boolean) = setLoading(loading)
     /**
      * Index into listDescription; 0 means follow the phone's time zone.
      */
@@ -85,9 +86,10 @@ class SetTimeViewModel : BaseViewModel() {
         val numSplit = utcOffset.replace("UTC ", "").split(":")
         var offset = 0
         if (numSplit.size > 1) {
-            // e.g. "UTC +05:30" splits to "+05" and "30", giving 5*60 + 30 = 330. Text without a
-            // colon gives 0. A non-numeric part throws NumberFormatException.
-            offset = numSplit[0].toInt() * 60 + numSplit[1].toInt()
+            // e.g. "UTC +05:30" splits to "+05" and "30", giving 5*60 + 30 = 330; the minutes take
+            // the hour's sign, so "UTC -03:30" gives -180 - 30 = -210. Text without a colon gives 0.
+            // A non-numeric part throws NumberFormatException.
+            offset = numSplit[0].toInt() * 60 + (if (numSplit[0].startsWith("-")) -1 else 1) * numSplit[1].toInt()
         }
         return offset
     }
@@ -152,9 +154,9 @@ class SetTimeViewModel : BaseViewModel() {
         if (selectPosition == 0) {
             val tz = TimeZone.getDefault()
             val sysOffset = tz.rawOffset / 1000
-            val dstOffset = tz.dstSavings / 1000
-            // dstSavings is the zone's DST amount, added here whether or not DST is in effect
-            // today. e.g. rawOffset 3600 s plus dstSavings 3600 s gives 120 minutes.
+            val dstOffset = if (tz.inDaylightTime(java.util.Date())) tz.dstSavings / 1000 else 0
+            // dstSavings is the zone's DST amount, added only while DST is in effect today. e.g.
+            // rawOffset 3600 s plus dstSavings 3600 s gives 120 minutes in summer, 60 in winter.
             val sysOffset2 = (sysOffset + dstOffset) / 60
             val tzId = tz.id
             job = viewModelScope.launch(context = Dispatchers.Main) {
@@ -165,7 +167,7 @@ class SetTimeViewModel : BaseViewModel() {
                 setLoadingState(true)
                 PlayerViewModel.session?.let {
                     // set time zone request
-                    it.cameraManage?.KY_SendIOCtrlToChannel(
+                    it.camera?.KY_SendIOCtrlToChannel(
                         36940,
                         SetTimeZoneCmd.request(0, utcTime / 1000, true, sysOffset2, tzId, 1)
                     )
@@ -190,7 +192,7 @@ class SetTimeViewModel : BaseViewModel() {
 
                 PlayerViewModel.session?.let {
                     // set time zone request
-                    it.cameraManage?.KY_SendIOCtrlToChannel(
+                    it.camera?.KY_SendIOCtrlToChannel(
                         36940,
                         SetTimeZoneCmd.request(
                             0,
@@ -268,20 +270,20 @@ class SetTimeViewModel : BaseViewModel() {
     override fun onActivityCreate() {
         super.onActivityCreate()
         PlayerViewModel.session?.let {
-            it.cameraManage?.run {
+            it.camera?.run {
                 // Must be paired with the unregister in onActivityDestroy so the listener does not
                 // outlive the screen.
                 KY_registerSDKListener(sdkListener)
             }
         }
-        // Only deviceType 2 is queried. For others, nothing here fills the list.
-        if (PlayerViewModel.session?.deviceType == 2) {
+        // Only a connected device (status 2) is queried. For others, nothing here fills the list.
+        if (PlayerViewModel.session?.status == 2) {
             job = viewModelScope.launch(context = Dispatchers.Main) {
                 Logger.d(logTag, "[sendCmd]   ----getDeviceTime ")
                 setLoadingState(true)
                 PlayerViewModel.session?.let {
                     // get time zone request
-                    it.cameraManage?.KY_SendIOCtrlToChannel(36938, GetTimeZoneCmd.request(0))
+                    it.camera?.KY_SendIOCtrlToChannel(36938, GetTimeZoneCmd.request(0))
                 }
                 delay(10 * 1000.toLong())
                 setLoadingState(false)
@@ -296,7 +298,7 @@ class SetTimeViewModel : BaseViewModel() {
     override fun onActivityDestroy() {
         super.onActivityDestroy()
         PlayerViewModel.session?.let {
-            it.cameraManage?.run {
+            it.camera?.run {
                 KY_unRegisterSDKListener(sdkListener)
             }
         }

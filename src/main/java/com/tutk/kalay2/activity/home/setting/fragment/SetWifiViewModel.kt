@@ -7,17 +7,19 @@ import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseViewModel
-import device.DeviceManager
+import l4.DeviceManager
 import device.WifiList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import r4.Logger
-import protocol.ByteReader
-import protocol.IOCtrlType
+import ioctrl.ByteReader
+import ioctrl.IOCtrlType
 
 class SetWifiViewModel : BaseViewModel() {
+    private var loading = false
+        @JvmName("showWifiLoading") set(value) { field = value; setLoading(value) }
 
     var wifiJob: Job? = null
 
@@ -32,6 +34,7 @@ class SetWifiViewModel : BaseViewModel() {
 
     fun decodeSsid(data: ByteArray): String = IOCtrlType.decodeSsid(data)
 
+    @get:JvmName("wifiLoadingState")
     val loadingState by lazy {
         MutableLiveData<Boolean>()
     }
@@ -40,7 +43,7 @@ class SetWifiViewModel : BaseViewModel() {
         MutableLiveData<String>()
     }
 
-    val toastMessage by lazy {
+    val wifiMessage by lazy {
         MutableLiveData<String>()
     }
 
@@ -145,9 +148,9 @@ class SetWifiViewModel : BaseViewModel() {
                     } else {
                         showToast(R.string.toast_no_wifi_available)
                     }
-                    loadingState.value = wifiCount > 0
+                    loadingState.postValue(wifiCount > 0)
                     loading = false
-                    statusMessage.value = ""
+                    statusMessage.postValue("")
                 }
 
                 //设置wifi
@@ -167,7 +170,7 @@ class SetWifiViewModel : BaseViewModel() {
                         isReconnectWifi()
                     } else {
                         loading = false
-                        loadingState.value = true
+                        loadingState.postValue(true)
                         showToast(R.string.toast_setting_failed)
                     }
                 }
@@ -175,15 +178,17 @@ class SetWifiViewModel : BaseViewModel() {
                 //获取当前wifi
                 837 -> {
                     val currentWifi = IOCtrlType.CurrentWifi.parse(data);
+                    // The reply ends the wait started on reconnection, so its failure toast stays away.
+                    wifiJob?.cancel()
                     loading = false
                     // The qualified name is needed because the local currentWifi shadows the
                     // property. When the property is null, no result is shown.
                     this@SetWifiViewModel.currentWifi?.let {
                         if (decodeSsid(it.ssid) == decodeSsid(currentWifi.ssid)) {
                             showToast(R.string.toast_setting_successed)
-                            toastMessage.value = ""
+                            wifiMessage.postValue("")
                         } else {
-                            loadingState.value = true
+                            loadingState.postValue(true)
                             showToast(R.string.toast_setting_failed)
                         }
                     }
@@ -209,7 +214,8 @@ class SetWifiViewModel : BaseViewModel() {
             delay(30000)
             val endTime = System.currentTimeMillis() + 30000
             while (System.currentTimeMillis() < endTime) {
-                val session = PlayerViewModel.session ?: continue
+                val session = PlayerViewModel.session
+                if (session == null) { delay(1000); continue }
                 DeviceManager.disconnect(session.uid)
                 delay(1000)
                 DeviceManager.connect(session.uid, viewModelScope)
@@ -223,7 +229,7 @@ class SetWifiViewModel : BaseViewModel() {
                 getTag(),
                 "[isReconnectWifi]   超时1分钟"
             )
-            loadingState.value = true
+            loadingState.postValue(true)
             loading = false
             showToast(R.string.toast_setting_failed)
         }
@@ -299,8 +305,8 @@ class SetWifiViewModel : BaseViewModel() {
         PlayerViewModel.session?.camera?.KY_registerSDKListener(deviceListener)
 
         PlayerViewModel.session?.let {
-            // The list is requested only when connectState is 2.
-            if (it.connectState == 2) {
+            // The list is requested only when status is 2 (connected).
+            if (it.status == 2) {
                 sendCmdGetWIFiList()
             }
         }
