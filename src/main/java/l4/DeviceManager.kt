@@ -2,6 +2,7 @@ package l4
 
 import api.ApiRepository
 import com.tutk.IOTC.KYCamera
+import com.tutk.kalay2.activity.event.PlayerViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -62,6 +63,8 @@ object DeviceManager {
     fun reloadDevice(uid: String, scope: CoroutineScope) {
         scope.launch {
             ApiRepository(scope, MutableSharedFlow()).getDeviceList().join()
+            // The device being watched is the reloaded one from now on.
+            if (PlayerViewModel.session?.uid == uid) PlayerViewModel.session = getDeviceInfoFromUDID(uid)
             getDeviceInfoFromUDID(uid)?.connect()
         }
     }

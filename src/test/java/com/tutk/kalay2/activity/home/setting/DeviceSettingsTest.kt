@@ -11,6 +11,7 @@ import com.tutk.kalay2.activity.home.setting.fragment.SetTimeActivity
 import com.tutk.kalay2.activity.home.setting.fragment.SetWifiActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.connectCamera
+import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.idleUntil
 import com.tutk.kalay2.signIn
 import i4.ApiConfig
@@ -94,7 +95,7 @@ class DeviceSettingsTest {
         screen.binding.layoutActionbar.bind.tvRight.performClick()
         assertTrue(idleUntil {
             camera.password == "new-pass-1" && server.devices.list("amy@example.com").single().password == "new-pass-1" &&
-                DeviceManager.getDeviceInfoFromUDID(UID)?.status == KYCamera.KY_STATE_CONNECTED
+                DeviceManager.getDeviceInfoFromUDID(UID).let { it === PlayerViewModel.session && it?.status == KYCamera.KY_STATE_CONNECTED }
         })
         assertEquals(screen.getString(R.string.toast_setting_successed), ShadowToast.getTextOfLatestToast())
         assertEquals("new-pass-1", DeviceManager.getDeviceInfoFromUDID(UID)!!.password)
