@@ -98,4 +98,74 @@ object IOCtrlType {
             data[at + 6].toInt(), data[at + 7].toInt())
         timeInMillis
     }
+
+    // Basic settings (cloud recording, SD card format, recording mode, video quality, picture mode).
+
+    /**
+     * Cloud recording: 32784 sets it (channel, mode 1 on / 0 off), 32785 answers (result, 0 = done);
+     * 32786 asks (channel), 32787 answers (channel, mode).
+     */
+    object IoCtrlMessage {
+        object SetMode {
+            fun build(channel: Int, mode: Int): ByteArray = ChannelSwitchCommand.create(channel, mode)
+            fun parseResult(data: ByteArray): Int = ByteReader.readInt(data)
+        }
+
+        object GetStatus {
+            fun build(channel: Int): ByteArray = ChannelCommand.create(channel)
+        }
+    }
+
+    /** Formats the SD card: 36918 asks ([ChannelCommand]), 36919 answers (result, 0 = done). */
+    const val FORMAT_SD_REQ = 36918
+    const val FORMAT_SD_RESP = 36919
+
+    /**
+     * SD recording mode (0 off, 1 full time, 2 on alarm): set (channel, mode, 4 reserved), answered
+     * by (result, 0 = done); get (channel), answered by (channel, mode).
+     */
+    const val setRecordReq = 36920
+    const val setRecordResp = 36921
+    const val getRecordReq = 36922
+    const val getRecordResp = 36923
+
+    object SetRecordReq {
+        fun build(channel: Int, mode: Int): ByteArray = buffer(12).putInt(channel).putInt(mode).array()
+    }
+
+    object GetRecordReq {
+        fun build(channel: Int): ByteArray = ChannelCommand.create(channel)
+    }
+
+    /**
+     * Video quality (1 best .. 5 most fluent): set (channel, quality byte), answered by (result,
+     * 0 = done); get (channel), answered by (channel, quality byte).
+     */
+    const val SET_STREAM_CTRL_REQ = 36924
+    const val SET_STREAM_CTRL_RESP = 36925
+    const val GET_STREAM_CTRL_REQ = 36926
+    const val GET_STREAM_CTRL_RESP = 36927
+
+    object StreamCtrlRequest {
+        fun create(channel: Int, quality: Int): ByteArray = buffer(8).putInt(channel).put(quality.toByte()).array()
+    }
+
+    /**
+     * Picture mode (0 normal, 1 flip, 2 mirror, 3 both): set (channel, mode byte), answered by
+     * (channel, result byte, 0 = done); get (channel), answered by (channel, mode byte).
+     */
+    fun setModeRequest() = 36874
+    fun getSetModeResponse() = 36875
+    fun getModeRequest() = 36876
+    fun getModeResponse() = 36877
+
+    object SimpleCmdBuilder {
+        fun buildCmd(channel: Int): ByteArray = ChannelCommand.create(channel)
+        fun parseMode(data: ByteArray): Int = data[4].toInt()
+    }
+
+    object SetModeCmdBuilder {
+        fun buildCmd(channel: Int, mode: Int): ByteArray = buffer(8).putInt(channel).put(mode.toByte()).array()
+        fun parseResult(data: ByteArray): Boolean = data[4].toInt() == 0
+    }
 }

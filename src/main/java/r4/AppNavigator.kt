@@ -7,6 +7,8 @@ import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.event.PlayerActivity
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.home.setting.DeviceSettingsActivity
+import com.tutk.kalay2.activity.home.setting.fragment.RecordingSettingActivity
+import com.tutk.kalay2.activity.home.setting.fragment.SDInfoActivity
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.kalay2.activity.mine.HtmlWebActivity
 import com.tutk.kalay2.activity.splash.UserNoteActivity
@@ -81,5 +83,15 @@ object AppNavigator {
     /** Buying a cloud plan for the device [udid]. */
     fun openPlanPurchase(activity: Activity, udid: String) {
         start(activity, intent(activity, "activity.cloud.contract.VsaasPaymentActivity").putExtra("udid", udid))
+    }
+
+    /** The SD card of the device being watched: its sizes and state, and formatting it. */
+    fun navigateToSdCard(activity: Activity) {
+        start(activity, Intent(activity, SDInfoActivity::class.java))
+    }
+
+    /** The SD recording mode of the device being watched. */
+    fun navigateToRecording(activity: Activity) {
+        start(activity, Intent(activity, RecordingSettingActivity::class.java))
     }
 }

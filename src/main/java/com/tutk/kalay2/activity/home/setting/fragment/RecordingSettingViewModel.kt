@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import protocol.ByteReader
-import protocol.IOCtrlType
+import ioctrl.ByteReader
+import ioctrl.IOCtrlType
 import r4.Logger
 import r4.SpHelper
 
 class RecordingSettingViewModel : BaseViewModel() {
 
-    private val modeLiveData by lazy { MutableLiveData<Int>() }
+    private val modeLiveData = MutableLiveData<Int>()
 
     private var tempSensitivity: Int = 0
     private var recordType: Int = 0
@@ -41,11 +41,11 @@ class RecordingSettingViewModel : BaseViewModel() {
                 getJob()?.cancel()
                 // The mode is read at byte offset 4 of the reply. A zero mode is not stored, so
                 // the saved value always keeps the last nonzero mode for this device.
-                this@RecordingSettingViewModel.recordType = ByteReader.readIntAt(data, 4)
+                this@RecordingSettingViewModel.recordType = ByteReader.readInt(data, 4)
                 if (recordType != 0)
                     SpHelper.put("sp_device_recording${PlayerViewModel.session?.uid}", recordType)
                 Logger.d(logTag, "[获取录像模式]   result:$recordType")
-                modeLiveData.l(recordType)
+                modeLiveData.postValue(recordType)
             } else if (avIOCtrlMsgType == IOCtrlType.setRecordResp) {//设置录像模式
                 showLoading(false)
                 getJob()?.cancel()
@@ -62,7 +62,7 @@ class RecordingSettingViewModel : BaseViewModel() {
                 } else {
                     tempSensitivity = recordType
                     showToast(R.string.toast_setting_failed)
-                    modeLiveData.l(recordType)
+                    modeLiveData.postValue(recordType)
                 }
             }
         }
@@ -83,14 +83,14 @@ class RecordingSettingViewModel : BaseViewModel() {
             delay(10_000)
             showLoading(false)
             showToast(R.string.toast_setting_failed)
-            modeLiveData.l(recordType)
+            modeLiveData.postValue(recordType)
         }
     }
 
     fun applySensitivity(sensitivity: Int) {
         // This only stages and displays the value; nothing reaches the device until sendCmd.
         tempSensitivity = sensitivity
-        modeLiveData.l(tempSensitivity)
+        modeLiveData.postValue(tempSensitivity)
     }
 
     fun setRecordingEnabled(enabled: Boolean) {
@@ -112,9 +112,9 @@ class RecordingSettingViewModel : BaseViewModel() {
     override fun onActivityCreate() {
         super.onActivityCreate()
         PlayerViewModel.session?.camera?.KY_registerSDKListener(sdkListener)
-        // The current mode is only queried when transMode is 2; otherwise the UI keeps whatever it
+        // The current mode is only queried when status is 2; otherwise the UI keeps whatever it
         // last had.
-        if (PlayerViewModel.session?.transMode == 2) {
+        if (PlayerViewModel.session?.status == 2) {
             // Query the current recording mode; loading is cleared after 10 s if no reply arrives
             coroutineJob =  viewModelScope.launch(Dispatchers.Main) {
                 Logger.d(logTag, "[sendCmd]   ")

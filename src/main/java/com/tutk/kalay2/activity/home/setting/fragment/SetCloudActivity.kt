@@ -27,7 +27,7 @@ class SetCloudActivity : com.tutk.kalay2.base.BaseActivity<FragmentSettingCloudB
                     override fun onCheckedChanged(buttonView: com.tutk.kalay2.widget.SwitchButton?, isChecked: Boolean) {
                         if (buttonView != null) {
                             Logger.d(
-                                TAG,
+                                tag,
                                 "onCheckedChanged    isChecked:" + isChecked + "      " + buttonView.isPressed()
                             )
                             // Only react to changes made by the user, not programmatic ones

@@ -7,7 +7,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseViewModel
 import ioctrl.ByteReader
-import ioctrl.IoCtrlMessage
+import ioctrl.IOCtrlType.IoCtrlMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ class SetCloudViewModel : com.tutk.kalay2.base.BaseViewModel() {
                     job?.cancel()
                     val result = IoCtrlMessage.SetMode.parseResult(data)
                     Logger.d(
-                        TAG,
+                        tag,
                         "[设置模式返回]   result:$result    ,tempLevelType:$result"
                     )
                     if (result == 0) {
@@ -62,7 +62,7 @@ class SetCloudViewModel : com.tutk.kalay2.base.BaseViewModel() {
                     job?.cancel()
                     // The status is read as an int at byte offset 4 of the payload.
                     level = ByteReader.readInt(data, 4)
-                    Logger.d(TAG, "[获取云存储状态]   result:$level")
+                    Logger.d(tag, "[获取云存储状态]   result:$level")
                     stateLiveData.postValue(level == 1)
                 }
             }
@@ -72,13 +72,13 @@ class SetCloudViewModel : com.tutk.kalay2.base.BaseViewModel() {
             // Status events for other devices are ignored.
             if (uid != PlayerViewModel.session?.uid)
                 return
-            Logger.d(TAG, "KY_DeviceStatus    KYDeviceState:$deviceStatus")
+            Logger.d(tag, "KY_DeviceStatus    KYDeviceState:$deviceStatus")
         }
     }
 
     fun sendCmd() {
         job = viewModelScope.launch(Dispatchers.Main) {
-            Logger.d(TAG, "[sendCmd]   ----tempSensitivity:" + tempSensitivity)
+            Logger.d(tag, "[sendCmd]   ----tempSensitivity:" + tempSensitivity)
             setLoading(true)
             PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(
                 32784,
@@ -106,7 +106,7 @@ class SetCloudViewModel : com.tutk.kalay2.base.BaseViewModel() {
         // its default state.
         if (PlayerViewModel.session?.status == 2) {
             job = viewModelScope.launch(Dispatchers.Main) {
-                Logger.d(TAG, "[sendCmd]   ")
+                Logger.d(tag, "[sendCmd]   ")
                 setLoading(true)
                 PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(
                     32786,
@@ -117,5 +117,10 @@ class SetCloudViewModel : com.tutk.kalay2.base.BaseViewModel() {
                 setLoading(false)
             }
         }
+    }
+
+    override fun onActivityDestroy() {
+        super.onActivityDestroy()
+        PlayerViewModel.session?.camera?.KY_unRegisterSDKListener(sdkListener)
     }
 }

@@ -40,7 +40,7 @@ class SetNightVisionViewModel : BaseViewModel() {
             when (ioType) {
                 // reply to the mode query
                 36871 -> {
-                    setSending(false)
+                    setLoading(false)
                     // Cancelling the 10 s timeout job stops it from clearing the sending state
                     // later, or from reporting failure after a change.
                     job?.cancel()
@@ -54,7 +54,7 @@ class SetNightVisionViewModel : BaseViewModel() {
 
                 // reply to the mode change
                 36873 -> {
-                    setSending(false)
+                    setLoading(false)
                     job?.cancel()
                     val result = NightVisionCommandCodec.decodeResult(data)
                     // On success the pending mode becomes the confirmed one. On failure it is
@@ -88,10 +88,10 @@ class SetNightVisionViewModel : BaseViewModel() {
         // replies.
         liveState.postValue(confirmedState)
         // Query the current mode only when the device is connected
-        if (PlayerViewModel.session?.connectState == 2) {
+        if (PlayerViewModel.session?.status == 2) {
             job = viewModelScope.launch(Dispatchers.Main) {
                 Logger.d(tag, "[sendCmd]   ")
-                setSending(true)
+                setLoading(true)
                 PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(
                     36870,
                     NightVisionModeCodec.buildQuery()
@@ -99,7 +99,7 @@ class SetNightVisionViewModel : BaseViewModel() {
                 // If no reply arrives within 10 s, only the sending state is cleared and the mode
                 // stays as confirmed.
                 delay(10000L)
-                setSending(false)
+                setLoading(false)
             }
         }
     }
@@ -112,7 +112,7 @@ class SetNightVisionViewModel : BaseViewModel() {
     fun changeState() {
         job = viewModelScope.launch(Dispatchers.Main) {
             Logger.d(tag, "[sendCmd]   ----temState:$pendingState   ")
-            setSending(true)
+            setLoading(true)
             PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(
                 36872,
                 NightVisionCommandCodec.encodeMode(pendingState)
@@ -120,7 +120,7 @@ class SetNightVisionViewModel : BaseViewModel() {
             delay(10000L)
 
             // no reply arrived in time
-            setSending(false)
+            setLoading(false)
             showToast(com.tutk.kalay.R.string.toast_setting_failed)
             pendingState = confirmedState
             liveState.postValue(confirmedState)

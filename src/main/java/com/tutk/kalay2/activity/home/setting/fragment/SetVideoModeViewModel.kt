@@ -45,7 +45,7 @@ class SetVideoModeViewModel : BaseViewModel() {
         if (PlayerViewModel.session?.status == 2) {
             modeJob = viewModelScope.launch(Dispatchers.IO) {
                 Logger.d(tag, "[sendCmd]   ")
-                setBusy(true)
+                setLoading(true)
                 PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(
                     IOCtrlType.getModeRequest(),
                     IOCtrlType.SimpleCmdBuilder.buildCmd(0)
@@ -54,17 +54,17 @@ class SetVideoModeViewModel : BaseViewModel() {
                 // Timeout for the get request. Without a reply, busy is cleared after 10 seconds
                 // and no toast is shown.
                 delay(10000)
-                setBusy(false)
+                setLoading(false)
             }
         } else {
             Logger.d(tag, "deviceInfo   offline   ")
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Pairs with the registration in onActivityCreate. Replies after stop no longer reach this
-        // listener.
+    override fun onActivityDestroy() {
+        super.onActivityDestroy()
+        // Pairs with the registration in onActivityCreate, so replies still arrive while the screen
+        // is in the background.
         PlayerViewModel.session?.camera?.KY_unRegisterSDKListener(sdkListener)
     }
 
@@ -73,7 +73,7 @@ class SetVideoModeViewModel : BaseViewModel() {
         modeJob = viewModelScope.launch(Dispatchers.IO) {
 
             Logger.d(tag, "[sendCmd]   sendModeCmd   tempLevelType:" + pendingMode)
-            setBusy(true)
+            setLoading(true)
 
             PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(
                 IOCtrlType.setModeRequest(), IOCtrlType.SetModeCmdBuilder.buildCmd(
@@ -84,7 +84,7 @@ class SetVideoModeViewModel : BaseViewModel() {
             // Reaching this point means no set reply cancelled the job within 10 seconds, so it
             // counts as a failure.
             delay(10000)
-            setBusy(false)
+            setLoading(false)
             showToast(R.string.toast_setting_failed)
         }
     }
@@ -107,14 +107,14 @@ class SetVideoModeViewModel : BaseViewModel() {
             deviceUid: String, ioType: Int, data: ByteArray, dataSize: Int
         ) {
             if (ioType == IOCtrlType.getModeResponse()) {
-                setBusy(false)
+                setLoading(false)
                 modeJob?.cancel()
                 currentMode = IOCtrlType.SimpleCmdBuilder.parseMode(data)
                 Logger.d(tag, "[获取模式返回]   result:$currentMode")
-                modeLiveData.value = currentMode
+                modeLiveData.postValue(currentMode)
 
             } else if (ioType == IOCtrlType.getSetModeResponse()) {
-                setBusy(false)
+                setLoading(false)
                 modeJob?.cancel()
                 val success = IOCtrlType.SetModeCmdBuilder.parseResult(data)
                 Logger.d(tag, "[设置模式返回]   result:" + success + "    ,tempLevelType:" + pendingMode)
@@ -125,7 +125,7 @@ class SetVideoModeViewModel : BaseViewModel() {
                     showToast(R.string.toast_setting_successed)
                 } else {
                     //恢复显示
-                    modeLiveData.value = currentMode
+                    modeLiveData.postValue(currentMode)
                     showToast(R.string.toast_setting_failed)
                 }
 
