@@ -31,6 +31,7 @@ class StubServer {
 
     val accounts = AccountService(this)
     val devices = DeviceService(this)
+    val events = EventService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

@@ -3,6 +3,9 @@ package api
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.tutk.kalay2.api.bean.AccountBean
+import com.tutk.kalay2.api.bean.BindingServerBean
+import com.tutk.kalay2.api.bean.EventDailyInfo
+import com.tutk.kalay2.api.bean.GetAllEventMsgListBean
 import com.tutk.kalay2.api.bean.CodeBean
 import i4.ApiConfig
 import kotlinx.coroutines.CoroutineScope
@@ -81,6 +84,55 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
             if (e.code != 403) throw e
             e.body
         })
+    }
+
+    /**
+     * Event messages ("messages" area): those of [udids] (every device of the account when empty)
+     * whose type is one of [pushKeys] (any when empty), in [startTime, endTime), newest first,
+     * [count] from [offset]. [callback] runs on the main thread, with null on failure.
+     */
+    fun getAllEventMsgList(udids: List<String>, pushKeys: List<String>, count: Int, offset: Int, startTime: Long,
+                           endTime: Long, callback: (GetAllEventMsgListBean?) -> Unit) =
+        answer(ApiErrorType.ApiGetAllEventList, callback) {
+            gson.fromJson(execute(post(ApiConfig.getHestiaHost() + "/event/list", "udids" to udids.joinToString(","),
+                "types" to pushKeys.joinToString(","), "count" to count.toString(), "offset" to offset.toString(),
+                "start" to startTime.toString(), "end" to endTime.toString(), tokenKey = "sp_dm_access_token")),
+                GetAllEventMsgListBean::class.java)
+        }
+
+    /** Marks the messages at [times] (start millis) of [udid] (any device when empty) read; true on success. */
+    fun setAllStateUserNotifications(udid: String, times: List<Long>, callback: (Boolean) -> Unit) =
+        answer(ApiErrorType.ApiGetAllEventList, { callback(it == true) }) {
+            execute(post(ApiConfig.getHestiaHost() + "/event/read", "udid" to udid,
+                "times" to times.joinToString(","), tokenKey = "sp_dm_access_token"))
+            true
+        }
+
+    /** How many event messages each day of [startTime, endTime) holds, for [udids] (all when empty). */
+    fun getEventDailyStatistics(udids: List<String>, startTime: Long, endTime: Long, callback: (List<EventDailyInfo>?) -> Unit) =
+        answer(ApiErrorType.ApiGetEventDailyStatistics, callback) {
+            gson.fromJson(execute(post(ApiConfig.getHestiaHost() + "/event/daily", "udids" to udids.joinToString(","),
+                "start" to startTime.toString(), "end" to endTime.toString(), tokenKey = "sp_dm_access_token")),
+                EventDailyList::class.java).data
+        }
+
+    /** The cloud server the device [udid] records to. */
+    fun getBindServer(udid: String, callback: (BindingServerBean?) -> Unit) = answer(ApiErrorType.ApiGetBindingServer, callback) {
+        gson.fromJson(execute(get(ApiConfig.getHestiaHost() + "/device/binding_server?uid=" + udid, "sp_dm_access_token")),
+            BindingServerBean::class.java)
+    }
+
+    private class EventDailyList(val data: List<EventDailyInfo>)
+
+    /** Runs [block] as [call] does and hands its answer (null on failure) to [callback] on the main thread. */
+    private fun <T> answer(type: ApiErrorType, callback: (T?) -> Unit, block: () -> T) = call(type) {
+        val result = try {
+            block()
+        } catch (e: Exception) {
+            scope.launch(Dispatchers.Main) { callback(null) }
+            throw e
+        }
+        scope.launch(Dispatchers.Main) { callback(result) }
     }
 
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {

@@ -42,4 +42,9 @@ object DeviceEventRegistry {
     fun post(event: DeviceEventListener.() -> Unit) {
         listeners.forEach { it.event() }
     }
+
+    // messages area: the names the message lists use
+    fun register(listener: DeviceEventListener) = addListener(listener)
+
+    fun unregister(listener: DeviceEventListener) = removeListener(listener)
 }

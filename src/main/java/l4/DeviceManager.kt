@@ -29,4 +29,12 @@ object DeviceManager {
         if (closeSessions) i4.SessionManager.clear()
         if (clearDevices) setDeviceList(emptyList())
     }
+
+    // messages area
+    fun findDevice(udid: String): DeviceInfo? = getDeviceInfoFromUDID(udid)
+
+    /** Whether the phone has a network connection. */
+    fun isOnline(): Boolean = (com.tutk.kalay2.base.KalayApplication.application
+        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager)
+        .activeNetworkInfo?.isConnected == true
 }

@@ -82,4 +82,10 @@ object AppNavigator {
     fun openPlanPurchase(activity: Activity, udid: String) {
         start(activity, intent(activity, "activity.cloud.contract.VsaasPaymentActivity").putExtra("udid", udid))
     }
+
+    /** One album or event recording ([info]); [dismissControl] hides the album's delete/save controls. */
+    fun openPlayer(activity: Activity, info: com.tutk.kalay2.activity.mine.album.AlbumInfo, dismissControl: Boolean) {
+        start(activity, intent(activity, "activity.mine.album.AlbumPlayActivity").putExtra("albuminfo", info)
+            .putExtra("dismiss_control", dismissControl))
+    }
 }

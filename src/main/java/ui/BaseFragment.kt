@@ -19,9 +19,10 @@ import java.lang.reflect.ParameterizedType
  * and setupViews in that order.
  */
 abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
-    private var binding: VB? = null
+    private var viewBinding: VB? = null
 
-    val mViewBinding: VB get() = binding!!
+    val mViewBinding: VB get() = viewBinding!!
+    val binding: VB get() = viewBinding!!
 
     @Suppress("UNCHECKED_CAST")
     val viewModel: VM by lazy {
@@ -36,7 +37,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
         val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VB>
         val inflated = type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
             .invoke(null, inflater, container, false) as VB
-        binding = inflated
+        viewBinding = inflated
         return inflated.root
     }
 
@@ -54,7 +55,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         lifecycle.removeObserver(viewModel)
-        binding = null
+        viewBinding = null
     }
 
     open fun observeViewModel() {}

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.home.DeviceListFragment
 import com.tutk.kalay2.activity.mine.MineFragment
+import com.tutk.kalay2.activity.msg.MsgFragment
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.databinding.ActivityMainBinding
@@ -15,7 +16,7 @@ import com.tutk.kalay2.databinding.HolderMainTabBinding
 
 /**
  * The main screen: a bottom bar with the app's four areas (devices, cloud, messages, mine), each
- * shown as a fragment above it. The cloud and message areas bring their content with their own
+ * shown as a fragment above it. The cloud area brings its content with its own
  * screens. The "click_udid" extra (from the splash or a push tap) names a device to open.
  */
 class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
@@ -24,7 +25,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
     private val tabs = listOf(
         Tab(R.string.tab_devices, R.drawable.tab_devices) { DeviceListFragment() },
         Tab(R.string.tab_cloud, R.drawable.tab_cloud) { null },
-        Tab(R.string.tab_messages, R.drawable.tab_messages) { null },
+        Tab(R.string.tab_messages, R.drawable.tab_messages) { MsgFragment() },
         Tab(R.string.tab_mine, R.drawable.tab_mine) { MineFragment() },
     )
     private val items = ArrayList<HolderMainTabBinding>()

@@ -96,6 +96,8 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
         LogUtil.e(tag, " ---onActivityDestroy--- ")
     }
 
+    // JVM name of its own: the message lists' view models have a loadingState property of theirs
+    @JvmName("baseLoadingState")
     fun getLoadingState(): MutableLiveData<Boolean> {
         return loadingState
     }
@@ -158,4 +160,10 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     fun getResultEvent(): MutableLiveData<ResultInfo> {
         return resultEvent
     }
+
+    // messages area: the other names the view models give apiState
+    fun api(): ApiRepository = apiState
+    val api: ApiRepository get() = apiState
+    fun repository(): ApiRepository = apiState
+    val repository: ApiRepository get() = apiState
 }

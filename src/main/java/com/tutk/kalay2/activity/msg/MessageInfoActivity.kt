@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.KeyEvent
 import android.view.View
-import a4.AlbumInfo
+import com.tutk.kalay2.activity.mine.album.AlbumInfo
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.EventRecords
 import com.tutk.kalay2.activity.event.PlayerViewModel
@@ -105,7 +105,7 @@ class MessageInfoActivity : BaseActivity<ActivityMessageInfoBinding, MessageInfo
     }
 
     override fun handleApiError(error: ApiError) {
-        when (error.code) {
+        when (error.type) {
             ApiErrorCode.ApiGetBindingServer -> viewModel.showToast(R.string.toast_network_error_02)
             else -> super.handleApiError(error)
         }
@@ -161,8 +161,8 @@ class MessageInfoActivity : BaseActivity<ActivityMessageInfoBinding, MessageInfo
         val detail = DeviceManager.findDevice(info.udid)
         // The device (possibly null) and refreshed records are set before the binding server
         // lookup, so they are in place when the player opens.
-        PlayerViewModel.setDevice(detail)
-        EventRecords.refresh()
+        PlayerViewModel.session = detail
+        EventRecords.reset()
         viewModel.api.getBindServer(info.udid) { data ->
             val bindingServer = data?.data?.get_binding_server
             val url = if (bindingServer != null && !bindingServer.startsWith("http")) "https://$bindingServer/" else bindingServer

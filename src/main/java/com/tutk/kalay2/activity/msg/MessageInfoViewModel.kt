@@ -7,7 +7,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.EventRecords
 import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.base.BaseViewModel
-import e5.ByteReader
+import ioctrl.ByteReader
 import kotlinx.coroutines.Job
 import l4.DeviceManager
 import r4.Logger
@@ -37,7 +37,7 @@ class MessageInfoViewModel : BaseViewModel() {
             Logger.Log.d(logTag, "KY_DeviceStatus    KYDeviceState:$KYDeviceState")
             when (KYDeviceState) {
                 1 -> {}
-                // State 2 is treated as connected, matching the device.state check in
+                // State 2 is treated as connected, matching the device.status check in
                 // connectDevice.
                 2 -> {
                     showLoading(false)
@@ -89,13 +89,13 @@ class MessageInfoViewModel : BaseViewModel() {
         val device = DeviceManager.findDevice(info.udid) ?: return
         // The listener is registered before connecting so it receives the state callbacks.
         // disconnectDevice unregisters it.
-        device.sdk.KY_registerSDKListener(sdkListener)
-        Logger.Log.e(logTag, "connectDevice       device.state:${device.state} ")
-        if (device.state == 2) {
+        device.camera.KY_registerSDKListener(sdkListener)
+        Logger.Log.e(logTag, "connectDevice       device.status:${device.status} ")
+        if (device.status == 2) {
             connectionStatus.value = true
         } else {
             showLoading(true)
-            DeviceManager.connect(info.udid, viewModelScope)
+            device.connect()
         }
     }
 
@@ -104,11 +104,11 @@ class MessageInfoViewModel : BaseViewModel() {
         EventRecords.reset()
         val info = eventInfo ?: return
         val device = DeviceManager.findDevice(info.udid) ?: return
-        device.sdk.KY_unRegisterSDKListener(sdkListener)
+        device.camera.KY_unRegisterSDKListener(sdkListener)
         // Resetting state to 0 makes the next connectDevice reconnect instead of reporting
         // connected at once.
-        device.state = 0
-        device.sdk.KY_Disconnect()
+        device.status = 0
+        device.camera.KY_Disconnect()
     }
 
     fun reconnectIfLocal() {

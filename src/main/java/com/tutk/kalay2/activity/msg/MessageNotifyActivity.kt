@@ -65,8 +65,8 @@ class MessageNotifyActivity : BaseActivity<ActivityMessageNotifyBinding, Message
                         val stringBuffer = StringBuffer()
                             .append("$contentStr\n")
                             .append(getString(R.string.text_login_time) + "$date\n")
-                            .append(getString(R.string.text_login_device) + "${info.customData.user_agent}\n")
-                            .append(getString(R.string.text_login_ip) + "${info.customData.ip_addr}\n")
+                            .append(getString(R.string.text_login_device) + "${info.customData.`user-agent`}\n")
+                            .append(getString(R.string.text_login_ip) + "${info.customData.`ip-addr`}\n")
                         binding.tvContent.text = stringBuffer.toString()
                     }
                     else -> {
@@ -87,7 +87,7 @@ class MessageNotifyActivity : BaseActivity<ActivityMessageNotifyBinding, Message
         bundle.putInt("position", viewModel.selectedPosition)
         // isUpdating is returned as "isRead". "isNotifyOrService" lets the caller tell this result
         // apart from MessageInfoActivity's.
-        bundle.putBoolean("isRead", viewModel.isUpdating)
+        bundle.putBoolean("isRead", viewModel.updating)
         bundle.putBoolean("isNotifyOrService", true)
         setResult(RESULT_OK, Intent().putExtras(bundle))
         finish()

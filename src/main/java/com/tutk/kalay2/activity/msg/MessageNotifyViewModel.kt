@@ -4,6 +4,8 @@ import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.base.BaseViewModel
 import r4.Logger
 
+private fun BaseViewModel.tag() = logTag
+
 class MessageNotifyViewModel : BaseViewModel() {
     var eventMsgInfo: EventMsgInfo? = null
     var updating = false
@@ -19,7 +21,7 @@ class MessageNotifyViewModel : BaseViewModel() {
             val tsList = mutableListOf<Long>()
             if (cloudMessageBean.readStatus == "new") {
                 tsList.add(cloudMessageBean.starttimems.toLong())
-                repository().updateNotificationsReadState("", tsList) {
+                repository().setAllStateUserNotifications("", tsList) {
                     Logger.e(
                         tag(),
                         "setAllStateUserNotifications  --    udid:${cloudMessageBean.udid}      "

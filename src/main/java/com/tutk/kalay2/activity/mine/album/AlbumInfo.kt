@@ -15,6 +15,11 @@ class AlbumInfo(val udid: String, private val date: String, val time: Long,
      * Stays -1 until something assigns a position; it survives parceling unchanged.
      */
     var index = -1
+    /** How the entry plays: 1 image, 3 local (SD) recording, 4 cloud recording. */
+    var mediaType = 0
+    /** The cloud server of a cloud recording. */
+    var bindingServer = ""
+    val timeInMillis: Long get() = time
 
     /**
      * Reads values in exactly the order writeToParcel writes them, so the two must change
@@ -29,6 +34,8 @@ class AlbumInfo(val udid: String, private val date: String, val time: Long,
         selected = parcel.readByte() != 0.toByte()
         downloaded = parcel.readByte() != 0.toByte()
         index = parcel.readInt()
+        mediaType = parcel.readInt()
+        bindingServer = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -40,6 +47,8 @@ class AlbumInfo(val udid: String, private val date: String, val time: Long,
         parcel.writeByte(if (selected) 1 else 0)
         parcel.writeByte(if (downloaded) 1 else 0)
         parcel.writeInt(index)
+        parcel.writeInt(mediaType)
+        parcel.writeString(bindingServer)
     }
 
     override fun describeContents(): Int {

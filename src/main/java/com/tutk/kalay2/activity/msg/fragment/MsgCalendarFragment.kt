@@ -70,9 +70,9 @@ class MsgCalendarFragment : BaseFragment<FragmentEventCalendarBinding, MsgCalend
                 view.monthData.days.forEach { day ->
                     day.hasEvent =
                         viewModel.eventDailyList.find {
-                            // A day matches when its dayOfMonth text equals the entry's date with
-                            // every "-" removed.
-                            day.dayOfMonth.toString() == it.date.replace("-", "")
+                            // A day matches when its dayOfMonth text (yyyyMMdd) equals the
+                            // entry's date.
+                            day.dayOfMonth.toString() == it.date.toString()
                         } != null
                 }
                 withContext(Dispatchers.Main) {

@@ -1,16 +1,18 @@
 package com.tutk.kalay2.activity.msg.fragment
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 import com.tutk.kalay.R
 import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import device.DeviceInfo
-import device.DeviceManager
-import deviceevent.DeviceEventRegistry
+import l4.DeviceInfo
+import l4.DeviceManager
+import j4.DeviceEventRegistry
 import r4.DateFormatter as TimeUtils
 import r4.DateFormatter
 import r4.Logger
+
+private fun BaseViewModel.logTag() = logTag
 
 class MsgListViewModel : BaseViewModel() {
     var offset: Int = 0
@@ -75,7 +77,7 @@ class MsgListViewModel : BaseViewModel() {
         val udidList: ArrayList<String> = ArrayList()
         // An empty udid requests every known device.
         if (udid.isEmpty()) {
-            DeviceManager.getDeviceList().forEach { udidList.add(it.udid) }
+            DeviceManager.getDeviceList().forEach { udidList.add(it.uid) }
         } else {
             udidList.add(udid)
         }
@@ -109,7 +111,7 @@ class MsgListViewModel : BaseViewModel() {
             }
             Logger.i(logTag(), "getLoadMoreData       data.size:${data.data.size} ")
             if (data.data.isEmpty()) {
-                loadMoreEnd.l(false)
+                loadMoreEnd.postValue(false)
                 return@getAllEventMsgList
             }
             // Only this page is sorted. It is appended after the earlier pages without merging
@@ -127,7 +129,7 @@ class MsgListViewModel : BaseViewModel() {
                     } "
                 )
             }
-            loadMoreEnd.l(true)
+            loadMoreEnd.postValue(true)
         }
     }
 
@@ -144,17 +146,14 @@ class MsgListViewModel : BaseViewModel() {
         deviceList.add(
             DeviceInfo(
                 "",
-                "",
                 KalayApplication.application.getString(R.string.text_all_device),
-                "",
-                "",
                 false
             )
         )
         DeviceManager.getDeviceList().forEach {
             deviceList.add(it)
         }
-        refreshSignal.l(null)
+        refreshSignal.postValue(null)
     }
 
     fun buildMessageTypeList() {
@@ -172,7 +171,7 @@ class MsgListViewModel : BaseViewModel() {
         MessageTextFormatter.getMessageTypes().forEach { type ->
             deviceUdids.add(type.key)
         }
-        refreshSignal.l(null)
+        refreshSignal.postValue(null)
     }
 
     fun markAllAsRead() {
@@ -192,7 +191,7 @@ class MsgListViewModel : BaseViewModel() {
 
         api().setAllStateUserNotifications(udid, eDatelimit) {
             Logger.i(logTag(), "setAllStateUserNotifications  --    udid:$udid      ")
-            setAllStateResult.l(it)
+            setAllStateResult.postValue(it)
         }
     }
 
@@ -205,7 +204,7 @@ class MsgListViewModel : BaseViewModel() {
                 "startLoadingData       ---DeviceHelper.getDeviceList().isEmpty()"
             )
             eventMsgList.clear()
-            loadingState.l(true)
+            loadingState.postValue(true)
             return
         }
         // The window is computed only when no start time is set yet.
@@ -221,7 +220,7 @@ class MsgListViewModel : BaseViewModel() {
         offset = 0
         val udidList: ArrayList<String> = ArrayList()
         if (udid.isEmpty()) {
-            DeviceManager.getDeviceList().forEach { udidList.add(it.udid) }
+            DeviceManager.getDeviceList().forEach { udidList.add(it.uid) }
         } else {
             udidList.add(udid)
         }
@@ -246,7 +245,7 @@ class MsgListViewModel : BaseViewModel() {
         ) { data ->
             if (data == null) {
                 showToast(R.string.toast_setting_failed)
-                loadingState.l(true)
+                loadingState.postValue(true)
                 return@getAllEventMsgList
             }
             // The list is cleared only once a response arrives, so a failed request keeps the
@@ -265,13 +264,13 @@ class MsgListViewModel : BaseViewModel() {
                     } "
                 )
             }
-            loadingState.l(true)
+            loadingState.postValue(true)
             // A short page means the end of the data. Exactly 20 items still allows load more, and
             // an empty next page then passes false to loadMoreEnd.
             if (eventMsgList.size < pageSize) {
-                canLoadMore.l(false)
+                canLoadMore.postValue(false)
             } else {
-                canLoadMore.l(true)
+                canLoadMore.postValue(true)
             }
         }
     }
@@ -285,7 +284,7 @@ class MsgListViewModel : BaseViewModel() {
 
                 // This listener rebuilds the lists but does not fetch messages.
                 if (eventMsgList.isEmpty()) {
-                    emptyState.l(true)
+                    emptyState.postValue(true)
                 }
             }
         }

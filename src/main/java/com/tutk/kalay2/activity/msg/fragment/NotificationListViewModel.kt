@@ -2,16 +2,19 @@ package com.tutk.kalay2.activity.msg.fragment
 
 import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay.R
-import com.tutk.kalay2.activity.msg.fragment.MessageTypeRepository.MessageType
+import com.tutk.kalay2.activity.msg.fragment.MessageTextFormatter.MessageType
+import com.tutk.kalay2.activity.msg.fragment.MessageTextFormatter as MessageTypeRepository
 import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.api.bean.GetAllEventMsgListBean
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
 import r4.DateFormatter as TimeUtils
-import events.DeviceEventRegistry
-import events.DeviceEventRegistry.DeviceEventListener
+import j4.DeviceEventRegistry
+import j4.DeviceEventRegistry.DeviceEventListener
 import r4.DateFormatter
 import r4.Logger
+
+private fun BaseViewModel.readTag() = logTag
 
 class NotificationListViewModel : BaseViewModel() {
     private var pageIndex: Int = 0
@@ -107,7 +110,7 @@ class NotificationListViewModel : BaseViewModel() {
 
         api().getAllEventMsgList(
             selectedTypeIds,selectedTypeNames,
-            pageSize = pageSize, pageIndex = pageIndex,
+            count = pageSize, offset = pageIndex,
             startTime = startTime, endTime = endTime
         ) {  listBean: GetAllEventMsgListBean?->
             if (listBean == null) {
@@ -181,7 +184,7 @@ class NotificationListViewModel : BaseViewModel() {
         }
         api().getAllEventMsgList(
             selectedTypeIds,selectedTypeNames,
-            pageSize = pageSize, pageIndex = pageIndex,
+            count = pageSize, offset = pageIndex,
             startTime = startTime, endTime = endTime
         ) {  listBean: GetAllEventMsgListBean?->
             if (listBean == null) {
@@ -223,7 +226,7 @@ class NotificationListViewModel : BaseViewModel() {
                 timeList.add(it.starttimems)
             }
         }
-        api().setAllState("",timeList) {
+        api().setAllStateUserNotifications("",timeList) {
             Logger.e(readTag(), "setAllStateUserNotifications  --          ")
             setAllStateLiveData.value = it
         }

@@ -1,6 +1,7 @@
 package com.tutk.kalay2.activity.msg.fragment
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
+import com.tutk.kalay2.activity.msg.fragment.MessageTextFormatter as MessageTypeRepository
 import com.tutk.kalay.R
 import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.api.bean.GetAllEventMsgListBean
@@ -58,7 +59,7 @@ class ServiceListViewModel : BaseViewModel() {
         filterItems.addAll(messageTypes)
         allUdids.clear()
         messageTypes.forEach { allUdids.add(it.udid) }
-        titleState.l(null)
+        titleState.postValue(null)
     }
 
     override fun onStart() {
@@ -80,9 +81,9 @@ class ServiceListViewModel : BaseViewModel() {
 
     fun loadData() {
         // With no devices, no request is sent. The list is cleared and the refresh is ended.
-        if (DeviceManager.instance.devices.isEmpty()) {
+        if (DeviceManager.getDeviceList().isEmpty()) {
             eventMsgList.clear()
-            refreshState.l(true)
+            refreshState.postValue(true)
             return
         }
         // A zero start means onStart has not set the window yet, so the same seven-day range is
@@ -112,7 +113,7 @@ class ServiceListViewModel : BaseViewModel() {
         ) { bean: GetAllEventMsgListBean? ->
             if (bean == null) {
                 showToast(R.string.toast_setting_failed)
-                refreshState.l(true)
+                refreshState.postValue(true)
             } else {
                 eventMsgList.clear()
                 eventMsgList.addAll(bean.data.sortedByDescending { event -> event.starttimems })
@@ -131,13 +132,13 @@ class ServiceListViewModel : BaseViewModel() {
                     )
                 }
 
-                refreshState.l(true)
+                refreshState.postValue(true)
                 // A page shorter than pageSize (20) means the server has nothing further at this
                 // offset.
                 if (eventMsgList.size < pageSize) {
-                    hasMoreState.l(false)
+                    hasMoreState.postValue(false)
                 } else {
-                    hasMoreState.l(true)
+                    hasMoreState.postValue(true)
                 }
             }
         }
@@ -187,9 +188,9 @@ class ServiceListViewModel : BaseViewModel() {
                                 } "
                         )
                     }
-                    loadMoreState.l(true)
+                    loadMoreState.postValue(true)
                 } else {
-                    loadMoreState.l(false)
+                    loadMoreState.postValue(false)
                 }
             }
         }

@@ -1,0 +1,6 @@
+package calendar
+
+/** A day tapped on a calendar page: [date] as yyyyMMdd. */
+interface CalendarListener {
+    fun onDaySelected(date: Int)
+}
