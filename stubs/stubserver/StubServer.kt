@@ -32,6 +32,7 @@ class StubServer {
     val accounts = AccountService(this)
     val devices = DeviceService(this)
     val ota = OtaService(this)
+    val events = EventService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

@@ -94,4 +94,10 @@ object AppNavigator {
     fun navigateToRecording(activity: Activity) {
         start(activity, Intent(activity, RecordingSettingActivity::class.java))
     }
+
+    /** One album or event recording ([info]); [dismissControl] hides the album's delete/save controls. */
+    fun openPlayer(activity: Activity, info: com.tutk.kalay2.activity.mine.album.AlbumInfo, dismissControl: Boolean) {
+        start(activity, intent(activity, "activity.mine.album.AlbumPlayActivity").putExtra("albuminfo", info)
+            .putExtra("dismiss_control", dismissControl))
+    }
 }

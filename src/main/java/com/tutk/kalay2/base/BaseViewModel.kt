@@ -96,6 +96,8 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
         LogUtil.e(tag, " ---onActivityDestroy--- ")
     }
 
+    // JVM name of its own: the message lists' view models have a loadingState property of theirs
+    @JvmName("baseLoadingState")
     fun getLoadingState(): MutableLiveData<Boolean> {
         return loadingState
     }
@@ -162,4 +164,9 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     // device: the view model's camera listener, for screens that attach and detach it themselves.
     open fun registerSdkListener() {}
     open fun unregisterSdkListener() {}
+    // messages area: the other names the view models give apiState
+    fun api(): ApiRepository = apiState
+    val api: ApiRepository get() = apiState
+    fun repository(): ApiRepository = apiState
+    val repository: ApiRepository get() = apiState
 }
