@@ -130,16 +130,21 @@ object P2PClient {
 
     fun stopSendVideo(uid: String?, ch: Int) {}
 
-    /** Writes 1 KiB of the uid's bytes to [file] as the recording, then reports it complete. */
+    /**
+     * Writes 1 KiB of the uid's bytes to [file] as the recording (into a folder, as
+     * "download_<type>.mp4", when [file] ends with a separator), then reports it complete as the
+     * app reads the report: the percent done, the result (0 = done), the error code.
+     */
     fun startDownload(uid: String?, type: Int, file: String) = onSession(uid) { id, _ ->
         val pattern = id.toByteArray()
+        val target = if (file.endsWith(File.separator)) File(file, "download_$type.mp4") else File(file)
         val errCode = try {
-            File(file).apply { parentFile?.mkdirs() }.writeBytes(ByteArray(1024) { pattern[it % pattern.size] })
+            target.apply { parentFile?.mkdirs() }.writeBytes(ByteArray(1024) { pattern[it % pattern.size] })
             0
         } catch (e: IOException) {
             -1
         }
-        emit { it.downloadUploadOutput(id, type, file, 100, 100, errCode) }
+        emit { it.downloadUploadOutput(id, type, target.path, 100, 0, errCode) }
     }
 
     fun stopDownload(uid: String?, type: Int?) {}

@@ -83,6 +83,31 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         })
     }
 
+    // ---- recordings: the cloud recordings of the recording browser (the cloud service, i4.ApiConfig.getVsaasHost()) ----
+    /** Deletes the cloud recordings named by [udids] (comma-separated event ids). */
+    fun apiDeleteTimePart(udids: String) = call(ApiErrorType.ApiRemoveEvent) {
+        execute(post(ApiConfig.getVsaasHost() + "/vsaas/event/delete", "udids" to udids, tokenKey = "sp_vsaas_access_token"))
+    }
+
+    /** The playback address of the cloud recording of [udid] at [startMillis] ([label] is its event label). */
+    fun getPlaybackUrl(label: String, udid: String, startMillis: Long, onSuccess: (com.tutk.kalay2.api.bean.GetPlaybackUrlBean) -> Unit) =
+        call(ApiErrorType.ApiGetPlaybackUrl) {
+            onSuccess(gson.fromJson(execute(get(ApiConfig.getVsaasHost() + "/vsaas/playback?udid=$udid&start=$startMillis&label=$label",
+                "sp_vsaas_access_token")), com.tutk.kalay2.api.bean.GetPlaybackUrlBean::class.java))
+        }
+
+    /** Saves [url] as the recording file of [udid] at [startMillis] (.krf), reporting 0..1 to [onProcess]. */
+    fun downloadFile(url: String, udid: String, startMillis: Long, onProcess: (Float) -> Unit, onSuccess: (String) -> Unit) =
+        call(ApiErrorType.ApiDownloadEvent) {
+            val path = utils.FileUtils.buildFilePath(udid, startMillis, ".krf") ?: return@call
+            client.newCall(get(url, "sp_vsaas_access_token")).execute().use { response ->
+                if (!response.isSuccessful) throw HttpException(response.code, "")
+                java.io.File(path).writeBytes(response.body?.bytes() ?: ByteArray(0))
+            }
+            onProcess(1f)
+            onSuccess(path)
+        }
+
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
         try {
             block()

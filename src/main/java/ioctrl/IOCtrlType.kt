@@ -98,4 +98,24 @@ object IOCtrlType {
             data[at + 6].toInt(), data[at + 7].toInt())
         timeInMillis
     }
+
+    // ---- recordings (the recording browser): event kinds of a recording, the download of one ----
+    /** The event kinds of a recording (its "event" byte in [ListEventResponse]); 0 asks for all. */
+    fun allType() = 0
+    fun motionType() = 1
+    fun humanoidType() = 2
+    fun fullTimeType() = 3
+    fun userCallType() = 4
+    /** Downloading a recording: 36905 asks ([codec.IOCtrlCodec.encode]), 36906 answers with the channel to download on. */
+    const val DOWNLOAD_REQ = 36905
+    const val DOWNLOAD_RESP = 36906
+
+    /** A time as the camera keeps it (STimeDay, see [timeDay]). */
+    class TimeOfDay(val millis: Long) {
+        fun toBytes(): ByteArray = timeDay(millis)
+
+        companion object {
+            fun create(millis: Long) = TimeOfDay(millis)
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.event.DownloadActivity
 import com.tutk.kalay2.activity.event.PlayerActivity
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.home.setting.DeviceSettingsActivity
@@ -75,7 +76,7 @@ object AppNavigator {
 
     /** The recordings of the device being watched, from [startMillis] when given. */
     fun openDownload(activity: Activity, startMillis: Long?) {
-        start(activity, intent(activity, "activity.event.DownloadActivity").putExtra("select_time_ms", startMillis ?: 0L))
+        start(activity, Intent(activity, DownloadActivity::class.java).putExtra("select_time_ms", startMillis ?: 0L))
     }
 
     /** Buying a cloud plan for the device [udid]. */

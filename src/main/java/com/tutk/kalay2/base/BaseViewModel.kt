@@ -158,4 +158,7 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     fun getResultEvent(): MutableLiveData<ResultInfo> {
         return resultEvent
     }
+
+    // recordings: the service calls under the name the recording browser and the album player use
+    val api: ApiRepository get() = apiState
 }

@@ -13,9 +13,9 @@ import android.view.View
  * length; a tap on a bar hands that part to the listener. A cursor marks the play time.
  */
 class TimeRuleView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
-    /** One recording: [startMillis], its start as seconds of the day, length and source. */
+    /** One recording: [startMillis], its start as seconds of the day, length, source and event kind. */
     class TimePart(val udid: String, val startMillis: Long, val startSecond: Int, val seconds: Int,
-                   val label: String? = null, val sourcePath: String = "") {
+                   val label: String? = null, val sourcePath: String = "", val event: Int = 0) {
         fun getAllUdidString(): String? = udid.ifEmpty { null }
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityDownloadBinding
-import e5.IOCtrlType
+import ioctrl.IOCtrlType
 import api.ApiError
 import j4.removeIf
 import m4.CommonDialog
@@ -33,7 +33,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
         R.string.text_humanoid_detection, R.string.text_motion_detection,
         R.string.text_full_time, R.string.text_user_call, R.string.text_other
     )
-    private val calendarFragment by lazy { CalendarFragment().apply { setDateSelectListener(dateListener) } }
+    @get:JvmName("calendarFragmentValue") private val calendarFragment by lazy { CalendarFragment().apply { setListener(dateListener) } }
     private val pageFragments = ArrayMap<Int, RecordListFragment>()
 
     private var storageType = PlayerViewModel.defaultStorageType()
@@ -52,7 +52,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
     private fun getCurrentFragment() = pageFragments[binding.viewPager.currentItem]
 
     private fun refreshList() {
-        getCalendarFragment().setStorageType(storageType)
+        getCalendarFragment().setMode(storageType)
 
         // selectTimeMs is applied once: the second lambda resets it to -1 (no time to jump to), so
         // later refreshes keep the list where it is.
@@ -252,7 +252,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
             }
         }
         viewModel.state.observe(this) {
-            val deviceInfo = PlayerViewModel.currentDeviceInfo()
+            val deviceInfo = PlayerViewModel.currentDevice()
             // A missing device info counts as offline too; clearing progress drops the SD progress
             // value.
             if (deviceInfo?.status != 2) {
@@ -302,7 +302,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding, DownloadViewModel
         }
 
         binding.btnRight.setOnClickListener {
-            val action = {
+            val action: () -> Unit = {
                 supportFragmentManager.beginTransaction().also { ft ->
                     binding.layoutCalendarBg.visibility = View.VISIBLE
                     ft.show(getCalendarFragment())

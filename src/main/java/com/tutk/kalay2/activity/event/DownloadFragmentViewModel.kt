@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import m4.DialogListener
-import protocol.IOCtrlStructs.TimeOfDay
+import ioctrl.IOCtrlType.TimeOfDay
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import utils.FileUtils
 import r4.Logger as Log
@@ -127,8 +127,9 @@ class DownloadFragmentViewModel : BaseViewModel() {
                     currentFilePath = ""
                     setLoading(false)
                     isDowning = false
-                    pathLiveData.postValue(filePath)
-                    renameFile(filePath)
+                    // Mended: the path was posted before the rename, so observers got a file that no
+                    // longer existed; the renamed file's path is posted now.
+                    pathLiveData.postValue(renameFile(filePath))
                 }
             }
         }
@@ -140,7 +141,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
      * becomes dir + "1000.mp4". Everything after the first dot is kept, so "a.b.mp4" gives
      * ".b.mp4".
      */
-    private fun renameFile(path: String) {
+    private fun renameFile(path: String): String {
         try {
             //文件名重命名
             val file = File(path)
@@ -156,12 +157,14 @@ class DownloadFragmentViewModel : BaseViewModel() {
             val newFile = File(newPath)
             if (file.renameTo(newFile)) {
                 Log.d(logTag, "changFileName rename file success")
+                return newPath
             } else {
                 Log.d(logTag, "changFileName rename file failed")
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        return path
     }
 
     fun confirmDelete(timePart: TimeRuleView.TimePart, start: () -> Unit) {
@@ -284,8 +287,8 @@ class DownloadFragmentViewModel : BaseViewModel() {
         super.onCleared()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onActivityDestroy() {
+        super.onActivityDestroy()
     }
 
 }

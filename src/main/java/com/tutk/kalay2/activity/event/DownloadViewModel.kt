@@ -2,7 +2,7 @@ package com.tutk.kalay2.activity.event
 
 import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay2.base.BaseViewModel
-import events.DeviceEventRegistry
+import j4.DeviceEventRegistry
 
 class DownloadViewModel : BaseViewModel() {
     val progress by lazy { MutableLiveData<String>() }
@@ -24,7 +24,7 @@ class DownloadViewModel : BaseViewModel() {
     override fun onStart() {
         super.onStart()
         // Listening only while started, so a reset arriving while stopped never clears state.
-        DeviceEventRegistry.register(eventListener)
+        DeviceEventRegistry.addListener(eventListener)
     }
 
     /**
@@ -32,7 +32,7 @@ class DownloadViewModel : BaseViewModel() {
      */
     override fun onStop() {
         super.onStop()
-        DeviceEventRegistry.unregister(eventListener)
+        DeviceEventRegistry.removeListener(eventListener)
     }
 
     private val eventListener = object : DeviceEventRegistry.DeviceEventListener {

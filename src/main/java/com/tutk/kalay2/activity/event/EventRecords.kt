@@ -41,7 +41,7 @@ object EventRecords {
         val start = TimeRuleRepository.toMillis(day)
         val uid = PlayerViewModel.session?.uid.orEmpty()
         sdParts = fetch(start, start + TimeRuleRepository.DAY).map {
-            TimePart(uid, it.startMillis, ((it.startMillis - start) / 1000).toInt(), it.seconds)
+            TimePart(uid, it.startMillis, ((it.startMillis - start) / 1000).toInt(), it.seconds, event = it.event)
         }
         done()
     }

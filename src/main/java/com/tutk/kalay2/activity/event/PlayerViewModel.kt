@@ -33,6 +33,9 @@ class PlayerViewModel : BaseViewModel() {
 
         fun currentDevice() = session
 
+        /** The storage the recording browser opens on: 3 the cloud when the device has a plan, else 2 the SD card. */
+        fun defaultStorageType() = if (session?.uid?.let { p3.PlanRepository.getPlan(it) } != null) 3 else 2
+
         /**
          * 通过设备udid，初始化参数
          */
