@@ -42,4 +42,7 @@ object DeviceEventRegistry {
     fun post(event: DeviceEventListener.() -> Unit) {
         listeners.forEach { it.event() }
     }
+
+    // recordings: the album player played the event of [owner]'s device at [time]; playback listeners hear of it.
+    fun markPlayed(owner: Any, time: Long) = post { onPlaybackStateChanged() }
 }

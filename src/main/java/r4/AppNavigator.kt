@@ -83,4 +83,10 @@ object AppNavigator {
     fun openPlanPurchase(activity: Activity, udid: String) {
         start(activity, intent(activity, "activity.cloud.contract.VsaasPaymentActivity").putExtra("udid", udid))
     }
+
+    /** recordings: one album item ([info]) on its own screen; [dismissControl] hides its delete/save bar. */
+    fun openPlayer(activity: Activity, info: com.tutk.kalay2.activity.mine.album.AlbumInfo, dismissControl: Boolean) {
+        start(activity, Intent(activity, com.tutk.kalay2.activity.mine.album.AlbumPlayActivity::class.java)
+            .putExtra("albuminfo", info).putExtra("dismiss_control", dismissControl))
+    }
 }

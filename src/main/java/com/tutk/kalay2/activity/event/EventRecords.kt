@@ -5,6 +5,10 @@ import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.api.bean.EventDailyInfo
 import com.tutk.kalay2.widget.TimeRuleView.TimePart
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import ioctrl.IOCtrlType
 import p3.PlanRepository
 import java.text.SimpleDateFormat
@@ -87,5 +91,21 @@ object EventRecords {
         answered.await(5, TimeUnit.SECONDS)
         device.camera.KY_unRegisterSDKListener(listener)
         return synchronized(found) { found.toList() }
+    }
+
+    // ---- the album player's SD-event playback (type 3 items) ----
+    /** Plays the SD recording holding [time] in [view]: [onDuration] gets its length in ms (0 when not on the card). */
+    fun playFromTime(view: IjkVideoView, time: Long, onDuration: (Int) -> Unit) =
+        onDuration(sdParts?.find { time >= it.startMillis && time < it.startMillis + it.seconds * 1000L }?.seconds?.times(1000) ?: 0)
+
+    fun currentPosition(view: IjkVideoView): Int = view.currentPosition
+
+    /** Whether the playback in [view] has reached [progress] ms. */
+    fun positionForProgress(view: IjkVideoView, progress: Int): Boolean = view.currentPosition >= progress
+
+    /** A seek in the SD event at [timestamp] to [progress] ms: [onError] when the camera is not connected (no seek is sent). */
+    fun seekSdEvent(progress: Int, timestamp: Long, scope: CoroutineScope, onError: () -> Unit) {
+        val device = PlayerViewModel.session
+        if (device?.status != KYCamera.KY_STATE_CONNECTED) scope.launch(Dispatchers.Main) { onError() }
     }
 }

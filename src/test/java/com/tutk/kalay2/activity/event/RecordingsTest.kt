@@ -1,6 +1,15 @@
 package com.tutk.kalay2.activity.event
 
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import com.tutk.kalay.R
+import com.tutk.kalay2.activity.mine.album.AlbumActivity
+import com.tutk.kalay2.databinding.FragmentAlbumInfoBinding
+import org.robolectric.shadows.ShadowDialog
+import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.connectCamera
@@ -55,6 +64,27 @@ class RecordingsTest {
         all.mViewBinding.btnDownload.performClick()
         val file = File(app.getExternalFilesDir("album"), "$UID/${today + 7200_000L}.mp4")
         assertTrue(idleUntil { file.exists() && !all.hasSelection() })
+    }
+
+    @Test
+    fun albumShowsASnapshotTakenInLiveViewAndDeletesIt() {
+        val player = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        val live = player.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single().requireView()
+        assertTrue(idleUntil { live.findViewById<IjkVideoView>(R.id.video_view)!!.mCurrentState == IjkVideoView.STATE_PLAYING })
+        live.findViewById<View>(R.id.btn_snapshot)!!.performClick()
+        val snapshot = File(app.getExternalFilesDir("album"), UID).listFiles()!!.single()
+
+        val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        val rows = (album.binding.layoutFrame.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        assertEquals(1, rows.childCount)
+        val row = FragmentAlbumInfoBinding.bind(rows.getChildAt(0))
+        assertEquals(DateFormatter.format(snapshot.nameWithoutExtension.toLong(), "yyyy-MM-dd HH:mm:ss"), row.tvTitle.text.toString())
+
+        row.btnLeft.performClick()
+        album.binding.btnDelete.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { !snapshot.exists() && rows.childCount == 0 })
     }
 
     companion object {

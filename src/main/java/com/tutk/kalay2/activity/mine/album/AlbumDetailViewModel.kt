@@ -1,6 +1,5 @@
 package com.tutk.kalay2.activity.mine.album
 
-import a4.AlbumInfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tutk.kalay2.base.BaseViewModel
@@ -31,7 +30,7 @@ class AlbumDetailViewModel : BaseViewModel() {
                         viewModelScope,
                         maxOf(checkList.size * 10L, 500L)
                     ) { total ->
-                        progress.l(total)
+                        progress.postValue(total)
                     }
                     for (info in checkList) {
                         File(info.filePath()).delete()
@@ -44,7 +43,7 @@ class AlbumDetailViewModel : BaseViewModel() {
         deleting = false
         // Fifty per file, same floor: 4 files give 500, 30 give 1500.
         ProgressTimer.start(viewModelScope, maxOf(checkList.size * 50L, 500L)) { total ->
-            progress.l(total)
+            progress.postValue(total)
         }
         for (info in checkList) {
             // Type 2 is saved as a video; any other type as an image.

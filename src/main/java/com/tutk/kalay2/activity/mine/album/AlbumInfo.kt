@@ -1,5 +1,6 @@
 /*
- * Holds one album entry (udid, date, time, URL) with mutable selected, downloaded and index flags,
+ * Holds one album entry (udid, date, time, URL) with mutable selected, downloaded and index flags
+ * (and its media type and cloud server),
  * and makes it Parcelable so CREATOR can rebuild it through the secondary constructor.
  */
 package com.tutk.kalay2.activity.mine.album
@@ -15,6 +16,20 @@ class AlbumInfo(val udid: String, private val date: String, val time: Long,
      * Stays -1 until something assigns a position; it survives parceling unchanged.
      */
     var index = -1
+    /** 1 an image, 2 a video file, 3 an SD-card event, 4 a cloud event (from the file's extension until set). */
+    var mediaType = if (urlPath.endsWith(".mp4")) 2 else 1
+    /** The cloud server of an event recording; empty for the album's own files. */
+    var bindingServer = ""
+    val type: Int get() = mediaType
+    val uid: String get() = udid
+    val deviceId: String get() = udid
+    val timestamp: Long get() = time
+    val timeInMillis: Long get() = time
+    val filePath: String get() = urlPath
+
+    fun filePath(): String = urlPath
+    fun fileType(): Int = mediaType
+    fun fileName(): String = java.io.File(urlPath).name
 
     /**
      * Reads values in exactly the order writeToParcel writes them, so the two must change
@@ -29,6 +44,8 @@ class AlbumInfo(val udid: String, private val date: String, val time: Long,
         selected = parcel.readByte() != 0.toByte()
         downloaded = parcel.readByte() != 0.toByte()
         index = parcel.readInt()
+        mediaType = parcel.readInt()
+        bindingServer = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -40,6 +57,8 @@ class AlbumInfo(val udid: String, private val date: String, val time: Long,
         parcel.writeByte(if (selected) 1 else 0)
         parcel.writeByte(if (downloaded) 1 else 0)
         parcel.writeInt(index)
+        parcel.writeInt(mediaType)
+        parcel.writeString(bindingServer)
     }
 
     override fun describeContents(): Int {

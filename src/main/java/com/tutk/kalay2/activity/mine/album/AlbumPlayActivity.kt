@@ -26,7 +26,7 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityAlbumPlayBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import api.ApiError
-import data.DeviceEventRegistry
+import j4.DeviceEventRegistry
 import util.ClickGuard
 import r4.DateFormatter
 import util.FileRepository
@@ -118,7 +118,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
 
     override fun observeViewModel() {
         viewModel.progressLive.observe(this) { onDownloadProgress(it) }
-        viewModel.statusLive.observe(this) { onDeviceStateChanged(it) }
+        viewModel.statusLive.observe(this) { onDeviceStateChanged(it ?: "") }
         viewModel.timeLabel.observe(this) { onPlaybackTick(it ?: "") }
         viewModel.seekProgress.observe(this) { onDurationChanged(it) }
         viewModel.errorMessage.observe(this) { onPlayError(it ?: "") }
@@ -203,7 +203,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         false
     }
 
-    private fun onVideoError(mp: IMediaPlayer, what: Int, extra: Int): Boolean {
+    private fun onVideoError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
         Logger.Log.e(tag, "setOnErrorListener what = $what")
         // Setting null still notifies observers, and the observer maps null to "", so every
         // failure path reaches onPlayError.
@@ -293,7 +293,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
 
     private fun onDeviceStateChanged(s: String) {
         // Device state changes are ignored while the current PlayerViewModel has status 2.
-        if (PlayerViewModel.getCurrentViewModel()?.status == 2) return
+        if (PlayerViewModel.currentDevice()?.status == 2) return
 
         val item = viewModel.currentItem
         if (item?.type == 3) {
@@ -427,7 +427,7 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         // Type 4 resumes through the view model, type 3 plays from a timeline position, and any
         // other type plays currentItem's file path directly, which needs currentItem to be set.
         if (type == 4) {
-            viewModel.resumePlayback(binding.videoView)
+            viewModel.loadPlaybackUrl(binding.videoView)
         } else if (type != 3) {
             binding.videoView.setVideoPath(viewModel.currentItem!!.filePath)
             binding.videoView.start()

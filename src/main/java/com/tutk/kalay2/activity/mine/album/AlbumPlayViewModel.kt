@@ -9,8 +9,7 @@ import com.tutk.kalay2.activity.event.EventRecords
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.base.BaseViewModel
 import m4.DialogListener
-import events.DeviceEventRegistry
-import model.AlbumInfo
+import j4.DeviceEventRegistry
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import utils.AlbumStore
 import r4.Logger
@@ -23,7 +22,8 @@ import java.util.TimerTask
 class AlbumPlayViewModel : BaseViewModel() {
     var currentItem: AlbumInfo? = null
     private var refreshTimer: Timer? = null
-    var playbackReady = true
+    var isPlaybackReady = true
+    fun setPreparing(preparing: Boolean) = setLoading(preparing)
     private val playerListener = object : DeviceEventRegistry.DeviceEventListener {
         override fun onDeviceOffline() {
             statusLive.postValue(null)
@@ -39,10 +39,12 @@ class AlbumPlayViewModel : BaseViewModel() {
     val statusLive by lazy { MutableLiveData<String?>() }
 
     fun confirmDelete() {
-        showConfirmDialog(R.string.text_sure_to_delete, R.string.btn_cancel, R.string.btn_ok, object : DialogListener {
+        showDialog(R.string.text_sure_to_delete, R.string.btn_cancel, R.string.btn_ok, object : DialogListener {
             override fun onConfirm() {
                 currentItem?.let { item ->
-                    AlbumStore.delete(item.bindingServer)
+                    // Mended: the cloud server (bindingServer, empty for album files) was passed, so
+                    // the file was never deleted; the item's file is deleted now.
+                    AlbumStore.delete(item.filePath)
                 }
                 // This is posted even when no item was set and nothing was deleted.
                 deleteResult.postValue("")
@@ -56,10 +58,11 @@ class AlbumPlayViewModel : BaseViewModel() {
                 progressLive.postValue(currentTime.toInt())
             }
             // Type 2 items play from the device. Every other type plays from the cloud.
+            // Mended: the cloud server (empty for album files) was handed over instead of the file.
             if (item.type == 2) {
-                PlaybackStarter.startDevicePlayback(item.uid, item.bindingServer)
+                PlaybackStarter.startDevicePlayback(item.uid, item.filePath)
             } else {
-                PlaybackStarter.startCloudPlayback(item.uid, item.bindingServer)
+                PlaybackStarter.startCloudPlayback(item.uid, item.filePath)
             }
         }
     }
@@ -94,7 +97,7 @@ class AlbumPlayViewModel : BaseViewModel() {
                 // The access token is read from preferences on each request and sent as a Bearer
                 // Authorization header.
                 headers["Authorization"] = "Bearer " + SpHelper.get("sp_vsaas_access_token", "")
-                PlayerViewModel.Companion.getCurrentDevice()?.camera?.KY_startPlayer(ijkVideoView, 0, false, 0L, url, headers, false)
+                PlayerViewModel.currentDevice()?.camera?.KY_startPlayer(ijkVideoView, 0, false, 0L, url, headers, false)
             } else {
                 Logger.Log.e(tag, "apiGetPlaybackUrl url = $url")
                 errorMessage.postValue(null)
@@ -104,7 +107,7 @@ class AlbumPlayViewModel : BaseViewModel() {
 
     fun playFromPosition(ijkVideoView: IjkVideoView) {
         // The stored timestamp is divided by 1000 before starting, so 90000 becomes 90.
-        PlayerViewModel.Companion.getCurrentDevice()?.camera?.KY_startPlayer(ijkVideoView, 0, false, (currentItem?.timestamp ?: 0L) / 1000, null, null, false)
+        PlayerViewModel.currentDevice()?.camera?.KY_startPlayer(ijkVideoView, 0, false, (currentItem?.timestamp ?: 0L) / 1000, null, null, false)
     }
 
     // While enabled, signals the time label to refresh every 500 ms
@@ -130,7 +133,7 @@ class AlbumPlayViewModel : BaseViewModel() {
         Logger.Log.d(tag, "startSnapshot " + outputPath)
         if (outputPath != null && !outputPath.isEmpty()) {
             // Returns false when there is no current device or camera.
-            return PlayerViewModel.Companion.getCurrentDevice()?.camera?.KY_Snapshot(0, outputPath) == true
+            return PlayerViewModel.currentDevice()?.camera?.KY_Snapshot(0, outputPath) == true
         }
         return false
     }
@@ -155,12 +158,12 @@ class AlbumPlayViewModel : BaseViewModel() {
         super.onStart()
         // This is paired with unregister in onStop, so offline events only arrive between start
         // and stop.
-        DeviceEventRegistry.register(playerListener)
+        DeviceEventRegistry.addListener(playerListener)
     }
 
     override fun onStop() {
         super.onStop()
-        DeviceEventRegistry.unregister(playerListener)
+        DeviceEventRegistry.removeListener(playerListener)
     }
 
 }
