@@ -47,4 +47,7 @@ object DeviceEventRegistry {
     fun register(listener: DeviceEventListener) = addListener(listener)
 
     fun unregister(listener: DeviceEventListener) = removeListener(listener)
+
+    // recordings: the album player played the event of [owner]'s device at [time]; playback listeners hear of it.
+    fun markPlayed(owner: Any, time: Long) = post { onPlaybackStateChanged() }
 }

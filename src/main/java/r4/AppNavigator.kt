@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.event.DownloadActivity
 import com.tutk.kalay2.activity.event.PlayerActivity
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.home.setting.DeviceSettingsActivity
@@ -77,7 +78,7 @@ object AppNavigator {
 
     /** The recordings of the device being watched, from [startMillis] when given. */
     fun openDownload(activity: Activity, startMillis: Long?) {
-        start(activity, intent(activity, "activity.event.DownloadActivity").putExtra("select_time_ms", startMillis ?: 0L))
+        start(activity, Intent(activity, DownloadActivity::class.java).putExtra("select_time_ms", startMillis ?: 0L))
     }
 
     /** Buying a cloud plan for the device [udid]. */
@@ -95,9 +96,9 @@ object AppNavigator {
         start(activity, Intent(activity, RecordingSettingActivity::class.java))
     }
 
-    /** One album or event recording ([info]); [dismissControl] hides the album's delete/save controls. */
+    /** recordings: one album item ([info]) on its own screen; [dismissControl] hides its delete/save bar. */
     fun openPlayer(activity: Activity, info: com.tutk.kalay2.activity.mine.album.AlbumInfo, dismissControl: Boolean) {
-        start(activity, intent(activity, "activity.mine.album.AlbumPlayActivity").putExtra("albuminfo", info)
-            .putExtra("dismiss_control", dismissControl))
+        start(activity, Intent(activity, com.tutk.kalay2.activity.mine.album.AlbumPlayActivity::class.java)
+            .putExtra("albuminfo", info).putExtra("dismiss_control", dismissControl))
     }
 }
