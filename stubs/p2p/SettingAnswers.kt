@@ -9,6 +9,7 @@ internal object SettingAnswers {
     private val groups: List<SettingGroup> = listOf(
         ::deviceSettings,
         ::basicSettings,
+        ::addDeviceSettings,
     )
 
     fun answer(camera: SimulatedCameras.Camera, type: Int, data: ByteArray, reply: (Int, ByteArray) -> Unit) {

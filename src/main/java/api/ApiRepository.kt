@@ -3,6 +3,10 @@ package api
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.tutk.kalay2.api.bean.AccountBean
+import com.tutk.kalay2.api.bean.AddDeviceBean
+import com.tutk.kalay2.api.bean.AllProfileObj
+import com.tutk.kalay2.api.bean.ProfileObj
+import com.tutk.kalay2.api.bean.SecretDataBean
 import com.tutk.kalay2.api.bean.BindingServerBean
 import com.tutk.kalay2.api.bean.EventDailyInfo
 import com.tutk.kalay2.api.bean.GetAllEventMsgListBean
@@ -136,6 +140,55 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
             throw e
         }
         scope.launch(Dispatchers.Main) { callback(result) }
+    }
+
+    // add device: the add flow's calls (certified models, pairing session, the camera's secret data, adding).
+    val certificateDevicesData = MutableLiveData<AllProfileObj?>()
+    val certificateProfileData = MutableLiveData<ProfileObj>()
+    /** The session id of [apiGetSessionId], which the pairing QR code carries. */
+    val sessionIdData = MutableLiveData<String>()
+
+    fun apiCertificateDevices() = call(ApiErrorType.ApiCertificateDevices) {
+        certificateDevicesData.postValue(gson.fromJson(execute(get(ApiConfig.getHestiaHost() + "/certificate/devices",
+            "sp_dm_access_token")), AllProfileObj::class.java))
+    }
+
+    /** The profile of the model [certKey] (firmware [fwVer]) into [certificateProfileData]; [done] runs after. */
+    fun fetchProfile(certKey: String, fwVer: String, done: () -> Unit) = answer(ApiErrorType.ApiCertificateProfile, { _: Any? -> done() }) {
+        val url = (ApiConfig.getHestiaHost() + "/certificate/profile").toHttpUrl().newBuilder()
+            .addQueryParameter("certkey", certKey).addQueryParameter("fw_ver", fwVer).build()
+        certificateProfileData.postValue(gson.fromJson(execute(get(url.toString(), "sp_dm_access_token")), ProfileObj::class.java))
+    }
+
+    /** Runs [callback] with the device-manager token the add calls send. */
+    fun fetchToken(callback: () -> Unit) = answer(ApiErrorType.ApiGetDMToken, { _: Any? -> callback() }) {
+        SpHelper.get("sp_dm_access_token", "")
+    }
+
+    fun apiGetSessionId() = call(ApiErrorType.ApiGetSessionID) {
+        sessionIdData.postValue(JSONObject(execute(post(ApiConfig.getHestiaHost() + "/device/session_id",
+            tokenKey = "sp_dm_access_token"))).getString("session_id"))
+    }
+
+    /** What the camera [uid] ("" = the one that joined last) reported to the service: its UID and credential. */
+    fun apiGetSecretData(uid: String, callback: (SecretDataBean) -> Unit) = call(ApiErrorType.ApiGetSecretData) {
+        val bean = gson.fromJson(execute(get(ApiConfig.getHestiaHost() + "/device/secret_data?uid=" + uid,
+            "sp_dm_access_token")), SecretDataBean::class.java)
+        scope.launch(Dispatchers.Main) { callback(bean) }
+    }
+
+    fun apiAddDevice(uid: String, fwVer: String, name: String, credential: String, callback: (AddDeviceBean?) -> Unit) =
+        call(ApiErrorType.ApiAddDevice) {
+            val bean = gson.fromJson(execute(post(ApiConfig.getHestiaHost() + "/device/register", "uid" to uid,
+                "fw_ver" to fwVer, "name" to name, "credential" to credential, tokenKey = "sp_dm_access_token")), AddDeviceBean::class.java)
+            scope.launch(Dispatchers.Main) { callback(bean) }
+        }
+
+    fun apiGetDeviceList(callback: (List<DeviceInfo>) -> Unit) =
+        getDeviceList().invokeOnCompletion { scope.launch(Dispatchers.Main) { callback(DeviceManager.getDeviceList()) } }
+
+    fun apiGetContractList(callback: (String?) -> Unit) = answer(ApiErrorType.ApiGetContractList, callback) {
+        execute(get(ApiConfig.getVsaasHost() + "/contract/list", "sp_dm_access_token"))
     }
 
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {

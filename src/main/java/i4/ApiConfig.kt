@@ -44,4 +44,7 @@ object ApiConfig {
     fun getHestiaHost(): String = getBaseUrl()
 
     fun getVsaasHost(): String = getBaseUrl()
+
+    /** add device: whether the app talks to the released services (not the staging region). */
+    fun release(): Boolean = environment != "stg"
 }

@@ -243,4 +243,21 @@ object IOCtrlType {
         fun buildCmd(channel: Int, mode: Int): ByteArray = buffer(8).putInt(channel).put(mode.toByte()).array()
         fun parseResult(data: ByteArray): Boolean = data[4].toInt() == 0
     }
+
+    // add device: what the add flow asks a new camera.
+    /** 36884 asks the camera's profile (channel); 36885 answers its cert key (a 64-byte text). */
+    object ProfileRequest {
+        fun build(): ByteArray = buffer(4).array()
+    }
+
+    class ProfileResponse(val certKey: String) {
+        companion object {
+            fun parse(data: ByteArray): ProfileResponse = ProfileResponse(getString(data, 0, minOf(64, data.size)))
+        }
+    }
+
+    /** The (channel) payload of the device-info requests 32780 and 32778. */
+    object DeviceInfoRequest {
+        fun build(): ByteArray = buffer(4).array()
+    }
 }

@@ -75,4 +75,13 @@ object DeviceManager {
     fun isOnline(): Boolean = (com.tutk.kalay2.base.KalayApplication.application
         .getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager)
         .activeNetworkInfo?.isConnected == true
+    // add device
+    fun findDevice(match: (DeviceInfo) -> Boolean): DeviceInfo? = synchronized(devices) { devices.find(match) }
+    fun isDeviceAdded(uid: String): Boolean = getDeviceInfoFromUDID(uid) != null
+    fun getAccessKey(uid: String): String = com.tutk.IOTC.KYCamera.KY_getAuthKey(uid)
+    /** Keeps [password] as the device [uid]'s password on this phone ([save] false: leaves a stored one). */
+    fun saveDevicePassword(uid: String, password: String, save: Boolean) {
+        if (save || r4.SpHelper.get("sp_device_password$uid", "").isEmpty()) r4.SpHelper.put("sp_device_password$uid", password)
+    }
+    fun setDeviceStatus(uid: String, status: Int) { getDeviceInfoFromUDID(uid)?.status = status }
 }

@@ -27,4 +27,13 @@ object CertKeyWhitelist {
         (group1.map { it.flag } + group2.map { it.flag } + group3.map { it.flag } + group4.map { it.flag } +
             group5.map { it.flag }).contains(flag)
     } ?: false
+
+    // add device: the certified cert keys, and a setting of the profile of an (encoded) cert key.
+    fun isInWhitelist(certKey: String): Boolean = getProfileFromCertKey(certKey) != null
+    fun encode(certKey: String): String = android.util.Base64.encodeToString(certKey.toByteArray(), android.util.Base64.NO_WRAP)
+    fun isEnabled(flag: String, encodedKey: String): Boolean =
+        getProfileFromCertKey(String(android.util.Base64.decode(encodedKey, android.util.Base64.NO_WRAP)))?.description?.settings?.run {
+            (group1.map { it.flag } + group2.map { it.flag } + group3.map { it.flag } + group4.map { it.flag } +
+                group5.map { it.flag }).contains(flag)
+        } ?: false
 }

@@ -100,4 +100,32 @@ object AppNavigator {
         start(activity, intent(activity, "activity.mine.album.AlbumPlayActivity").putExtra("albuminfo", info)
             .putExtra("dismiss_control", dismissControl))
     }
+
+    // add device: the add flow. Each screen answers request 101 with RESULT_OK once a device was added.
+    /** The certified models to choose the new device from. */
+    fun openAddDevice(activity: Activity) {
+        activity.startActivityForResult(intent(activity, "activity.home.add.AddDeviceByProfileActivity"), 101)
+    }
+
+    /** The pairing methods [addTypes] of a model ([deviceType], [certKey]) to choose from. */
+    fun startChoosePairingMode(activity: Activity, addTypes: IntArray, deviceType: Int, certKey: String) {
+        activity.startActivityForResult(intent(activity, "activity.home.add.SelectDeviceActivity")
+            .putExtra("device_addTypes", addTypes).putExtra("device_type", deviceType).putExtra("cert_key", certKey), 101)
+    }
+
+    /** The add wizard in the flow's method [mode] (0 smart config, 1 connected network, 2 QR code, 3 AP). */
+    fun startAddDevice(activity: Activity, deviceType: Int, mode: Int, certKey: String) {
+        activity.startActivityForResult(intent(activity, "activity.home.add.AddDeviceActivity")
+            .putExtra("add_type", mode).putExtra("device_type", deviceType).putExtra("cert_key", certKey), 101)
+    }
+
+    fun startAddConnectedDevice(activity: Activity, deviceType: Int, mode: Int, certKey: String) =
+        startAddDevice(activity, deviceType, mode, certKey)
+
+    /** The catalogue's profile modes (0 ap, 1 qrcode, 2 iris) in the flow's numbers (AP 3, QR code 2, smart config 0). */
+    fun startPairing(activity: Activity, deviceType: Int, mode: Int, certKey: String) =
+        startAddDevice(activity, deviceType, intArrayOf(3, 2, 0)[mode], certKey)
+
+    fun startQrCodePairing(activity: Activity, deviceType: Int, mode: Int, certKey: String) =
+        startPairing(activity, deviceType, mode, certKey)
 }

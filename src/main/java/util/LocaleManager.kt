@@ -8,4 +8,11 @@ object LocaleManager {
         val locale = Locale.getDefault()
         return if (locale.country.isEmpty()) locale.language else locale.language + "-" + locale.country
     }
+
+    /** add device: the language as the profile names are keyed: "cn" (simplified), "tw" (traditional) or the language. */
+    fun language(): String = when (currentLanguage()) {
+        "zh-CN" -> "cn"
+        "zh-HK", "zh-MO", "zh-TW" -> "tw"
+        else -> Locale.getDefault().language
+    }
 }

@@ -19,18 +19,19 @@ import api.ApiError
 import api.ApiErrorType as ApiErrorCode
 import adapter.RecyclerAdapterBase
 import adapter.ViewHolderWrapper
-import device.CertKeyWhitelist
-import device.DeviceType
+import o4.CertKeyWhitelist
+import o4.DeviceType
 import r4.AppNavigator
 import util.CloudHelper
 import r4.DensityUtil
-import util.ImageLoader
+import r4.ImageLoader
 import util.LocaleManager
 import r4.Logger
 import listener.SlideListener
 import java.util.ArrayList
 
 class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, AddDeviceByProfileViewModel>() {
+    private val TAG get() = tag
 
     /**
      * The adapter holds filteredDetails itself. filterDetails refills it in place, so the list
@@ -65,14 +66,14 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
             val viewBind = itemViewHolder.getBinding(HolderAddDeviceDetailTypeBinding::class.java)
             // zh-CN uses the simplified name and HK, MO and TW use the traditional name. A null
             // name shows as empty text.
-            viewBind.tvName.text = when (LocaleManager.getLanguage()){
+            viewBind.tvName.text = when (LocaleManager.currentLanguage()){
                 "zh-CN" -> data.model_name_cn
         
                 "zh-HK", "zh-MO", "zh-TW" -> data.model_name_tw
         
                 else -> data.model_name_en
             } ?: ""
-            ImageLoader.loadImage(data.icon_url, viewBind.image)
+            ImageLoader.load(data.icon_url, viewBind.image, false)
         }
     }
 
@@ -96,7 +97,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
                 selectedType = dates[index].type
                 val deviceType = AddDeviceByProfileViewModel.Companion
 
-                val detailList = deviceType.subTypeMap[selectedType]
+                val detailList = deviceType.subTypes[selectedType]
                 if (detailList != null) {
                     Logger.d(TAG, " initData  list != null   list:${detailList.size}   selectType:${selectedType}" + "    position:${index}")
                     if (deviceType.mainTypes.find{ it.type == selectedType } != null) {
@@ -162,7 +163,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
     }
 
     override fun initActionbar(actionbar: ActionbarLayout) {
-        actionbar.getBind().apply {
+        actionbar.bind.apply {
             tvTitle.setText(R.string.title_select_device)
             btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
             btnLeft.setOnClickListener {
@@ -185,9 +186,9 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
             // Offset 0 means fully closed and resets the loading animation.
             binding.recyclerDetail.alpha = 1 - slideOffset
             if (slideOffset == 0f) {
-                binding.loadingLayout.resetAnimation()
+                binding.loadingLayout.hide()
             } else if (isOpen) {
-                binding.loadingLayout.startAnimation()
+                binding.loadingLayout.show()
                 binding.tvLoadingTips.setVisibility(View.VISIBLE)
             }
         }
@@ -256,7 +257,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
         }
         viewModel.apiClient.certificateProfileData.observe(this) {
             Logger.d(TAG, "[apiCertificateProfile  ] type = ${it.description.type}   certKey = ${it.description.certkey}" )
-            Logger.d(TAG, "[apiCertificateProfile  ]   isCertKeyWhiteList = ${CertKeyWhitelist.isCertKeyWhiteList(it.description.certkey)}" )
+            Logger.d(TAG, "[apiCertificateProfile  ]   isCertKeyWhiteList = ${CertKeyWhitelist.isInWhitelist(it.description.certkey)}" )
             // Flags map to 0 = ap, 1 = qrcode, 2 = iris, the same codes the single-mode branch
             // passes. Unknown flags are dropped, so the array can be shorter than pairing_mode.
             if (it.description.pairing_mode.size > 1){
@@ -286,7 +287,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
         // Errors must also end the loading animation, or the refresh panel stays open. The toast
         // is shown only for the two certificate requests.
         showLoadingState()
-        if (apiError.api == ApiErrorCode.ApiCertificateDevices || apiError.api == ApiErrorCode.ApiCertificateProfile) {
+        if (apiError.type == ApiErrorCode.ApiCertificateDevices || apiError.type == ApiErrorCode.ApiCertificateProfile) {
             viewModel.showToast(R.string.toast_server_network_error)
         }
     }
@@ -329,7 +330,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
         val searchPattern = viewModel.getSearchPattern(toString)
         filteredDetails.clear()
         filteredDetails.addAll(viewModel.allDetails.filter {
-            val model_name = when (LocaleManager.getLanguage()){
+            val model_name = when (LocaleManager.currentLanguage()){
                 "zh-CN" -> it.model_name_cn
         
                 "zh-HK", "zh-MO", "zh-TW" -> it.model_name_tw
@@ -357,7 +358,7 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
 
     private fun showLoadingState() {
         // Adapters and the filter update only after the loading animation finishes.
-        binding.loadingLayout.finishAnimation {
+        binding.loadingLayout.startFlowerAnim {
             binding.refreshLayout.finishRefresh()
             updateAdapters(null)
             filterDetails()

@@ -5,7 +5,7 @@ import com.tutk.kalay2.api.bean.AllProfileObj
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
 import o4.DeviceType
-import r4.LocaleManager
+import util.LocaleManager
 import r4.Logger
 import java.util.regex.Pattern
 
@@ -13,14 +13,14 @@ import java.util.regex.Pattern
  * Holds the profile details that initData turns into type and sub-type lists.
  */
 class AddDeviceByProfileViewModel : BaseViewModel() {
-    val details = arrayListOf<AllProfileObj.Detail>()
+    val allDetails = arrayListOf<AllProfileObj.Detail>()
 
     companion object {
         // These lists live in the companion, so every instance shares them; initData clears and
         // rebuilds all three together.
         val subTypes = hashMapOf<String, ArrayList<DeviceType>>()
-        val typeItems = arrayListOf<DeviceType>()
-        val filteredItems = arrayListOf<DeviceType>()
+        val mainTypes = arrayListOf<DeviceType>()
+        val showTypes = arrayListOf<DeviceType>()
         val typeOptions = arrayListOf(
             DeviceType("non_ptz", "  ${KalayApplication.application.getString(R.string.text_non_ptz)}"),
             DeviceType("ptz_cam", "  ${KalayApplication.application.getString(R.string.text_ptz_cam)}"),
@@ -30,7 +30,7 @@ class AddDeviceByProfileViewModel : BaseViewModel() {
     }
 
     // Builds a case-insensitive pattern that matches text containing every character of the search
-    fun searchPattern(search: String): Pattern {
+    fun getSearchPattern(search: String): Pattern {
         val trimmedSearch = search.trim()
         val responseString = StringBuilder()
         for (char in trimmedSearch) {
@@ -41,7 +41,7 @@ class AddDeviceByProfileViewModel : BaseViewModel() {
         return Pattern.compile(responseString.toString(), Pattern.CASE_INSENSITIVE)
     }
 
-    fun loadProfile(certKey: String, profileVer: String) {
+    fun requestProfile(certKey: String, profileVer: String) {
         setLoading(true)
         // Loading stays on until the fetch callback runs.
         repository().fetchProfile(certKey, profileVer) {
@@ -49,20 +49,20 @@ class AddDeviceByProfileViewModel : BaseViewModel() {
         }
     }
 
-    fun initData() {
-        typeItems.clear()
-        filteredItems.clear()
+    fun updateTypes() {
+        mainTypes.clear()
+        showTypes.clear()
         subTypes.clear()
         // The entry with an empty key always sits first, ahead of every profile type.
-        typeItems.add(DeviceType("", KalayApplication.application.getString(R.string.text_all)))
-        details.forEach { detail ->
-            var type = typeItems.firstOrNull { it.key == detail.type }
+        mainTypes.add(DeviceType("", KalayApplication.application.getString(R.string.text_all)))
+        allDetails.forEach { detail ->
+            var type = mainTypes.firstOrNull { it.key == detail.type }
             // The first detail of a type adds that type and starts its sub-type list; later
             // details of the same type only add sub-types not yet listed.
             if (type == null) {
                 if (detail.sub_type.isNotEmpty()) {
                     Logger.d(
-                        tag(),
+                        tag,
                         " initData   detail.type==${detail.type}      detail.sub_type= ${detail.sub_type}"
                     )
                     // Sub-type labels get two leading spaces, as typeOptions does; a missing name
@@ -81,7 +81,7 @@ class AddDeviceByProfileViewModel : BaseViewModel() {
                     )
                     subTypes.put(detail.type, subTypeArr)
                 }
-                typeItems.add(
+                mainTypes.add(
                     DeviceType(
                         detail.type,
                         when (LocaleManager.language()) {
@@ -101,7 +101,7 @@ class AddDeviceByProfileViewModel : BaseViewModel() {
                             formerSubTypes.firstOrNull { subType -> subType.key == detail.sub_type }
                         if (formerSubType == null) {
                             Logger.d(
-                                this.tag(),
+                                this.tag,
                                 " initData  detail.type==${detail.type}    detail.sub_type= ${detail.sub_type}"
                             )
                             formerSubTypes.add(
@@ -123,6 +123,6 @@ class AddDeviceByProfileViewModel : BaseViewModel() {
         }
 
         // The filtered list starts as a full copy of the type list.
-        filteredItems.addAll(typeItems)
+        showTypes.addAll(mainTypes)
     }
 }

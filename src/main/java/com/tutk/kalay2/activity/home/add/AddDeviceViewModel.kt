@@ -46,8 +46,23 @@ class AddDeviceViewModel : BaseViewModel() {
 
         fun generateUid(uid20: String) {
             // Reads the current profileVer, so profileVer must be set before this is called.
-            uid40 = KYCamera.TK_creatUid40(uid20, profileVer)
+            // Slip mended (add device): the profile version was passed where TK_creatUid40 takes the cert key.
+            uid40 = KYCamera.TK_creatUid40(uid20, certKey)
         }
+
+        // add device: the add flow's state as its steps read it. mAddType: 0 smart config, 1 connected
+        // network, 2 QR code (the camera's UID comes from the server), 3 AP.
+        var mAddType = 0
+        var mCertKey = ""
+        var mDeviceName = ""
+        var mDevicePwd = ""
+        var mDeviceType = -1
+        var mDeviceUid = ""
+        var secretCertKey = ""
+        var mIconUrl = ""
+        fun setIconUrl(url: String) { mIconUrl = url }
+        fun setUid(uid: String) { mDeviceUid = uid }
+        fun deviceCertKey(): String = mCertKey
 
 
     }
@@ -70,6 +85,12 @@ class AddDeviceViewModel : BaseViewModel() {
     val textLiveData: MutableLiveData<String> by lazy { MutableLiveData() }
 
     val camera = KYCamera()
+
+    // add device: the Wi-Fi form's "create QR code" (Bundle ssid, ssid_password) and its FAQ link.
+    val createQrCodeEvent = MutableLiveData<Bundle>()
+    val openFaqEvent = MutableLiveData<String>()
+    fun getWifiConfigLiveData() = createQrCodeEvent
+    fun getFaqLiveData() = openFaqEvent
 
     override fun onCleared() {
         super.onCleared()

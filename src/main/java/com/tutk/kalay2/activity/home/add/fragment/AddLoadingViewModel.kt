@@ -16,7 +16,7 @@ import com.tutk.kalay2.activity.home.add.AddDeviceViewModel.Companion.mDeviceUid
 import com.tutk.kalay2.activity.home.add.AddDeviceViewModel.Companion.secretCertKey
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import e5.IOCtrlType
+import ioctrl.IOCtrlType
 import i4.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,6 +32,7 @@ import r4.Logger
 import r4.SpHelper as PreferenceStore
 
 class AddLoadingViewModel : BaseViewModel() {
+    private val TAG get() = tag
     private var connectJob: Job? = null
     val bundleLiveData by lazy { MutableLiveData<Bundle>() }
     val stringLiveData by lazy { MutableLiveData<String>() }
@@ -165,21 +166,21 @@ class AddLoadingViewModel : BaseViewModel() {
             credential.toString().toByteArray(),
             Base64.NO_WRAP
         )
-        apiRepository.apiAddDevice(mDeviceUid, fwVer, mDeviceName, encodedCredential) { bean ->
+        apiClient.apiAddDevice(mDeviceUid, fwVer, mDeviceName, encodedCredential) { bean ->
             DeviceCache.remove(mDeviceUid)
-            apiRepository.apiGetDeviceList {
+            apiClient.apiGetDeviceList {
                 Logger.d(
                     TAG,
                     "[apiGetContractList] 11  apiGetDeviceList   = $it    "
                 )
-                apiRepository.apiGetContractList { contractListModel ->
+                apiClient.apiGetContractList { contractListModel ->
                     booleanLiveData.postValue(true)
                     Logger.d(
                         TAG,
                         "[apiGetContractList] 11  activatedPlan   = $contractListModel    "
                     )
                     val dmToken = bean?.data?.dmToken ?: ""
-                    val activatedPlan = PlanRepository.getActivatedPlan(mDeviceUid)
+                    val activatedPlan = PlanRepository.getPlan(mDeviceUid)
                     Logger.d(
                         TAG,
                         "[addDevice] 是否有云方案" + "    activatedPlan = " + activatedPlan + "   ,deviceUid:" + mDeviceUid
@@ -211,7 +212,7 @@ class AddLoadingViewModel : BaseViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             delay(delayMillis)
-            apiRepository.apiGetSecretData(deviceUid) {
+            apiClient.apiGetSecretData(deviceUid) {
                 val secretData = String(
                     Base64.decode(
                         it.result.secretData.credential,
@@ -244,12 +245,12 @@ class AddLoadingViewModel : BaseViewModel() {
 
     private fun sendCommand() {
         viewModelScope.launch(Dispatchers.Default) {
-            mCamera.KY_SendIOCtrlToChannel<Pair<Int, Int>>(
+            mCamera.KY_SendIOCtrlToChannel(
                 32780,
                 IOCtrlType.DeviceInfoRequest.build()
             )
 
-            mCamera.KY_SendIOCtrlToChannel<Pair<Int, Int>>(
+            mCamera.KY_SendIOCtrlToChannel(
                 32778,
                 IOCtrlType.DeviceInfoRequest.build()
             )
@@ -257,7 +258,7 @@ class AddLoadingViewModel : BaseViewModel() {
             // The Profile request is skipped for the default CertKey, matching addDevice, which
             // skips the CertKey comparison for that key.
             if (mCertKey != "TUTKKALAY20000000000") {
-                mCamera.KY_SendIOCtrlToChannel<Pair<Int, Int>>(
+                mCamera.KY_SendIOCtrlToChannel(
                     36884,
                     IOCtrlType.ProfileRequest.build()
                 )
@@ -271,9 +272,9 @@ class AddLoadingViewModel : BaseViewModel() {
     }
 
     private fun sendInfoRequest() {
-        mCamera.KY_SendIOCtrlToChannel<Pair<Int, Int>>(
+        mCamera.KY_SendIOCtrlToChannel(
             32784,
-            IOCtrlType.IoCtrlMessage.build(0, 1)
+            IOCtrlType.IoCtrlMessage.SetMode.build(0, 1)
         )
     }
 

@@ -9,8 +9,9 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
 import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
+import com.tutk.IOTC.KYCamera
 import com.tutk.kalay2.base.BaseViewModel
-import network.ApiConfig
+import i4.ApiConfig
 import org.json.JSONObject
 import r4.Logger
 
@@ -24,7 +25,8 @@ class AddQrCode2ViewModel : BaseViewModel() {
     var ssid: String = ""
     var password: String = ""
     var sessionId: String = ""
-    val defaultCertKey = "YOUR_DEVICE_CERT_KEY"
+    // Placeholder mended (add device): the SDK's default cert key, so a default-key device gets no region.
+    val defaultCertKey = KYCamera.DEFAULT_CERT_KEY
     var tokenRequested = false
 
 
@@ -38,7 +40,7 @@ class AddQrCode2ViewModel : BaseViewModel() {
         // The region key "r" is included only when the device cert key differs from
         // defaultCertKey.
         if (certKey != defaultCertKey) {
-            QRCodeInfo.put("r", ApiConfig.region())
+            QRCodeInfo.put("r", ApiConfig.region)
         }
 
         QRCodeInfo.put("s", sessionId)

@@ -126,7 +126,7 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCodeBinding, AddQrCodeViewMo
                         // A click that ClickGuard flags as fast is dropped, so repeated taps don't
                         // fire the event again.
                         if (ClickGuard.isFastClick(widget)) return
-                        addViewModel?.openFaqEvent?.l("")
+                        addViewModel?.openFaqEvent?.postValue("")
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -214,7 +214,7 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCodeBinding, AddQrCodeViewMo
     }
 
     private fun createQrCode(view: View?) {
-        addViewModel?.createQrCodeEvent?.l(
+        addViewModel?.createQrCodeEvent?.postValue(
             Bundle().apply {
                 // These bundle keys are the contract with whatever handles createQrCodeEvent. The
                 // password is sent even when it is empty.
@@ -275,8 +275,8 @@ class AddQrCodeFragment : BaseFragment<FragmentAddQrCodeBinding, AddQrCodeViewMo
                         // The SSID is read again on every matching broadcast rather than taken
                         // from the intent.
                         val ssid = WifiSsidProvider.getSsid(context)
-                        AppLogger.d(mTag, "mNetworkReceiver action = ${intent.action} ssid = $ssid")
-                        mViewModel.wifiSsid.l(ssid)
+                        AppLogger.d(mViewModel.tag, "mNetworkReceiver action = ${intent.action} ssid = $ssid")
+                        mViewModel.wifiSsid.postValue(ssid)
                     }
                 }
         }

@@ -9,4 +9,7 @@ import com.tutk.kalay2.base.BaseViewModel
 class AddQrCodeViewModel : BaseViewModel() {
 
     val qrCodeLiveData = MutableLiveData<String>()
+
+    /** add device: the name of the phone's Wi-Fi, as the form shows it. */
+    val wifiSsid = MutableLiveData<String>()
 }

@@ -1,0 +1,136 @@
+package com.tutk.kalay2.activity.home.add
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.tutk.kalay.R
+import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.home.DeviceListFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddFailedFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddQrCode2Fragment
+import com.tutk.kalay2.activity.home.add.fragment.AddQrCodeFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddSuccessFragment
+import com.tutk.kalay2.base.KalayApplication
+import com.tutk.kalay2.databinding.HolderMyDeviceBinding
+import com.tutk.kalay2.idleUntil
+import com.tutk.kalay2.signIn
+import i4.ApiConfig
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
+import p2p.SimulatedCameras
+import p2p.scanPairingCode
+import r4.AppNavigator
+import r4.SpHelper
+import stubserver.AddDeviceService
+import stubserver.StubServer
+
+/** Adding a camera by QR code: from the model catalogue to the device list, and a camera of another model. */
+@RunWith(RobolectricTestRunner::class)
+class AddDeviceTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = StubServer()
+    private val certKey = "KALAYCUBE00000000001"
+
+    @Before
+    fun startServer() {
+        server.accounts.add("amy@example.com", "secret1", "Amy")
+        server.addDevice.addModel(AddDeviceService.Model(certKey, "1.0.0", "ipcam", "Cube", listOf("qrcode")))
+        SpHelper.put(ApiConfig.HOST_SETTING, server.start())
+        KalayApplication.statusCode = 1
+        SimulatedCameras.reset()
+        server.signIn("amy@example.com", "secret1")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(seconds: Int, done: () -> Boolean) = (0 until seconds / 5).any { idleUntil(done) }
+
+    /** Picks the model, fills the Wi-Fi form and lets [camera] scan the QR code; returns the wizard at "next". */
+    private fun pairByQrCode(cameraCertKey: String): AddDeviceActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppNavigator.openAddDevice(main)
+        val catalogue = Robolectric.buildActivity(AddDeviceByProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { catalogue.binding.recyclerDetail.childCount == 1 })
+        catalogue.binding.recyclerDetail.getChildAt(0).performClick()
+        assertTrue(idleUntil { shadowOf(catalogue).peekNextStartedActivity() != null })
+        val wizard = Robolectric.buildActivity(AddDeviceActivity::class.java, shadowOf(catalogue).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { wizard.supportFragmentManager.findFragmentById(R.id.layout_content) is AddQrCodeFragment })
+
+        // The phone is on the Wi-Fi "Home".
+        val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home") }
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifi)
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks
+            .forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), ShadowNetworkCapabilities.newInstance()) }
+        val form = wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as AddQrCodeFragment
+        assertTrue(idleUntil { form.binding.tvWifi.text.toString() == "Home" })
+        form.binding.editPwd.setText("wifi-pass1")
+        form.binding.btnCreateQrCode.performClick()
+
+        assertTrue(idleUntil { (wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as? AddQrCode2Fragment)
+            ?.binding?.imageQrCode?.drawable != null })
+        val qr = wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as AddQrCode2Fragment
+        val code = JSONObject(decode((qr.binding.imageQrCode.drawable as BitmapDrawable).bitmap))
+        assertEquals("Home", code.getString("ss"))
+        assertEquals("wifi-pass1", code.getString("p"))
+
+        // The camera scans it, joins the Wi-Fi and reports itself to the service.
+        val camera = SimulatedCameras.add("CUBE0000000000000001", "cam-pw-77")
+        camera.settings["certKey"] = cameraCertKey
+        assertTrue(camera.scanPairingCode(code.toString(), server))
+        assertEquals("Home", camera.settings["wifiSsid"])
+        qr.binding.btnNext.performClick()
+        return wizard
+    }
+
+    private fun decode(bitmap: Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.PURE_BARCODE to true)).text
+    }
+
+    @Test
+    fun qrPairingAddsTheCameraToTheList() {
+        val wizard = pairByQrCode(certKey)
+        assertTrue(waitFor(20) { wizard.supportFragmentManager.findFragmentById(R.id.layout_content) is AddSuccessFragment })
+        assertEquals(listOf("CUBE0000000000000001"), server.devices.list("amy@example.com").map { it.uid })
+        (wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as AddSuccessFragment).binding.btnDone.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).resultCode)
+
+        val tab = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentByTag("tab0") as DeviceListFragment
+        assertTrue(idleUntil { tab.mViewBinding.recyclerView.childCount == 1 })
+        assertEquals("Camera 1", HolderMyDeviceBinding.bind(tab.mViewBinding.recyclerView.getChildAt(0)).tvDeviceName.text.toString())
+    }
+
+    @Test
+    fun aCameraOfAnotherModelEndsOnTheFailedPage() {
+        val wizard = pairByQrCode("KALAYBULB00000000009")
+        assertTrue(waitFor(20) { wizard.supportFragmentManager.findFragmentById(R.id.layout_content) is AddFailedFragment })
+        val failed = wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as AddFailedFragment
+        assertEquals(app.getString(R.string.text_add_device_failed), failed.binding.tvMessage.text.toString())
+        assertTrue(server.devices.list("amy@example.com").isEmpty())
+    }
+}
