@@ -23,7 +23,7 @@ internal fun addDeviceSettings(camera: SimulatedCameras.Camera, type: Int, data:
 /** The camera reads the pairing QR code [qrText] ({r, s, ss, p, re}): joins its Wi-Fi and reports itself for session "s". */
 fun SimulatedCameras.Camera.scanPairingCode(qrText: String, server: StubServer): Boolean {
     val code = JSONObject(qrText)
-    settings["wifiSsid"] = code.getString("ss")
-    settings["wifiPassword"] = code.getString("p")
+    settings["device.ssid"] = code.getString("ss")
+    settings["device.wifiPassword"] = code.getString("p")
     return server.addDevice.reportSecret(code.getString("s"), uid, password)
 }

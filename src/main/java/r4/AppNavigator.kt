@@ -107,10 +107,10 @@ object AppNavigator {
         activity.startActivityForResult(intent(activity, "activity.home.add.AddDeviceByProfileActivity"), 101)
     }
 
-    /** The pairing methods [addTypes] of a model ([deviceType], [certKey]) to choose from. */
+    /** The pairing methods of a model ([deviceType], [certKey]) to choose from: [addTypes] in the catalogue's numbers (see startPairing). */
     fun startChoosePairingMode(activity: Activity, addTypes: IntArray, deviceType: Int, certKey: String) {
         activity.startActivityForResult(intent(activity, "activity.home.add.SelectDeviceActivity")
-            .putExtra("device_addTypes", addTypes).putExtra("device_type", deviceType).putExtra("cert_key", certKey), 101)
+            .putExtra("device_addTypes", addTypes.map { intArrayOf(3, 2, 0)[it] }.toIntArray()).putExtra("device_type", deviceType).putExtra("cert_key", certKey), 101)
     }
 
     /** The add wizard in the flow's method [mode] (0 smart config, 1 connected network, 2 QR code, 3 AP). */
@@ -128,4 +128,9 @@ object AppNavigator {
 
     fun startQrCodePairing(activity: Activity, deviceType: Int, mode: Int, certKey: String) =
         startPairing(activity, deviceType, mode, certKey)
+
+    /** Help for a device whose password is not known. */
+    fun openForgetDevicePassword(activity: Activity) {
+        start(activity, intent(activity, "activity.home.add.ForgetPasswordActivity"))
+    }
 }

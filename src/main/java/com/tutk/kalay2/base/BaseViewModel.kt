@@ -169,4 +169,6 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     val api: ApiRepository get() = apiState
     fun repository(): ApiRepository = apiState
     val repository: ApiRepository get() = apiState
+    // add device: the start hook of a step whose screen sets it up first (AddApSetWiFiViewModel).
+    open fun onInit() {}
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.tutk.kalay.R;
 
-/** Binding for R.layout.fragment_add_failed: why adding failed and "retry". */
+/** Binding for R.layout.fragment_add_failed: why adding failed, the forgot-password link and "retry". */
 public final class FragmentAddFailedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -20,11 +20,15 @@ public final class FragmentAddFailedBinding implements ViewBinding {
   public final TextView tvMessage;
 
   @NonNull
+  public final TextView tvForgetPwd;
+
+  @NonNull
   public final Button btnRetry;
 
-  private FragmentAddFailedBinding(@NonNull LinearLayout rootView, @NonNull TextView tvMessage, @NonNull Button btnRetry) {
+  private FragmentAddFailedBinding(@NonNull LinearLayout rootView, @NonNull TextView tvMessage, @NonNull TextView tvForgetPwd, @NonNull Button btnRetry) {
     this.rootView = rootView;
     this.tvMessage = tvMessage;
+    this.tvForgetPwd = tvForgetPwd;
     this.btnRetry = btnRetry;
   }
 
@@ -53,6 +57,7 @@ public final class FragmentAddFailedBinding implements ViewBinding {
   public static FragmentAddFailedBinding bind(@NonNull View rootView) {
     return new FragmentAddFailedBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.tv_message),
+        rootView.findViewById(R.id.tv_forget_pwd),
         rootView.findViewById(R.id.btn_retry));
   }
 }

@@ -5,7 +5,10 @@ import api.ApiError
 import api.ApiErrorType
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay.R
+import com.tutk.kalay2.activity.home.add.fragment.AddApSetWiFiFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddEthFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddFailedFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddHintApFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddLoadingFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCode2Fragment
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCodeFragment
@@ -16,7 +19,8 @@ import r4.AppNavigator
 
 /**
  * The add-device wizard: the steps of the chosen pairing method one after another in one screen
- * (QR code: the Wi-Fi form, the pairing QR code, adding, then success or failure). Extras:
+ * (QR code: the Wi-Fi form, the pairing QR code; AP: LAN search on the camera's hotspot, its Wi-Fi;
+ * cable: LAN search; then adding, and success or failure). Extras:
  * "add_type" (AddDeviceViewModel.mAddType), "device_type", "cert_key"; answers RESULT_OK once a
  * device was added.
  */
@@ -38,13 +42,22 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
         AddDeviceViewModel.certKey = AddDeviceViewModel.mCertKey
         AddDeviceViewModel.secretCertKey = AddDeviceViewModel.mCertKey
         AddDeviceViewModel.mDeviceName = AddDeviceViewModel.defaultName()
-        showStep(AddQrCodeFragment())
+        // A new camera's factory password (AddLoadingViewModel stores the same); QR pairing gets the real one from the service.
+        AddDeviceViewModel.mDevicePwd = "00000000"
+        showStep(when (AddDeviceViewModel.mAddType) {
+            1 -> AddEthFragment()
+            3 -> AddHintApFragment()
+            else -> AddQrCodeFragment()
+        })
     }
 
     override fun observeViewModel() {
         viewModel.createQrCodeEvent.observe(this) { showStep(AddQrCode2Fragment().apply { arguments = it }) }
         viewModel.openFaqEvent.observe(this) { AppNavigator.openWebPage(this, "common_problems", false) }
     }
+
+    /** The LAN search found the new camera: AP pairing sends it the Wi-Fi first, a cabled camera is added at once. */
+    fun onDeviceFound() = showStep(if (AddDeviceViewModel.mAddType == 3) AddApSetWiFiFragment() else AddLoadingFragment())
 
     fun showStep(step: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.layout_content, step).commit()

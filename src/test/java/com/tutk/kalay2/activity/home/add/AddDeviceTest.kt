@@ -16,11 +16,14 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.home.DeviceListFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddApSetWiFiFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddFailedFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddHintApFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCode2Fragment
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCodeFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddSuccessFragment
 import com.tutk.kalay2.base.KalayApplication
+import com.tutk.kalay2.databinding.HolderAddDeviceDetailTypeBinding
 import com.tutk.kalay2.databinding.HolderMyDeviceBinding
 import com.tutk.kalay2.idleUntil
 import com.tutk.kalay2.signIn
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWifiInfo
 import p2p.SimulatedCameras
@@ -67,15 +71,24 @@ class AddDeviceTest {
 
     private fun waitFor(seconds: Int, done: () -> Boolean) = (0 until seconds / 5).any { idleUntil(done) }
 
-    /** Picks the model, fills the Wi-Fi form and lets [camera] scan the QR code; returns the wizard at "next". */
-    private fun pairByQrCode(cameraCertKey: String): AddDeviceActivity {
+    /** From the devices tab's add route, picks the model [name] in the catalogue; returns the wizard it opens. */
+    private fun openWizard(name: String): AddDeviceActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppNavigator.openAddDevice(main)
         val catalogue = Robolectric.buildActivity(AddDeviceByProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        assertTrue(idleUntil { catalogue.binding.recyclerDetail.childCount == 1 })
-        catalogue.binding.recyclerDetail.getChildAt(0).performClick()
+        val models = catalogue.binding.recyclerDetail
+        assertTrue(idleUntil { models.childCount > 0 })
+        (0 until models.childCount).map { models.getChildAt(it) }
+            .first { HolderAddDeviceDetailTypeBinding.bind(it).tvName.text.toString() == name }.performClick()
         assertTrue(idleUntil { shadowOf(catalogue).peekNextStartedActivity() != null })
-        val wizard = Robolectric.buildActivity(AddDeviceActivity::class.java, shadowOf(catalogue).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(AddDeviceActivity::class.java, shadowOf(catalogue).nextStartedActivity).setup().get()
+    }
+
+    private fun AddDeviceActivity.step() = supportFragmentManager.findFragmentById(R.id.layout_content)
+
+    /** Picks the QR model, fills the Wi-Fi form and lets a camera with [cameraCertKey] scan the QR code; returns the wizard at "next". */
+    private fun pairByQrCode(cameraCertKey: String): AddDeviceActivity {
+        val wizard = openWizard("Cube")
         assertTrue(idleUntil { wizard.supportFragmentManager.findFragmentById(R.id.layout_content) is AddQrCodeFragment })
 
         // The phone is on the Wi-Fi "Home".
@@ -99,7 +112,7 @@ class AddDeviceTest {
         val camera = SimulatedCameras.add("CUBE0000000000000001", "cam-pw-77")
         camera.settings["certKey"] = cameraCertKey
         assertTrue(camera.scanPairingCode(code.toString(), server))
-        assertEquals("Home", camera.settings["wifiSsid"])
+        assertEquals("Home", camera.settings["device.ssid"])
         qr.binding.btnNext.performClick()
         return wizard
     }
@@ -132,5 +145,30 @@ class AddDeviceTest {
         val failed = wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as AddFailedFragment
         assertEquals(app.getString(R.string.text_add_device_failed), failed.binding.tvMessage.text.toString())
         assertTrue(server.devices.list("amy@example.com").isEmpty())
+    }
+
+    @Test
+    fun apPairingFindsTheCameraOnItsHotspotAndSendsItTheWifi() {
+        server.addDevice.addModel(AddDeviceService.Model("KALAYDOME00000000002", "1.0.0", "ipcam", "Dome", listOf("ap")))
+        val camera = SimulatedCameras.add("DOME0000000000000001", "00000000")
+        camera.settings["certKey"] = "KALAYDOME00000000002"
+        val wizard = openWizard("Dome")
+        assertTrue(idleUntil { wizard.step() is AddHintApFragment })
+
+        // Not on the camera's hotspot yet: nothing found.
+        (wizard.step() as AddHintApFragment).binding.btnSearch.performClick()
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_cant_find_device) })
+        camera.onLan = true
+        (wizard.step() as AddHintApFragment).binding.btnSearch.performClick()
+
+        assertTrue(idleUntil { (wizard.step() as? AddApSetWiFiFragment)?.binding?.recyclerWifi?.childCount == 3 })
+        val form = wizard.step() as AddApSetWiFiFragment
+        form.binding.recyclerWifi.getChildAt(2).performClick()
+        form.binding.editPwd.setText("guest-pass")
+        form.binding.btnConfirm.performClick()
+
+        assertTrue(waitFor(20) { wizard.step() is AddSuccessFragment })
+        assertEquals("Guest", camera.settings["device.ssid"])
+        assertEquals(listOf("DOME0000000000000001"), server.devices.list("amy@example.com").map { it.uid })
     }
 }

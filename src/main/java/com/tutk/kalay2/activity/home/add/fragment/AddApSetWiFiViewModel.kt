@@ -8,12 +8,12 @@ import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
 import ioctrl.ByteReader
-import ioctrl.IOCtrlTypes
+import ioctrl.IOCtrlType as IOCtrlTypes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import manager.WifiCache
+import device.WifiList
 import r4.Logger
 
 /**
@@ -73,7 +73,7 @@ class AddApSetWiFiViewModel : BaseViewModel() {
                     ioCtrlJob?.cancel()
                     val size = if (data.size >= 4) ByteReader.readInt(data, 0) else 0
                     // Cleared before parsing, so a short or empty reply leaves no stale entries.
-                    WifiCache.wifiList().clear()
+                    WifiList.items.clear()
                     // Needs a positive count and at least one full 36-byte entry after the 4-byte
                     // count. Otherwise the session ends.
                     if (size > 0 && data.size >= 4 + 36) {
@@ -92,23 +92,24 @@ class AddApSetWiFiViewModel : BaseViewModel() {
                             val security = data[dst + 34]
                             val auth = data[dst + 33 + 2]
                             // Entries whose SSID decodes empty are skipped.
-                            if (!TextUtils.isEmpty(IOCtrlTypes.decodeString(ssidRaw))) {
-                                WifiCache.wifiList()
+                            if (!TextUtils.isEmpty(IOCtrlTypes.decodeSsid(ssidRaw))) {
+                                WifiList.items
                                     .add(IOCtrlTypes.WifiInfo(ssidRaw, strength, channel, security, auth))
                             }
                         }
                     } else {
                         disconnectWithMessage("")
                     }
-                    setResultLiveData.setValue("")
-                    disconnectLiveData.setValue("")
+                    // Slip mended (add device): these run on the camera's thread, where setValue throws; postValue.
+                    setResultLiveData.postValue("")
+                    disconnectLiveData.postValue("")
 
                 }
 
                 835 -> {
                     //处理设备的WiFi设置返回
                     ioCtrlJob?.cancel()
-                    setResultLiveData.setValue("")
+                    setResultLiveData.postValue("")
                     if (data.size < 4) {
                         disconnectWithMessage("")
                         return
@@ -136,13 +137,13 @@ class AddApSetWiFiViewModel : BaseViewModel() {
     fun disconnectWithMessage(message: String?): Unit {
         mCamera.KY_unRegisterSDKListener(sdkListener)
         mCamera.KY_Disconnect()
-        wifiListLiveData.value = message
+        wifiListLiveData.postValue(message)
     }
 
     fun disconnectSilently(): Unit {
         mCamera.KY_unRegisterSDKListener(sdkListener)
         mCamera.KY_Disconnect()
-        listLiveData.setValue(null)
+        listLiveData.postValue(null)
     }
 
     fun sendGetWifiListCmd(): Unit {
@@ -150,12 +151,15 @@ class AddApSetWiFiViewModel : BaseViewModel() {
         // loading hides.
         ioCtrlJob = viewModelScope.launch(Dispatchers.IO) {
             Logger.Log.d(tag, "[sendCmd]   ")
-            sendingLiveData.setValue("")
-            camera().KY_SendIOCtrlToChannel(832, IOCtrlTypes.GetWifiListRequest.create()
+            sendingLiveData.postValue("")
+            camera().KY_SendIOCtrlToChannel(832, IOCtrlTypes.GetWifiListReq.encode()
             )
             delay(10000L)
             showToast(R.string.toast_no_wifi_available)
             showLoading(false)
+            // Slip mended (add device): the timeout ends the session as every other ending path does.
+            mCamera.KY_unRegisterSDKListener(sdkListener)
+            mCamera.KY_Disconnect()
         }
     }
 
@@ -164,9 +168,9 @@ class AddApSetWiFiViewModel : BaseViewModel() {
         ioCtrlJob = viewModelScope.launch(Dispatchers.IO) {
             // Only the password length is logged, never its bytes.
             Logger.Log.d(tag, "[sendCmd] ssid:" + ssid + "   password:" + password.size)
-            sendingLiveData.setValue("")
+            sendingLiveData.postValue("")
             mCamera.KY_SendIOCtrlToChannel(
-                834, IOCtrlTypes.SetWifiRequest.create(
+                834, IOCtrlTypes.SetWifiReq.encode(
                     ssid, password, strength, channel
                 )
             )

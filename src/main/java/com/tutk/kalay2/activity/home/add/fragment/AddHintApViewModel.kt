@@ -9,7 +9,7 @@ import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import manager.DeviceManager
+import l4.DeviceManager
 import r4.Logger
 
 class AddHintApViewModel : BaseViewModel() {
@@ -39,20 +39,21 @@ class AddHintApViewModel : BaseViewModel() {
                 val uid = String(mLanSearchInfos[0].UID).trim { it <= ' ' }
                 Logger.Log.d(tag, "startLanSearch result uid= $uid   ")
                 // A UID already known only shows a toast and is not stored.
-                val isExist = DeviceManager.isExist(uid)
+                val isExist = DeviceManager.isDeviceAdded(uid)
                 if (isExist) {
                     showLoading(false)
-                    toastLiveData.setValue(R.string.toast_device_already_exist)
+                    // Slip mended (add device): setValue off the main thread throws; postValue.
+                    toastLiveData.postValue(R.string.toast_device_already_exist)
                     return@launch
                 }
                 showLoading(false)
                 // The UID is stored before the null signal is posted, so observers can read it
                 // when notified.
                 AddDeviceViewModel.setUid(uid)
-                foundUidLiveData.value = null
+                foundUidLiveData.postValue(null)
             } else {
                 showLoading(false)
-                toastLiveData.setValue(R.string.toast_cant_find_device)
+                toastLiveData.postValue(R.string.toast_cant_find_device)
             }
         }
     }
