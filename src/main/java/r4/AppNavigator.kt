@@ -133,4 +133,9 @@ object AppNavigator {
     fun openForgetDevicePassword(activity: Activity) {
         start(activity, intent(activity, "activity.home.add.ForgetPasswordActivity"))
     }
+
+    /** The network-setup FAQ of the add flow. */
+    fun openAddDeviceQuestion(activity: Activity) {
+        start(activity, intent(activity, "activity.home.add.QuestionActivity"))
+    }
 }

@@ -6,6 +6,7 @@ import api.ApiErrorType
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.home.add.fragment.AddApSetWiFiFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddBLESearchFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddEthFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddFailedFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddHintApFragment
@@ -19,7 +20,8 @@ import r4.AppNavigator
 
 /**
  * The add-device wizard: the steps of the chosen pairing method one after another in one screen
- * (QR code: the Wi-Fi form, the pairing QR code; AP: LAN search on the camera's hotspot, its Wi-Fi;
+ * (QR code: the Wi-Fi form, the pairing QR code; smart config: a Bluetooth scan for the camera, then the
+ * Wi-Fi form (AddBLESetWifiFragment, whose Wi-Fi goes the QR code's way); AP: LAN search on the camera's hotspot, its Wi-Fi;
  * cable: LAN search; then adding, and success or failure). Extras:
  * "add_type" (AddDeviceViewModel.mAddType), "device_type", "cert_key"; answers RESULT_OK once a
  * device was added.
@@ -45,6 +47,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
         // A new camera's factory password (AddLoadingViewModel stores the same); QR pairing gets the real one from the service.
         AddDeviceViewModel.mDevicePwd = "00000000"
         showStep(when (AddDeviceViewModel.mAddType) {
+            0 -> AddBLESearchFragment()
             1 -> AddEthFragment()
             3 -> AddHintApFragment()
             else -> AddQrCodeFragment()
@@ -53,7 +56,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
 
     override fun observeViewModel() {
         viewModel.createQrCodeEvent.observe(this) { showStep(AddQrCode2Fragment().apply { arguments = it }) }
-        viewModel.openFaqEvent.observe(this) { AppNavigator.openWebPage(this, "common_problems", false) }
+        viewModel.openFaqEvent.observe(this) { AppNavigator.openAddDeviceQuestion(this) }
     }
 
     /** The LAN search found the new camera: AP pairing sends it the Wi-Fi first, a cabled camera is added at once. */

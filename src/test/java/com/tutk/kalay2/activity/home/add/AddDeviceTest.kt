@@ -17,13 +17,17 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.home.DeviceListFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddApSetWiFiFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddBLESearchFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddBLESetWifiFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddFailedFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddHintApFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCode2Fragment
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCodeFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddSuccessFragment
 import com.tutk.kalay2.base.KalayApplication
+import com.tutk.kalay2.databinding.HolderAddBleBinding
 import com.tutk.kalay2.databinding.HolderAddDeviceDetailTypeBinding
+import com.tutk.kalay2.databinding.HolderDeviceSelectBinding
 import com.tutk.kalay2.databinding.HolderMyDeviceBinding
 import com.tutk.kalay2.idleUntil
 import com.tutk.kalay2.signIn
@@ -170,5 +174,32 @@ class AddDeviceTest {
         assertTrue(waitFor(20) { wizard.step() is AddSuccessFragment })
         assertEquals("Guest", camera.settings["device.ssid"])
         assertEquals(listOf("DOME0000000000000001"), server.devices.list("amy@example.com").map { it.uid })
+    }
+
+    @Test
+    fun aModelWithSeveralMethodsOffersThemAndSmartConfigScansForTheCamera() {
+        server.addDevice.addModel(AddDeviceService.Model("KALAYBELL00000000003", "1.0.0", "doorphone", "Bell", listOf("qrcode", "iris")))
+        SimulatedCameras.add("BELL0000000000000001", "00000000").settings["bleAddress"] = "00:11:22:33:44:55"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppNavigator.openAddDevice(main)
+        val catalogue = Robolectric.buildActivity(AddDeviceByProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { catalogue.binding.recyclerDetail.childCount == 2 })
+        (0 until 2).map { catalogue.binding.recyclerDetail.getChildAt(it) }
+            .first { HolderAddDeviceDetailTypeBinding.bind(it).tvName.text.toString() == "Bell" }.performClick()
+        assertTrue(idleUntil { shadowOf(catalogue).peekNextStartedActivity() != null })
+
+        val methods = Robolectric.buildActivity(SelectDeviceActivity::class.java, shadowOf(catalogue).nextStartedActivity).setup().get()
+        val rows = methods.binding.recyclerAddType
+        assertTrue(idleUntil { rows.childCount == 2 })
+        val titles = (0 until 2).map { HolderDeviceSelectBinding.bind(rows.getChildAt(it)).tvDisplayName.text.toString().substringBefore("\n") }
+        assertEquals(listOf(app.getString(R.string.text_device_scan_qrcode), app.getString(R.string.text_smart_config)), titles)
+        rows.getChildAt(1).performClick()
+
+        val wizard = Robolectric.buildActivity(AddDeviceActivity::class.java, shadowOf(methods).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { (wizard.step() as? AddBLESearchFragment)?.binding?.recyclerView?.childCount == 1 })
+        val found = (wizard.step() as AddBLESearchFragment).binding.recyclerView.getChildAt(0)
+        assertEquals("00:11:22:33:44:55", HolderAddBleBinding.bind(found).tvName.text.toString())
+        found.performClick()
+        assertTrue(idleUntil { wizard.step() is AddBLESetWifiFragment })
     }
 }

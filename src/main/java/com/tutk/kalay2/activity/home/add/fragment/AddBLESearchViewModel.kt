@@ -10,7 +10,7 @@ package com.tutk.kalay2.activity.home.add.fragment
 import android.bluetooth.BluetoothDevice
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData as x_2
 import ble.BleScanner
 import com.tutk.kalay2.base.BaseViewModel
 import r4.Logger as AppLogger
@@ -28,13 +28,10 @@ class AddBLESearchViewModel : BaseViewModel() {
     private val connectedData by lazy(ConnectedFactory)
 
     private val onScanTimeout: () -> Unit = {
-        AppLogger.d(tag(), "onTimeOutScan")
-        getTimeoutLiveData().l(true)
+        AppLogger.d(tag, "onTimeOutScan")
+        getTimeoutLiveData().postValue(true)
     }
 
-    private fun tag(): String {
-        return getLogTag()
-    }
 
     fun getScanningLiveData(): x_2<Boolean> = scanningData
 
@@ -48,8 +45,8 @@ class AddBLESearchViewModel : BaseViewModel() {
             scanTimeoutMillis,
             onScanTimeout,
                 {
-                    AppLogger.d(tag(), "startScan   livedataList=${it.size}")
-                    getDevicesLiveData().l(it)
+                    AppLogger.d(tag, "startScan   livedataList=${it.size}")
+                    getDevicesLiveData().postValue(it)
                 }
         )
 

@@ -42,8 +42,8 @@ import ui.BaseFragment
 import r4.Logger as AppLogger
 import util.ClickGuard
 import utils.CoroutineHelper
-import utils.NetworkCallback
-import utils.WifiSsidProvider
+import o8.NetworkCallback
+import o8.WifiSsidProvider
 
 class AddBLESetWifiFragment : BaseFragment<FragmentAddBleWifiBinding, AddBLESetWifiViewModel>() {
 
@@ -64,7 +64,7 @@ class AddBLESetWifiFragment : BaseFragment<FragmentAddBleWifiBinding, AddBLESetW
      * value stays null for the rest of the fragment's life.
      */
     private val hostActivity by lazy { getActivity() as AddDeviceActivity? }
-    private val viewModel by lazy {
+    private val addViewModel by lazy {
         (getActivity() as AddDeviceActivity?)?.viewModel as AddDeviceViewModel?
     }
 
@@ -108,7 +108,7 @@ class AddBLESetWifiFragment : BaseFragment<FragmentAddBleWifiBinding, AddBLESetW
      * view model could not be resolved.
      */
     private fun createQrCode(view: View) {
-        viewModel?.getWifiConfigLiveData()?.l(
+        addViewModel?.getWifiConfigLiveData()?.postValue(
             Bundle().apply {
                 putString("ssid", mViewBinding.tvWifi.text.toString())
                 putString("ssid_password", mViewBinding.editPwd.text.toString())
@@ -141,9 +141,9 @@ class AddBLESetWifiFragment : BaseFragment<FragmentAddBleWifiBinding, AddBLESetW
         }
     }
 
-    private fun viewModelOf(): AddDeviceViewModel? = viewModel
+    private fun viewModelOf(): AddDeviceViewModel? = addViewModel
 
-    private fun tagOf(): String = getLogTag()
+    private fun tagOf(): String = mViewModel.tag
 
     /**
      * Does nothing when detached. On API 31 and above, it registers a Wi-Fi-only request with a
@@ -179,7 +179,7 @@ class AddBLESetWifiFragment : BaseFragment<FragmentAddBleWifiBinding, AddBLESetW
                 override fun onReceive(context: Context, intent: Intent) {
                     val ssid = WifiSsidProvider.getSsid(context)
                     AppLogger.d(tagOf(), "mNetworkReceiver action = " + intent.action + " ssid = " + ssid)
-                    mViewModel.getSsidLiveData().l(ssid)
+                    mViewModel.getSsidLiveData().postValue(ssid)
                 }
             }
         }
@@ -280,7 +280,7 @@ class AddBLESetWifiFragment : BaseFragment<FragmentAddBleWifiBinding, AddBLESetW
                 if (ClickGuard.isFastClick(widget)) {
                     return
                 }
-                viewModelOf()?.getFaqLiveData()?.l("")
+                viewModelOf()?.getFaqLiveData()?.postValue("")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -307,10 +307,10 @@ class AddBLESetWifiFragment : BaseFragment<FragmentAddBleWifiBinding, AddBLESetW
      * Passes viewLifecycleOwner and an action that writes each SSID into the name field. Because
      * the TextWatcher reacts to setText, each delivered SSID also updates the create button.
      */
-    override fun observeSsid() {
-        mViewModel.getSsidLiveData().h(viewLifecycleOwner, {
+    override fun observeViewModel() {
+        mViewModel.getSsidLiveData().observe(viewLifecycleOwner) {
             showSsid(it)
-        })
+        }
     }
 
 }

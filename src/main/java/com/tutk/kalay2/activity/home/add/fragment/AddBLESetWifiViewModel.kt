@@ -4,7 +4,7 @@
  */
 package com.tutk.kalay2.activity.home.add.fragment
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData as x_2
 import com.tutk.kalay2.base.BaseViewModel
 
 class AddBLESetWifiViewModel : BaseViewModel() {
