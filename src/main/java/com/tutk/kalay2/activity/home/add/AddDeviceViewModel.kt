@@ -46,8 +46,7 @@ class AddDeviceViewModel : BaseViewModel() {
 
         fun generateUid(uid20: String) {
             // Reads the current profileVer, so profileVer must be set before this is called.
-            // Slip mended (add device): the profile version was passed where TK_creatUid40 takes the cert key.
-            uid40 = KYCamera.TK_creatUid40(uid20, certKey)
+            uid40 = KYCamera.TK_creatUid40(uid20, profileVer)
         }
 
         // add device: the add flow's state as its steps read it. mAddType: 0 smart config, 1 connected
