@@ -10,6 +10,7 @@ internal object SettingAnswers {
         ::deviceSettings,
         ::basicSettings,
         ::recordingSettings,
+        ::addDeviceSettings,
     )
 
     fun answer(camera: SimulatedCameras.Camera, type: Int, data: ByteArray, reply: (Int, ByteArray) -> Unit) {
