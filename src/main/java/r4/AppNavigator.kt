@@ -105,7 +105,7 @@ object AppNavigator {
     // add device: the add flow. Each screen answers request 101 with RESULT_OK once a device was added.
     /** The certified models to choose the new device from. */
     fun openAddDevice(activity: Activity) {
-        activity.startActivityForResult(intent(activity, "activity.home.add.AddDeviceByProfileActivity"), 101)
+        activity.startActivityForResult(Intent(activity, com.tutk.kalay2.activity.home.add.AddDeviceByProfileActivity::class.java), 101)
     }
 
     /** The pairing methods of a model ([deviceType], [certKey]) to choose from: [addTypes] in the catalogue's numbers (see startPairing). */

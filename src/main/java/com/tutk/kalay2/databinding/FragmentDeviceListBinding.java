@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -38,16 +39,20 @@ public final class FragmentDeviceListBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvNoDevice;
 
+  @NonNull
+  public final AppCompatButton btnAdd;
+
   private FragmentDeviceListBinding(@NonNull SmartRefreshLayout rootView,
       @NonNull LoadingLayout loadingLayout, @NonNull RecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull AppCompatTextView tvLoadingTips,
-      @NonNull AppCompatTextView tvNoDevice) {
+      @NonNull AppCompatTextView tvNoDevice, @NonNull AppCompatButton btnAdd) {
     this.rootView = rootView;
     this.loadingLayout = loadingLayout;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.tvLoadingTips = tvLoadingTips;
     this.tvNoDevice = tvNoDevice;
+    this.btnAdd = btnAdd;
   }
 
   @Override
@@ -107,8 +112,14 @@ public final class FragmentDeviceListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btn_add;
+      AppCompatButton btnAdd = ViewBindings.findChildViewById(rootView, id);
+      if (btnAdd == null) {
+        break missingId;
+      }
+
       return new FragmentDeviceListBinding((SmartRefreshLayout) rootView, loadingLayout,
-          recyclerView, refreshLayout, tvLoadingTips, tvNoDevice);
+          recyclerView, refreshLayout, tvLoadingTips, tvNoDevice, btnAdd);
     }
     // Names the first missing view by its full resource name. Later missing views are not listed.
     String missingId = rootView.getResources().getResourceName(id);

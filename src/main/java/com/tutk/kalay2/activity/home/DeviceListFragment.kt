@@ -16,7 +16,7 @@ import ui.BaseFragment
 /**
  * The devices tab: the account's cameras as tiles, own and shared with it (a shared one says so);
  * pull down to load them again. The loading flower runs during the first load, a tip shows when
- * there is no device, and a tile opens that device's live view (so does the main screen's
+ * there is no device, the add button starts the add-device flow, and a tile opens that device's live view (so does the main screen's
  * "click_udid" once the list holds it).
  */
 class DeviceListFragment : BaseFragment<FragmentDeviceListBinding, DeviceListViewModel>() {
@@ -49,6 +49,7 @@ class DeviceListFragment : BaseFragment<FragmentDeviceListBinding, DeviceListVie
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.refreshLayout.setEnableLoadMore(false)
         mViewBinding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+        mViewBinding.btnAdd.setOnClickListener { AppNavigator.openAddDevice(requireActivity()) }
         mViewBinding.loadingLayout.show()
         mViewBinding.tvLoadingTips.isVisible = true
     }

@@ -80,5 +80,9 @@ class DeviceListFragmentTest {
         assertEquals(View.VISIBLE, tab.mViewBinding.tvNoDevice.visibility)
         assertEquals(0, tab.mViewBinding.recyclerView.childCount)
         assertEquals(View.GONE, tab.mViewBinding.loadingLayout.visibility)
+
+        tab.mViewBinding.btnAdd.performClick()
+        assertEquals("com.tutk.kalay2.activity.home.add.AddDeviceByProfileActivity",
+            shadowOf(app).nextStartedActivity.component?.className)
     }
 }
