@@ -138,6 +138,30 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         scope.launch(Dispatchers.Main) { callback(result) }
     }
 
+    // push: this phone's push token and the account's push switch at the device manager.
+    /** Registers this phone's push [token] (of the push service [type]) for the signed-in account; true when taken. */
+    fun registerPushToken(token: String, type: String, callback: (Boolean) -> Unit) =
+        answer(ApiErrorType.ApiUpdateAccount, { callback(it == true) }) {
+            execute(post(ApiConfig.getHestiaHost() + "/push/register", "token" to token, "type" to type,
+                tokenKey = "sp_dm_access_token"))
+            true
+        }
+
+    /** Takes this phone's push [token] off the account; true when done. */
+    fun unregisterPushToken(token: String, callback: (Boolean) -> Unit) =
+        answer(ApiErrorType.ApiUpdateAccount, { callback(it == true) }) {
+            execute(post(ApiConfig.getHestiaHost() + "/push/unregister", "token" to token, tokenKey = "sp_dm_access_token"))
+            true
+        }
+
+    /** Turns the account's push on or off; true when done. */
+    fun setPushSwitch(enabled: Boolean, callback: (Boolean) -> Unit) =
+        answer(ApiErrorType.ApiUpdateAccount, { callback(it == true) }) {
+            execute(post(ApiConfig.getHestiaHost() + "/push/switch", "enabled" to enabled.toString(),
+                tokenKey = "sp_dm_access_token"))
+            true
+        }
+
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
         try {
             block()

@@ -85,10 +85,15 @@ object TutkPush {
         // and 103 push error. Tags 104 to 107 are KPNS registered, mapped, mapping failed and
         // error, and 108 to 111 are the same for Vsaas. Receivers branch on these numbers, so
         // changing one breaks them.
+        // Mended: TutkNotificationReceiver reads 102/103 as stop success/failure, 106/110 as
+        // unmapping and 107/111 as mapping sync, so "started" went out as 100 (start success, with
+        // the token), push error as 101, a mapping failure as 105/109 and an error as 104/108,
+        // each with its failure code.
         override fun onStarted(pushType: String) {
             val bundle = Bundle().apply {
-                putInt("bundle_broadcast", 102)
+                putInt("bundle_broadcast", 100)
                 putString("push_type", pushType)
+                putString("token", pushToken)
             }
             TutkNotificationReceiver.sendToReceivers(TutkPushProvider.appContext, bundle)
         }
@@ -119,7 +124,7 @@ object TutkPush {
 
         override fun onPushError(pushType: String, code: Int) {
             val bundle = Bundle().apply {
-                putInt("bundle_broadcast", 103)
+                putInt("bundle_broadcast", 101)
                 putString("push_type", pushType)
                 putInt("error_code", code)
             }
@@ -153,7 +158,7 @@ object TutkPush {
 
         override fun onKpnsError(result: String?, code: Int) {
             val bundle = Bundle().apply {
-                putInt("bundle_broadcast", 107)
+                putInt("bundle_broadcast", 104)
                 putString("kpns_result", result)
                 putInt("kpns_code", code)
             }
@@ -174,7 +179,7 @@ object TutkPush {
 
         override fun onKpnsMappingFailed(uid: String,result: String?, code: Int) {
             val bundle = Bundle().apply {
-                putInt("bundle_broadcast", 106)
+                putInt("bundle_broadcast", 105)
                 putString("uid", uid)
                 putString("kpns_result", result)
                 putInt("kpns_code", code)
@@ -185,7 +190,7 @@ object TutkPush {
 
         override fun onVsaasError(result: String?, code: Int) {
             val bundle = Bundle().apply {
-                putInt("bundle_broadcast", 111)
+                putInt("bundle_broadcast", 108)
                 putString("vsaas_result", result)
                 putInt("vsaas_code", code)
             }
@@ -215,7 +220,7 @@ object TutkPush {
 
         override fun onVsaasMappingFailed(uid: String,result: String?, code: Int) {
             val bundle = Bundle().apply {
-                putInt("bundle_broadcast", 110)
+                putInt("bundle_broadcast", 109)
                 putString("uid", uid)
                 putString("vsaas_result", result)
                 putInt("vsaas_code", code)

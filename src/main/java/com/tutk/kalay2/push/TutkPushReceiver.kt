@@ -47,7 +47,7 @@ class TutkPushReceiver : TutkNotificationReceiver() {
             intentApp?.putExtras(Bundle().apply {
                 putString("click_udid", uid)
             })
-            ctx.startActivity(intentApp)
+            intentApp?.let { ctx.startActivity(it) } // was startActivity(intentApp): the launch intent can be null
 
         }
     }

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.tutk.tutkpush.PushConfig
 import com.tutk.tutkpush.tutk.FlagStore
 import com.tutk.tutkpush.tutk.TutkNotificationReceiver
-import logging.PushLog
+import core.Logger as PushLog
 import notifier.Notifier
 
 /**

@@ -4,7 +4,7 @@
  */
 package com.tutk.tutkpush.huawei
 
-import pushcore.AppLogger
+import core.Logger as AppLogger
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import com.tutk.tutkpush.TutkPush

@@ -6,7 +6,7 @@
 package com.tutk.tutkpush.jiguang
 
 import android.content.Context
-import pushcore.AppLogger
+import core.Logger as AppLogger
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver

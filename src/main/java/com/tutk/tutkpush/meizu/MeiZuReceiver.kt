@@ -7,7 +7,7 @@
 package com.tutk.tutkpush.meizu
 
 import android.content.Context
-import pushcore.AppLogger
+import core.Logger as AppLogger
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver
 import com.meizu.cloud.pushsdk.handler.MzPushMessage
 import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus

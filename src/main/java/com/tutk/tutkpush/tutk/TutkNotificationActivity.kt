@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.tutk.tutkpush.PushConfig
 import com.tutk.tutkpush.TutkPush
-import logging.PushLog
+import core.Logger as PushLog
 
 /**
  * This activity is a relay for notification taps. It stores the parsed notification, broadcasts

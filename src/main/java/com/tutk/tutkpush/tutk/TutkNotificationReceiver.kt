@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.os.Bundle
 import com.tutk.tutkpush.PushConfig
-import logging.PushLog
+import core.Logger as PushLog
 
 /**
  * Base class for the app's receivers. Subclasses must implement the passthrough and click

@@ -29,7 +29,7 @@ class TutkPushProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         // The application context is kept so the static field never holds an activity. It is set
         // before autoInit runs.
-        mAppContext = context!!.applicationContext
+        appContext = context!!.applicationContext
         TutkPush.autoInit()
         return false
     }
@@ -50,6 +50,9 @@ class TutkPushProvider : ContentProvider() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        lateinit var mAppContext: Context
+        lateinit var appContext: Context // was mAppContext, while TutkPush reads appContext
+
+        /** Whether [appContext] is known (the platform created this provider, or the library was handed a context). */
+        internal val attached: Boolean get() = ::appContext.isInitialized
     }
 }

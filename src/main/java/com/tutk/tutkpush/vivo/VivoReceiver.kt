@@ -5,7 +5,7 @@
 package com.tutk.tutkpush.vivo
 
 import android.content.Context
-import common.AppLogger
+import core.Logger as AppLogger
 import com.vivo.push.model.UPSNotificationMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
 

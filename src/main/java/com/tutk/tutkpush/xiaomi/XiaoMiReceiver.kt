@@ -9,7 +9,7 @@
 package com.tutk.tutkpush.xiaomi
 
 import android.content.Context
-import common.AppLogger
+import core.Logger as AppLogger
 import com.tutk.tutkpush.TutkPush
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
