@@ -54,9 +54,9 @@ class PushTest {
         return server.push.tokens(account).single()
     }
 
-    /** FCM delivers a message with [data] to the app's messaging service. */
-    private fun deliver(data: Map<String, String>) {
-        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+    /** The push service delivers a message with [data] to the app's service for [action] (FCM's by default). */
+    private fun deliver(data: Map<String, String>, action: String = "com.google.firebase.MESSAGING_EVENT") {
+        val intent = Intent(action).setPackage(app.packageName)
         val service = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
         data.forEach { (key, value) -> intent.putExtra(key, value) }
         @Suppress("UNCHECKED_CAST")
@@ -95,6 +95,13 @@ class PushTest {
         })
         assertEquals("com.tutk.kalay2.activity.event.PlayerActivity", live!!.component?.className)
         assertEquals(uid, live!!.getStringExtra("udid"))
+    }
+
+    @Test
+    fun aTokenFromHuaweiPushIsRegisteredToo() {
+        agreeAndRegister()
+        deliver(mapOf("token" to "hms-token-1"), "com.huawei.push.action.MESSAGING_EVENT")
+        assertTrue(idleUntil { "hms-token-1" in server.push.tokens(account) })
     }
 
     @Test
