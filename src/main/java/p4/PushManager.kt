@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import api.ApiError
 import api.ApiRepository
+import com.tutk.kalay2.activity.msg.fragment.MessageTextFormatter
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.tutkpush.TutkPush
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -56,9 +57,10 @@ object PushManager {
         api.registerPushToken(token, pushType) { Logger.debug(TAG, "token registered: $it") }
     }
 
-    /** A message the push service passed through for the app: shown as a notification of the device [uid]. */
+    /** A message the push service passed through for the app: shown, in the app's words for its type, as a notification of the device [uid]. */
     fun handlePassthrough(ctx: Context, uid: String, eventType: String, deviceName: String, whom: String) {
-        val alert = listOf(deviceName, eventType, whom).filter { it.isNotEmpty() }.joinToString(" ")
+        Logger.debug(TAG, "passthrough $eventType of $uid for $whom")
+        val alert = MessageTextFormatter.formatContent(eventType, deviceName)
         Notifier.notifyMassage(ctx, alert, uid, eventType, System.currentTimeMillis().toString(), "0")
     }
 

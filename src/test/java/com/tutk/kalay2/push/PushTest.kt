@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.FirebaseMessaging
+import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.idleUntil
@@ -54,6 +55,8 @@ class PushTest {
         return server.push.tokens(account).single()
     }
 
+    private fun shown() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
     /** The push service delivers a message with [data] to the app's service for [action] (FCM's by default). */
     private fun deliver(data: Map<String, String>, action: String = "com.google.firebase.MESSAGING_EVENT") {
         val intent = Intent(action).setPackage(app.packageName)
@@ -70,7 +73,7 @@ class PushTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         deliver(mapOf("uid" to uid, "alert" to "Motion at Door", "event_type" to "motion", "event_time" to "1700000000", "channel" to "0"))
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        val notifications = shown()
         assertEquals(1, notifications.size)
         assertEquals("Motion at Door", shadowOf(notifications[0]).contentText)
 
@@ -95,6 +98,15 @@ class PushTest {
         })
         assertEquals("com.tutk.kalay2.activity.event.PlayerActivity", live!!.component?.className)
         assertEquals(uid, live!!.getStringExtra("udid"))
+    }
+
+    @Test
+    fun aPassthroughMessageIsShownInTheAppsWords() {
+        agreeAndRegister()
+        deliver(mapOf("sender" to uid, "deviceName" to "Door", "type" to "devicePush.motion", "whom" to account,
+            "gcm.notification.body_loc_key" to "push_motion"))
+        assertTrue(idleUntil { shown().isNotEmpty() })
+        assertEquals(app.getString(R.string.msg_content_motion, "Door"), shadowOf(shown().single()).contentText)
     }
 
     @Test
