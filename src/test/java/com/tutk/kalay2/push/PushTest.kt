@@ -101,6 +101,21 @@ class PushTest {
     }
 
     @Test
+    fun aTapWhileNoScreenIsOpenStartsTheAppForThatDevice() {
+        agreeAndRegister()
+        KalayApplication.finishActivities()
+        deliver(mapOf("uid" to uid, "alert" to "Motion at Door", "event_type" to "motion", "event_time" to "1700000001", "channel" to "0"))
+        Robolectric.buildActivity(TutkNotificationActivity::class.java, shadowOf(shown().single().contentIntent).savedIntent).create()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
+        var opened: Intent? = null
+        assertTrue(idleUntil {
+            opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == launcher }
+            opened != null
+        })
+        assertEquals(uid, opened!!.getStringExtra("click_udid"))
+    }
+
+    @Test
     fun aPassthroughMessageIsShownInTheAppsWords() {
         agreeAndRegister()
         deliver(mapOf("sender" to uid, "deviceName" to "Door", "type" to "devicePush.motion", "whom" to account,
