@@ -34,6 +34,7 @@ class StubServer {
     val ota = OtaService(this)
     val events = EventService(this)
     val addDevice = AddDeviceService(this)
+    val push = PushService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {
