@@ -192,10 +192,6 @@ object P2PClient {
             36916 -> reply(uid, 36917, le(12).put(camera.sdState.toByte()).put(ByteArray(3))
                 .putInt(camera.sdTotalMb).putInt(camera.sdFreeMb).array())
             0x0318 -> if (data.size >= 20) listRecordings(uid, camera, intAt(data, 0), millis(data, 4), millis(data, 12))
-            36936 -> {
-                camera.sleeping = intAt(data, 4) != 0
-                reply(uid, 36937, le(4).putInt(0).array())
-            }
             else -> SettingAnswers.answer(camera, type, data) { replyType, payload -> reply(uid, replyType, payload) }
         }
     }

@@ -7,6 +7,7 @@ internal typealias SettingGroup = (SimulatedCameras.Camera, Int, ByteArray, (Int
 
 internal object SettingAnswers {
     private val groups: List<SettingGroup> = listOf(
+        DetectAnswers::answer,
     )
 
     fun answer(camera: SimulatedCameras.Camera, type: Int, data: ByteArray, reply: (Int, ByteArray) -> Unit) {

@@ -3,6 +3,7 @@ package ioctrl
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -27,9 +28,23 @@ object IOCtrlType {
     /** The recordings on the SD card between two times: [ListEventRequest], answered by [ListEventResponse]. */
     const val LIST_EVENT_REQ = 0x0318
     const val LIST_EVENT_RESP = 0x0319
-    /** Sleep mode: 36936 sets it (channel, 1 asleep / 0 awake), 36937 answers (result, 0 = done). */
+    /**
+     * Sleep mode: 36936 sets it (channel, 1 asleep / 0 awake), 36937 answers (result, 0 = done). It is
+     * the dormancy set of protocol.DormancyPacket: a set without its task list (8 bytes, as
+     * [SleepRequest]) changes only the sleep state.
+     */
     const val SET_SLEEP_REQ = 36936
     const val SET_SLEEP_RESP = 36937
+
+    /**
+     * Motion-detection sensitivity: [getSensitivityReq] asks ([ChannelCommand]), [getSensitivityResp]
+     * answers (channel, level); [setSensitivityReq] sets it ([SetSensitivityCmd]), [setSensitivityResp]
+     * answers (result, 0 = done; 4 reserved). Level 0 is off, 25 low, 50 medium, 75 high, 100 highest.
+     */
+    fun getSensitivityReq() = 0x0326
+    fun getSensitivityResp() = 0x0327
+    fun setSensitivityReq() = 0x0324
+    fun setSensitivityResp() = 0x0325
 
     private fun buffer(size: Int): ByteBuffer = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN)
 
@@ -55,8 +70,40 @@ object IOCtrlType {
         fun create(): ByteArray = ChannelCommand.create(0)
     }
 
+    /** The sleep toggle of the live view: channel 0 and the sleep state, without tasks. */
     object SleepRequest {
         fun create(sleep: Boolean): ByteArray = ChannelSwitchCommand.create(0, if (sleep) 1 else 0)
+    }
+
+    /** Channel and sensitivity level (0 off .. 100). */
+    object SetSensitivityCmd {
+        fun build(channel: Int, level: Int): ByteArray = buffer(8).putInt(channel).putInt(level).array()
+    }
+
+    /**
+     * A time in the STimeDay layout of [timeDay], as its fields: year, month 1-12, day, weekday
+     * (0 = Sunday), hour, minute, second. A time of day (the sleep tasks) has only hour and minute.
+     */
+    class TimeOfDay(
+        val year: Int, val month: Byte, val day: Byte, val weekday: Byte,
+        val hour: Byte, val minute: Byte, val second: Byte,
+    ) {
+        fun toByteArray(): ByteArray = buffer(SIZE).putShort(year.toShort()).put(month).put(day).put(weekday)
+            .put(hour).put(minute).put(second).array()
+
+        /** "HH:mm", or "HH:mm:ss" [withSeconds]. */
+        fun toTime(withSeconds: Boolean): String =
+            if (withSeconds) "%02d:%02d:%02d".format(Locale.ROOT, hour, minute, second) else "%02d:%02d".format(Locale.ROOT, hour, minute)
+
+        companion object {
+            const val SIZE = 8
+
+            fun of(hour: Int, minute: Int) = TimeOfDay(0, 0, 0, 0, hour.toByte(), minute.toByte(), 0)
+
+            /** The 8 bytes at [at]. */
+            fun parse(data: ByteArray, at: Int) = TimeOfDay(ByteReader.readShort(data, at), data[at + 2], data[at + 3],
+                data[at + 4], data[at + 5], data[at + 6], data[at + 7])
+        }
     }
 
     /** Channel, start and end time, event kind (0 = all), status, 2 reserved. */

@@ -2,6 +2,7 @@ package com.tutk.kalay2.activity.home.setting.fragment
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.PlayerViewModel
@@ -25,6 +26,10 @@ import r4.SpHelper
  * failure reply or a timeout copies the confirmed state back over the edits.
  */
 class SetDormancyViewModel : BaseViewModel() {
+    companion object {
+        /** The most tasks a schedule holds (a set of them stays well within an IO control's size). */
+        const val MAX_TASKS = 10
+    }
 
     var sleepState = 0
     val stateLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
@@ -39,55 +44,63 @@ class SetDormancyViewModel : BaseViewModel() {
         private set
 
     private val stateListener = object : KY_SDKListener {
+        // Replies come on the SDK's thread; they are handled on the main thread, where the jobs
+        // they cancel run and the LiveData may be set.
         override fun KY_DidReceiveIOCtrlWithUid(
             uid: String,
             iIOType: Int,
             data: ByteArray,
             dataSize: Int
         ) {
-            when (iIOType) {
-                // response to the dormancy state query
-                36935 -> {
-                    setLoading(false)
-                    sendJob?.cancel()
-                    val info = DormancyPacket.parse(data)
-                    sleepState = info.sleepState
-                    tempSleepState = info.sleepState
-                    listTask.clear()
-                    listTask.addAll(info.tasks)
-                    copyTasks(listTask, temListTask)
-                    saveState()
-                    Logger.d(tag(), "KY_DeviceStatus    list:${listTask.size}   mSleepState:${sleepState}")
-                    stateLiveData.value = true
-                }
-
-                // response to the dormancy setting command
-                36937 -> {
-                    setLoading(false)
-                    sendJob?.cancel()
-                    val result = DormancyResult.parse(data).success
-                    Logger.d(tag(), "KY_DeviceStatus    状态设置返回  result:${result}")
-                    // saveState writes the temp copy, which at this point holds the values the
-                    // device just accepted.
-                    if (DormancyResult.parse(data).success) {
-                        saveState()
-                        showToast(R.string.toast_setting_successed)
-                        sleepState = tempSleepState
-                        copyTasks(temListTask, listTask)
-                    } else {
-                        showToast(R.string.toast_setting_failed)
-                        tempSleepState = sleepState
-                        copyTasks(listTask, temListTask)
-                    }
-                    stateLiveData.value = true
-                }
+            if (iIOType == DormancyPacket.GET_RESP || iIOType == DormancyPacket.SET_RESP) {
+                viewModelScope.launch(Dispatchers.Main) { onReply(iIOType, data) }
             }
         }
 
         override fun KY_DeviceStatus(uid: String, mask: Int, status: Int) {
-            val device = PlayerViewModel.getSession()
+            val device = PlayerViewModel.session
             if (uid != device?.uid) return
-            Logger.d(tag(), "KY_DeviceStatus    KYDeviceState:${status}")
+            Logger.d(tag, "KY_DeviceStatus    KYDeviceState:${status}")
+        }
+    }
+
+    private fun onReply(iIOType: Int, data: ByteArray) {
+        when (iIOType) {
+            // response to the dormancy state query
+            DormancyPacket.GET_RESP -> {
+                setLoading(false)
+                sendJob?.cancel()
+                val info = DormancyPacket.parse(data)
+                sleepState = info.sleepState
+                tempSleepState = info.sleepState
+                listTask.clear()
+                listTask.addAll(info.tasks)
+                copyTasks(listTask, temListTask)
+                saveState()
+                Logger.d(tag, "KY_DeviceStatus    list:${listTask.size}   mSleepState:${sleepState}")
+                stateLiveData.value = true
+            }
+
+            // response to the dormancy setting command
+            DormancyPacket.SET_RESP -> {
+                setLoading(false)
+                sendJob?.cancel()
+                val result = DormancyResult.parse(data).success
+                Logger.d(tag, "KY_DeviceStatus    状态设置返回  result:${result}")
+                // saveState writes the temp copy, which at this point holds the values the
+                // device just accepted.
+                if (DormancyResult.parse(data).success) {
+                    saveState()
+                    showToast(R.string.toast_setting_successed)
+                    sleepState = tempSleepState
+                    copyTasks(temListTask, listTask)
+                } else {
+                    showToast(R.string.toast_setting_failed)
+                    tempSleepState = sleepState
+                    copyTasks(listTask, temListTask)
+                }
+                stateLiveData.value = true
+            }
         }
     }
 
@@ -111,7 +124,7 @@ class SetDormancyViewModel : BaseViewModel() {
     }
 
     private fun loadLastState() {
-        val device = PlayerViewModel.getSession()
+        val device = PlayerViewModel.session
         // The cache key is per device uid. Without a session the key ends in "null".
         val lastStateJson = SpHelper.getString("sp_device_dormancy" + device?.uid, "")
         if (lastStateJson.isEmpty().not()) {
@@ -131,7 +144,7 @@ class SetDormancyViewModel : BaseViewModel() {
                     val executionTime = item.getInt("executionTime")
                     val isOn = item.getInt("isOn")
                     Logger.i(
-                        tag(),
+                        tag,
                         "getLastState  startTimeH:${startTimeH}  ,startTimeM:${startTimeM}    ,executionTime:${executionTime}  ,isOn:${isOn}"
                     )
                     // Hour and minute were stored as ints and are narrowed back to bytes. They
@@ -164,7 +177,7 @@ class SetDormancyViewModel : BaseViewModel() {
                 copyTasks(listTask, temListTask)
                 tempSleepState = sleepState
             } catch (e: Exception) {
-                Logger.i(tag(), "getLastState  e:${e}")
+                Logger.i(tag, "getLastState  e:${e}")
             }
         }
     }
@@ -180,7 +193,7 @@ class SetDormancyViewModel : BaseViewModel() {
         var isNeed = false
         for (i in temListTask.indices) {
             Logger.d(
-                tag(),
+                tag,
                 "isCanClick    temListTask[i].isOn:${temListTask[i].isOn}    ,listTask[i].isOn:${listTask[i].isOn}"
             )
             if (temListTask[i].isOn != listTask[i].isOn) {
@@ -203,7 +216,7 @@ class SetDormancyViewModel : BaseViewModel() {
                 break
             }
         }
-        Logger.d(tag(), "isCanClick    isNeed:${isNeed}")
+        Logger.d(tag, "isCanClick    isNeed:${isNeed}")
         return sleepState != tempSleepState || isNeed
     }
 
@@ -226,16 +239,18 @@ class SetDormancyViewModel : BaseViewModel() {
             list.put(item)
         }
         jsonObject.put("list", list)
-        val device = PlayerViewModel.getSession()
+        val device = PlayerViewModel.session
         SpHelper.put("sp_device_dormancy" + device?.uid, jsonObject.toString())
     }
 
     fun sendCmd() {
+        // A job still waiting (the query, an earlier set) gives way: one reply ends one wait.
+        sendJob?.cancel()
         sendJob = viewModelScope.launch(Dispatchers.Main) {
-            Logger.d(tag(), "[sendCmd]   ----mSleepState:${sleepState}    ---temSleepState:${tempSleepState} ")
+            Logger.d(tag, "[sendCmd]   ----mSleepState:${sleepState}    ---temSleepState:${tempSleepState} ")
             temListTask.forEach {
                 Logger.d(
-                    tag(),
+                    tag,
                     "sendCmd    temListTask[i].isOn:${it.isOn}" +
                             "    ,startTime=${it.startTime.hour}:${it.startTime.minute}" +
                             "    ,endTime=${it.endTime.hour}:${it.endTime.minute}" +
@@ -244,10 +259,10 @@ class SetDormancyViewModel : BaseViewModel() {
             }
 
             setLoading(true)
-            val device = PlayerViewModel.getSession()
+            val device = PlayerViewModel.session
             device?.camera?.KY_SendIOCtrlToChannel(
-                36936,
-                DormancyResult.encode(0, tempSleepState, temListTask)
+                DormancyPacket.SET_REQ,
+                DormancyPacket.encode(0, tempSleepState, temListTask)
             )
             // No 36937 reply within 10 s counts as a failure. The reply handler cancels this job
             // before it gets here.
@@ -261,20 +276,43 @@ class SetDormancyViewModel : BaseViewModel() {
         }
     }
 
+    /** Stages [task] at [index] of the edited list, or adds it at the end when [index] is not in it. */
+    fun putTask(index: Int, task: DormancyTask) {
+        if (index in temListTask.indices) temListTask[index] = task else temListTask.add(task)
+        stateLiveData.value = true
+    }
+
+    fun removeTask(index: Int) {
+        if (index in temListTask.indices) temListTask.removeAt(index)
+        stateLiveData.value = true
+    }
+
+    fun setTaskOn(index: Int, on: Boolean) {
+        temListTask.getOrNull(index)?.isOn = if (on) 1 else 0
+        stateLiveData.value = true
+    }
+
+    fun setSleep(on: Boolean) {
+        tempSleepState = if (on) 1 else 0
+        stateLiveData.value = true
+    }
+
+    fun canAddTask() = temListTask.size < MAX_TASKS
+
     override fun onActivityCreate() {
         super.onActivityCreate()
-        val device = PlayerViewModel.getSession()
+        val device = PlayerViewModel.session
         // The listener is registered before the query is sent, so the reply cannot arrive unheard.
         device?.camera?.KY_registerSDKListener(stateListener)
-        Logger.d(tag(), "[onActivityCreate]   state:${device?.state}")
-        // state 2: device is online
-        if (device?.state == 2) {
+        Logger.d(tag, "[onActivityCreate]   state:${device?.status}")
+        // only a connected camera is asked; otherwise the cached state is shown
+        if (device?.status == KYCamera.KY_STATE_CONNECTED) {
             sendJob = viewModelScope.launch(Dispatchers.Main) {
-                Logger.d(tag(), "[sendCmd]   ")
+                Logger.d(tag, "[sendCmd]   ")
                 setLoading(true)
-                val device = PlayerViewModel.getSession()
+                val device = PlayerViewModel.session
                 device?.camera?.KY_SendIOCtrlToChannel(
-                    36934,
+                    DormancyPacket.GET_REQ,
                     DormancyPacket.create(0)
                 )
                 // If no 36935 reply cancels this job within 5 s, the cached state is shown
@@ -285,15 +323,15 @@ class SetDormancyViewModel : BaseViewModel() {
                 stateLiveData.value = true
             }
         } else {
-            Logger.d(tag(), "设备离线")
+            Logger.d(tag, "设备离线")
             loadLastState()
             stateLiveData.value = true
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        val device = PlayerViewModel.getSession()
+    override fun onActivityDestroy() {
+        super.onActivityDestroy()
+        val device = PlayerViewModel.session
         // Once unregistered, replies that arrive after the screen closes no longer touch this
         // model.
         device?.camera?.KY_unRegisterSDKListener(stateListener)

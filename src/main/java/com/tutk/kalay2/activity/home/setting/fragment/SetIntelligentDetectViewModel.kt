@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import certkey.CertKeyWhitelist
+import o4.CertKeyWhitelist
 import r4.Logger
 import java.util.ArrayList
 
@@ -62,15 +62,16 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
         PlayerViewModel.session?.camera?.KY_registerSDKListener(sdkListener)
 
         Logger.Log.d(
-            TAG,
-            "[onActivityCreate]   state:${PlayerViewModel.session?.state}"
+            tag,
+            "[onActivityCreate]   state:${PlayerViewModel.session?.status}"
         )
 
-        // The settings are only requested when the session state is 2. The loading indicator stays
+        // The settings are only requested while the camera is connected. The loading indicator stays
         // up until a GET reply cancels this job, or for at most 10 seconds with no error shown.
-        if (PlayerViewModel.session?.state == 2) {
+        if (PlayerViewModel.session?.status == KYCamera.KY_STATE_CONNECTED) {
+            sendJob?.cancel()
             sendJob = viewModelScope.launch(Dispatchers.Main) {
-                Logger.Log.d(TAG, "[sendCmd]   ")
+                Logger.Log.d(tag, "[sendCmd]   ")
                 showLoading(true)
                 PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(AVIOCTRL_EVENT_MOTIONDECT_GET_REQ, DetectStateCodec.build(0))
                 delay(10000L)
@@ -81,7 +82,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
         // The profile comes from the session's cert key and is published whenever a session
         // exists, separate from the GET round trip.
         PlayerViewModel.session?.let {
-            profile = CertKeyWhitelist.parse(KYCamera.TK_getCertKey(it.uid))
+            profile = CertKeyWhitelist.getProfileFromCertKey(KYCamera.TK_getCertKey(it.uid))
             profileLoadedLiveData.postValue(true)
         }
     }
@@ -105,232 +106,213 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
         tempSensitivity = sensitivity
     }
 
-    private val sdkListener = object : KY_SDKListener {
+    /** The kinds of detection the camera reported in its last GET reply: the ones it offers. */
+    val offeredTypes: MutableSet<Int> = linkedSetOf()
 
-        override fun KY_StartListenSuccess(uid: String?, success: Boolean) {
-            super.KY_StartListenSuccess(uid, success)
-        }
+    private val sdkListener = object : KY_SDKListener {
 
         override fun KY_DeviceStatus(uid: String, channel: Int, deviceState: Int) {
             if (uid != PlayerViewModel.session?.uid) return
             Logger.Log.d(
-                TAG,
+                tag,
                 "KY_DeviceStatus    KYDeviceState:$deviceState"
             )
 
         }
 
-        override fun KY_StartTalkSuccess(uid: String?, success: Boolean, error: Int) {
-            super.KY_StartTalkSuccess(uid, success, error)
-
-        }
-
-        override fun KY_DownloadUploadOutput(
-            uid: String?,
-            i: Int,
-            fileName: String?,
-            fileType: Int,
-            error: Int,
-            downloadLength: Int
-        ) {
-            super.KY_DownloadUploadOutput(
-                uid,
-                i,
-                fileName,
-                fileType,
-                error,
-                downloadLength
-            )
-        }
-
+        // Replies come on the SDK's thread; they are handled on the main thread, where the jobs
+        // they cancel run and the screen reads the state.
         override fun KY_DidReceiveIOCtrlWithUid(
             uid: String,
             type: Int,
             data: ByteArray,
             dataSize: Int
         ) {
+            if (type == AVIOCTRL_EVENT_MOTIONDECT_SET_RESP || type == AVIOCTRL_EVENT_MOTIONDECT_GET_RESP) {
+                viewModelScope.launch(Dispatchers.Main) { onReply(type, data) }
+            }
+        }
+    }
 
+    private fun onReply(type: Int, data: ByteArray) {
+        when (type) {
 
-            when (type) {
-
-                // The handler cancels sendJob, so the 10 second timeout rollback in sendCmd never
-                // runs once any reply has arrived.
-                AVIOCTRL_EVENT_MOTIONDECT_SET_RESP -> {
-                    showLoading(false)
-                    sendJob?.cancel()
-                    var allSucceeded = true
-                    val buffer = StringBuffer()
-                    try {
-                        val parse = MotionDetectCodec.parse(data)
-                        // A result of 0 commits that type's pending value. Any other value reverts
-                        // it and adds its label to the failure toast. A type missing from the
-                        // reply keeps its pending value unchanged.
-                        parse.items.forEach {
-                            when (it.type) {
-                                MotionDetectType.MOTION_DETECTION -> {
-                                    Logger.Log.d(
-                                        TAG,
-                                        "[设置模式返回] AVIOCTRL_EVENT_MOTIONDECT  result:${it.result}    ,temMoveState:$tempMotionState"
-                                    )
-                                    if (it.result == 0) {
-                                        motionState = tempMotionState
-                                        motionSensitivity = tempSensitivity
-                                    } else {
-                                        tempSensitivity = motionSensitivity
-                                        tempMotionState = motionState
-                                        buffer.append(
-                                            "${
-                                                KalayApplication.application
-                                                    .getString(R.string.title_motion_detection)
-                                            } "
-                                        )
-                                        allSucceeded = false
-                                    }
-                                }
-
-                                MotionDetectType.HUMANOID_DETECTION -> {
-                                    Logger.Log.d(
-                                        TAG,
-                                        "[设置模式返回] AVIOCTRL_EVENT_HUMANOID_DETECTION  result:${it.result}    ,temHumanoidState:$tempHumanoidState"
-                                    )
-                                    if (it.result == 0) {
-                                        humanoidState = tempHumanoidState
-
-                                    } else {
-                                        tempHumanoidState = humanoidState
-                                        buffer.append("${KalayApplication.application.getString(R.string.text_humanoid_detection)} ")
-                                        allSucceeded = false
-                                    }
-                                }
-
-                                MotionDetectType.CRY_DETECTED -> {
-                                    Logger.Log.d(
-                                        TAG,
-                                        "[设置模式返回] AVIOCTRL_EVENT_CRY  result:${it.result}    ,temCryState:$tempCryState"
-                                    )
-                                    if (it.result == 0) {
-                                        cryState = tempCryState
-
-                                    } else {
-                                        tempCryState = cryState
-                                        buffer.append("${KalayApplication.application.getString(R.string.text_cry_detection)} ")
-                                        allSucceeded = false
-                                    }
-                                }
-
-                                MotionDetectType.PET_DETECTION -> {
-                                    Logger.Log.d(
-                                        TAG,
-                                        "[设置模式返回] AVIOCTRL_EVENT_PET  result:${it.result}    ,temPetState:$tempPetState"
-                                    )
-                                    if (it.result == 0) {
-                                        petState = tempPetState
-
-                                    } else {
-                                        tempPetState = petState
-                                        buffer.append("${KalayApplication.application.getString(R.string.text_pet_detection)} ")
-                                        allSucceeded = false
-                                    }
-                                }
-
-                                MotionDetectType.FALL_RECOGNITION -> {
-                                    Logger.Log.d(
-                                        TAG,
-                                        "[设置模式返回] AVIOCTRL_EVENT_FALL  result:${it.result}    ,temFallState:$tempFallState"
-                                    )
-                                    if (it.result == 0) {
-                                        fallState = tempFallState
-
-                                    } else {
-                                        tempFallState = fallState
-                                        buffer.append("${KalayApplication.application.getString(R.string.text_fall_detection)} ")
-                                        allSucceeded = false
-                                    }
-                                }
-                            }
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        allSucceeded = false
-                        tempMotionState = motionState
-                        tempHumanoidState = humanoidState
-                        tempCryState = cryState
-                        tempPetState = petState
-                        tempFallState = fallState
-                        tempSensitivity = motionSensitivity
-                    }
-
-
-                    if (allSucceeded) {
-                        showToast(R.string.toast_setting_successed)
-                    } else {
-                        buffer.append(KalayApplication.application.getString(R.string.toast_setting_failed))
-                        showToast(buffer.toString())
-                    }
-
-                    // This is posted on success, on failure and after the timeout. It signals that
-                    // the command finished, not that it succeeded.
-                    commandResultLiveData.postValue(true)
-                }
-
-
-                AVIOCTRL_EVENT_MOTIONDECT_GET_RESP -> {
-                    showLoading(false)
-                    // A GET reply cancels whichever job is in sendJob. That may be the onStart
-                    // fetch or a sendCmd still waiting.
-                    sendJob?.cancel()
-                    try {
-                        val parse = DetectStateCodec.parse(data)
-                        parse.items.forEach {
-                            when (it.type) {
-                                MotionDetectType.MOTION_DETECTION -> {
-                                    // Only a value of exactly 1 counts as on. Each GET reply
-                                    // overwrites both the confirmed and the pending value, so it
-                                    // discards any unsent edits.
-                                    motionState = it.on == 1
-                                    tempMotionState = motionState
-                                    motionSensitivity = it.sensitivity
+            // The handler cancels sendJob, so the 10 second timeout rollback in sendCmd never
+            // runs once any reply has arrived.
+            AVIOCTRL_EVENT_MOTIONDECT_SET_RESP -> {
+                showLoading(false)
+                sendJob?.cancel()
+                var allSucceeded = true
+                val buffer = StringBuffer()
+                try {
+                    val parse = MotionDetectCodec.parse(data)
+                    // A result of 0 commits that type's pending value. Any other value reverts
+                    // it and adds its label to the failure toast. A type missing from the
+                    // reply keeps its pending value unchanged.
+                    parse.items.forEach {
+                        when (it.type) {
+                            MotionDetectType.MOTION_DETECTION -> {
+                                Logger.Log.d(
+                                    tag,
+                                    "[设置模式返回] AVIOCTRL_EVENT_MOTIONDECT  result:${it.result}    ,temMoveState:$tempMotionState"
+                                )
+                                if (it.result == 0) {
+                                    motionState = tempMotionState
+                                    motionSensitivity = tempSensitivity
+                                } else {
                                     tempSensitivity = motionSensitivity
-                                }
-
-                                MotionDetectType.HUMANOID_DETECTION -> {
-                                    humanoidState = it.on == 1
-                                    tempHumanoidState = humanoidState
-                                }
-
-                                MotionDetectType.CRY_DETECTED -> {
-                                    cryState = it.on == 1
-                                    tempCryState = cryState
-                                }
-
-                                MotionDetectType.PET_DETECTION -> {
-                                    petState = it.on == 1
-                                    tempPetState = petState
-                                }
-
-                                MotionDetectType.FALL_RECOGNITION -> {
-                                    fallState = it.on == 1
-                                    tempFallState = fallState
+                                    tempMotionState = motionState
+                                    buffer.append(
+                                        "${
+                                            KalayApplication.application
+                                                .getString(R.string.title_motion_detection)
+                                        } "
+                                    )
+                                    allSucceeded = false
                                 }
                             }
-                            Logger.Log.d(
-                                TAG,
-                                "[获取智能侦测状态返回]   detectionType:${it.type}    ,isOn:${it.on}   ,sensitivity:${it.sensitivity}"
-                            )
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
 
-                    // This is posted even if the parse fails, so observers always get a completion
-                    // after a reply.
-                    commandResultLiveData.postValue(true)
+                            MotionDetectType.HUMANOID_DETECTION -> {
+                                Logger.Log.d(
+                                    tag,
+                                    "[设置模式返回] AVIOCTRL_EVENT_HUMANOID_DETECTION  result:${it.result}    ,temHumanoidState:$tempHumanoidState"
+                                )
+                                if (it.result == 0) {
+                                    humanoidState = tempHumanoidState
+
+                                } else {
+                                    tempHumanoidState = humanoidState
+                                    buffer.append("${KalayApplication.application.getString(R.string.text_humanoid_detection)} ")
+                                    allSucceeded = false
+                                }
+                            }
+
+                            MotionDetectType.CRY_DETECTED -> {
+                                Logger.Log.d(
+                                    tag,
+                                    "[设置模式返回] AVIOCTRL_EVENT_CRY  result:${it.result}    ,temCryState:$tempCryState"
+                                )
+                                if (it.result == 0) {
+                                    cryState = tempCryState
+
+                                } else {
+                                    tempCryState = cryState
+                                    buffer.append("${KalayApplication.application.getString(R.string.text_cry_detection)} ")
+                                    allSucceeded = false
+                                }
+                            }
+
+                            MotionDetectType.PET_DETECTION -> {
+                                Logger.Log.d(
+                                    tag,
+                                    "[设置模式返回] AVIOCTRL_EVENT_PET  result:${it.result}    ,temPetState:$tempPetState"
+                                )
+                                if (it.result == 0) {
+                                    petState = tempPetState
+
+                                } else {
+                                    tempPetState = petState
+                                    buffer.append("${KalayApplication.application.getString(R.string.text_pet_detection)} ")
+                                    allSucceeded = false
+                                }
+                            }
+
+                            MotionDetectType.FALL_RECOGNITION -> {
+                                Logger.Log.d(
+                                    tag,
+                                    "[设置模式返回] AVIOCTRL_EVENT_FALL  result:${it.result}    ,temFallState:$tempFallState"
+                                )
+                                if (it.result == 0) {
+                                    fallState = tempFallState
+
+                                } else {
+                                    tempFallState = fallState
+                                    buffer.append("${KalayApplication.application.getString(R.string.text_fall_detection)} ")
+                                    allSucceeded = false
+                                }
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    allSucceeded = false
+                    tempMotionState = motionState
+                    tempHumanoidState = humanoidState
+                    tempCryState = cryState
+                    tempPetState = petState
+                    tempFallState = fallState
+                    tempSensitivity = motionSensitivity
                 }
+
+
+                if (allSucceeded) {
+                    showToast(R.string.toast_setting_successed)
+                } else {
+                    buffer.append(KalayApplication.application.getString(R.string.toast_setting_failed))
+                    showToast(buffer.toString())
+                }
+
+                // This is posted on success, on failure and after the timeout. It signals that
+                // the command finished, not that it succeeded.
+                commandResultLiveData.postValue(true)
             }
 
 
-        }
+            AVIOCTRL_EVENT_MOTIONDECT_GET_RESP -> {
+                showLoading(false)
+                // A GET reply cancels whichever job is in sendJob. That may be the onStart
+                // fetch or a sendCmd still waiting.
+                sendJob?.cancel()
+                try {
+                    val parse = DetectStateCodec.parse(data)
+                    offeredTypes.clear()
+                    parse.items.forEach { offeredTypes.add(it.type) }
+                    parse.items.forEach {
+                        when (it.type) {
+                            MotionDetectType.MOTION_DETECTION -> {
+                                // Only a value of exactly 1 counts as on. Each GET reply
+                                // overwrites both the confirmed and the pending value, so it
+                                // discards any unsent edits.
+                                motionState = it.on == 1
+                                tempMotionState = motionState
+                                motionSensitivity = it.sensitivity
+                                tempSensitivity = motionSensitivity
+                            }
 
+                            MotionDetectType.HUMANOID_DETECTION -> {
+                                humanoidState = it.on == 1
+                                tempHumanoidState = humanoidState
+                            }
+
+                            MotionDetectType.CRY_DETECTED -> {
+                                cryState = it.on == 1
+                                tempCryState = cryState
+                            }
+
+                            MotionDetectType.PET_DETECTION -> {
+                                petState = it.on == 1
+                                tempPetState = petState
+                            }
+
+                            MotionDetectType.FALL_RECOGNITION -> {
+                                fallState = it.on == 1
+                                tempFallState = fallState
+                            }
+                        }
+                        Logger.Log.d(
+                            tag,
+                            "[获取智能侦测状态返回]   detectionType:${it.type}    ,isOn:${it.on}   ,sensitivity:${it.sensitivity}"
+                        )
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                // This is posted even if the parse fails, so observers always get a completion
+                // after a reply.
+                commandResultLiveData.postValue(true)
+            }
+        }
     }
 
     /**
@@ -344,10 +326,11 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
     var fallDirty = false
 
     fun sendCmd() {
-        // This assigns a new job to sendJob without cancelling one that is still running.
+        // A job still waiting (the GET, an earlier SET) gives way: one reply ends one wait.
+        sendJob?.cancel()
         sendJob = viewModelScope.launch(Dispatchers.Main) {
             Logger.Log.d(
-                TAG,
+                tag,
                 "[sendCmd]   ----tempSensitivity:$tempSensitivity  ,mSensitivity:$motionSensitivity"
             )
             showLoading(true)

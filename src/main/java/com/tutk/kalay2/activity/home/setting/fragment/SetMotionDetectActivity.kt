@@ -1,8 +1,8 @@
 package com.tutk.kalay2.activity.home.setting.fragment
 
 import android.view.View
-import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import androidx.core.view.isVisible
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.FragmentSettingMoveBinding
@@ -18,7 +18,7 @@ import r4.Logger
 class SetMotionDetectActivity : BaseActivity<FragmentSettingMoveBinding, SetMotionDetectViewModel>() {
 
     override fun initActionBar(actionbar: ActionbarLayout) {
-        actionbar.bind.tvTitle.text = this.getString(R.string.text_motion_detection)
+        actionbar.bind.tvTitle.text = this.getString(R.string.title_motion_detection)
         actionbar.bind.btnLeft.setBackgroundResource(R.drawable.btn_navigation_back)
         actionbar.bind.btnLeft.setOnClickListener {
             this.onBackClick(it)
@@ -149,37 +149,12 @@ class SetMotionDetectActivity : BaseActivity<FragmentSettingMoveBinding, SetMoti
 
     private fun isShowSensitivity(boolean: Boolean) {
         Logger.d(tag, "isShowSensitivity    boolean:" + boolean + "   ")
+        // The panel shows or hides at once, so its rows can be tapped as soon as the switch is on;
+        // showing slides it in.
+        if (boolean == binding.layoutSensitivity.isVisible) return
+        binding.layoutSensitivity.isVisible = boolean
         if (boolean) {
-            val anim: Animation = AnimationUtils.loadAnimation(this, R.anim.setting_top_in)
-            anim.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(animation: Animation?) {
-                }
-                override fun onAnimationEnd(animation: Animation?) {
-                    // The panel becomes visible only after the slide-in animation ends.
-                    binding.layoutSensitivity.visibility = View.VISIBLE
-                }
-
-                override fun onAnimationRepeat(animation: Animation?) {
-                }
-            })
-            binding.layoutSensitivity.startAnimation(anim)
-        } else {
-            val anim: Animation = AnimationUtils.loadAnimation(this, R.anim.setting_top_out)
-            anim.setAnimationListener(object : Animation.AnimationListener{
-                override fun onAnimationStart(animation: Animation?) {
-                }
-
-                override fun onAnimationEnd(animation: Animation?) {
-                    // The panel is hidden only after the slide-out ends, so the animation can be
-                    // seen.
-                    binding.layoutSensitivity.visibility = View.GONE
-                }
-
-                override fun onAnimationRepeat(animation: Animation?) {
-                }
-
-            })
-            binding.layoutSensitivity.startAnimation(anim)
+            binding.layoutSensitivity.startAnimation(AnimationUtils.loadAnimation(this, R.anim.top_in))
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tutk.kalay2.activity.home.setting.fragment
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.event.PlayerViewModel
@@ -34,14 +35,14 @@ class SetMotionDetectViewModel : BaseViewModel() {
         // The listener is registered here and removed in onStop, so replies that arrive while
         // stopped are not seen.
         PlayerViewModel.session?.camera?.KY_registerSDKListener(sdkListener);
-        // The level is only queried when deviceLevel is 2. Otherwise both levels stay 0 and the
-        // screen shows detection off.
-        if (PlayerViewModel.session?.deviceLevel == 2) {
+        // The level is only queried while the camera is connected. Otherwise both levels stay 0 and
+        // the screen shows detection off.
+        if (PlayerViewModel.session?.status == KYCamera.KY_STATE_CONNECTED) {
             //查询当前灵敏度
             sendCmdJob = viewModelScope.launch(Dispatchers.Main) {
                 Logger.d(tag, "[sendCmd]   ")
                 showLoading(true)
-                PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(IOCtrlType.getSensitivityReq(), IOCtrlType.SimpleCmdBuilder.build(0))
+                PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(IOCtrlType.getSensitivityReq(), IOCtrlType.ChannelCommand.create(0))
                 // This is a 10 s timeout. A getSensitivity reply cancels this job and hides the
                 // loading state sooner.
                 delay(10000L)
@@ -56,6 +57,8 @@ class SetMotionDetectViewModel : BaseViewModel() {
     }
 
     fun sendCmd() {
+        // A job still waiting (the query, an earlier set) gives way: one reply ends one wait.
+        sendCmdJob?.cancel()
         sendCmdJob = viewModelScope.launch(Dispatchers.Main){
             Logger.d(tag, "[sendCmd]   ----tempSensitivity:" + mTempSensitivity + "  ,mSensitivity:" + mSensitivity)
             //设置灵敏度
@@ -87,38 +90,11 @@ class SetMotionDetectViewModel : BaseViewModel() {
     }
 
     private val sdkListener = object : KY_SDKListener {
+        // Replies come on the SDK's thread; they are handled on the main thread, where the jobs
+        // they cancel run and the LiveData may be set.
         override fun KY_DidReceiveIOCtrlWithUid(uid: String, nIOtype: Int, data: ByteArray, count: Int) {
-            if (nIOtype == IOCtrlType.getSensitivityResp()) { //获取灵敏度返回参数
-                showLoading(false)
-                // Cancelling stops the pending timeout from showing a failure toast afterwards.
-                sendCmdJob?.cancel()
-                // The level is read as an int from byte offset 4 of the reply.
-                val result =  ByteReader.bytesToIntAt(data, 4)
-                mSensitivity = result
-                Logger.d(tag, "[获取灵敏度]   result:" + mSensitivity)
-                levelLiveData.value = mSensitivity
-            } else if (nIOtype == IOCtrlType.setSensitivityResp()) {  //设置模式返回参数
-                showLoading(false)
-                sendCmdJob?.cancel()
-                // A result of 0 means success, and any other value means failure.
-                val tempLevelType = ByteReader.bytesToInt(data)
-                Logger.d(tag, "[设置模式返回]   result:" + tempLevelType + "    ,tempLevelType:" + tempLevelType)
-                //0 成功
-                if (tempLevelType == 0) {
-                    mSensitivity = mTempSensitivity
-                    // Off (0) is never saved, so turning the switch back on restores the last real
-                    // level.
-                    if (mSensitivity != 0) {
-                        //将灵敏度存入SharedPreferences
-                        SpHelper.put("sp_device_sensitivity${uid}", mSensitivity);
-                    }
-                    showToast(R.string.toast_setting_successed)
-                } else {
-                    //失败了 灵敏度保持原状  UI保持原状
-                    mTempSensitivity = mSensitivity
-                    levelLiveData.value = mSensitivity
-                    showToast(R.string.toast_setting_failed)
-                }
+            if (nIOtype == IOCtrlType.getSensitivityResp() || nIOtype == IOCtrlType.setSensitivityResp()) {
+                viewModelScope.launch(Dispatchers.Main) { onReply(uid, nIOtype, data) }
             }
         }
 
@@ -127,6 +103,47 @@ class SetMotionDetectViewModel : BaseViewModel() {
                 return
             }
             Logger.d(tag, "KY_DeviceStatus    KYDeviceState:" + state)
+        }
+    }
+
+    private fun onReply(uid: String, nIOtype: Int, data: ByteArray) {
+        if (nIOtype == IOCtrlType.getSensitivityResp()) { //获取灵敏度返回参数
+            showLoading(false)
+            // Cancelling stops the pending timeout from showing a failure toast afterwards.
+            sendCmdJob?.cancel()
+            // The level is read as an int from byte offset 4 of the reply.
+            val result =  ByteReader.readInt(data, 4)
+            mSensitivity = result
+            mTempSensitivity = result
+            // A level the camera reports is the last one too, so turning the switch off and on
+            // again comes back to it.
+            if (result != 0) {
+                SpHelper.put("sp_device_sensitivity${uid}", result)
+            }
+            Logger.d(tag, "[获取灵敏度]   result:" + mSensitivity)
+            levelLiveData.value = mSensitivity
+        } else if (nIOtype == IOCtrlType.setSensitivityResp()) {  //设置模式返回参数
+            showLoading(false)
+            sendCmdJob?.cancel()
+            // A result of 0 means success, and any other value means failure.
+            val tempLevelType = ByteReader.readInt(data)
+            Logger.d(tag, "[设置模式返回]   result:" + tempLevelType + "    ,tempLevelType:" + tempLevelType)
+            //0 成功
+            if (tempLevelType == 0) {
+                mSensitivity = mTempSensitivity
+                // Off (0) is never saved, so turning the switch back on restores the last real
+                // level.
+                if (mSensitivity != 0) {
+                    //将灵敏度存入SharedPreferences
+                    SpHelper.put("sp_device_sensitivity${uid}", mSensitivity);
+                }
+                showToast(R.string.toast_setting_successed)
+            } else {
+                //失败了 灵敏度保持原状  UI保持原状
+                mTempSensitivity = mSensitivity
+                levelLiveData.value = mSensitivity
+                showToast(R.string.toast_setting_failed)
+            }
         }
     }
 }
