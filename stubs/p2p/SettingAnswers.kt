@@ -11,6 +11,7 @@ internal object SettingAnswers {
         ::basicSettings,
         ::recordingSettings,
         ::addDeviceSettings,
+        DetectAnswers::answer,
     )
 
     fun answer(camera: SimulatedCameras.Camera, type: Int, data: ByteArray, reply: (Int, ByteArray) -> Unit) {

@@ -15,7 +15,7 @@ object IOCtrlCodec {
 
     fun encode(times: List<TimeOfDay>): ByteArray {
         val buffer = ByteBuffer.allocate(8 + 8 * times.size).order(ByteOrder.LITTLE_ENDIAN).putInt(0).putInt(times.size)
-        times.forEach { buffer.put(it.toBytes()) }
+        times.forEach { buffer.put(it.toByteArray()) }
         return buffer.array()
     }
 
