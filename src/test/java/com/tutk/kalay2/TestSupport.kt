@@ -77,11 +77,17 @@ fun idleUntil(done: () -> Boolean): Boolean {
  * that PlayerViewModel.session is that device; returns the camera.
  */
 fun connectCamera(uid: String, password: String = "cam-pass"): SimulatedCameras.Camera {
-    SimulatedCameras.reset()
+    resetCameras()
     val camera = SimulatedCameras.add(uid, password)
     DeviceManager.setDeviceList(listOf(DeviceInfo(uid, "Camera", false)))
     DeviceManager.getDeviceInfoFromUDID(uid)!!.setPassword(password)
     PlayerViewModel.initFromUdid(uid)
     check(idleUntil { PlayerViewModel.session?.status == KYCamera.KY_STATE_CONNECTED })
     return camera
+}
+
+/** Forgets the devices, their sessions and the simulated cameras that earlier tests left (the objects outlive a test). */
+fun resetCameras() {
+    DeviceManager.disconnectAll(true, true)
+    SimulatedCameras.reset()
 }

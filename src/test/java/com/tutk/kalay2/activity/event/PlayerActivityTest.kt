@@ -16,6 +16,7 @@ import com.tutk.kalay2.activity.home.setting.DeviceSettingsActivity
 import com.tutk.kalay2.activity.splash.SplashActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.idleUntil
+import com.tutk.kalay2.resetCameras
 import com.tutk.kalay2.signIn
 import i4.ApiConfig
 import l4.DeviceManager
@@ -48,7 +49,7 @@ class PlayerActivityTest {
 
     @Before
     fun setUp() {
-        SimulatedCameras.reset()
+        resetCameras()
         camera = SimulatedCameras.add(UID, "cam-pass")
         server.accounts.add("amy@example.com", "secret1", "Amy")
         server.devices.add("amy@example.com", UID, "Door", "cam-pass")
@@ -63,9 +64,10 @@ class PlayerActivityTest {
         server.stop()
     }
 
+    /** The next screen of the app that was started (system screens, such as a permission request, are passed over). */
     private fun nextStarted(): Intent {
         var started: Intent? = null
-        idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { started = it } != null }
         return started!!
     }
 

@@ -30,6 +30,7 @@ import com.tutk.kalay2.databinding.HolderAddDeviceDetailTypeBinding
 import com.tutk.kalay2.databinding.HolderDeviceSelectBinding
 import com.tutk.kalay2.databinding.HolderMyDeviceBinding
 import com.tutk.kalay2.idleUntil
+import com.tutk.kalay2.resetCameras
 import com.tutk.kalay2.signIn
 import i4.ApiConfig
 import org.json.JSONObject
@@ -66,7 +67,7 @@ class AddDeviceTest {
         server.addDevice.addModel(AddDeviceService.Model(certKey, "1.0.0", "ipcam", "Cube", listOf("qrcode")))
         SpHelper.put(ApiConfig.HOST_SETTING, server.start())
         KalayApplication.statusCode = 1
-        SimulatedCameras.reset()
+        resetCameras()
         server.signIn("amy@example.com", "secret1")
     }
 
