@@ -14,10 +14,17 @@ class AccountService(server: StubServer) {
     private val deviceCodes = HashMap<String, Account>()
     private val accountTokens = HashMap<String, Account>()
     private val deviceTokens = HashMap<String, Account>()
+    private val verifyCodes = HashMap<String, String>()
 
     fun add(email: String, password: String, nickname: String) {
         synchronized(this) { accounts[email] = Account(email, password, nickname, "u" + (accounts.size + 1)) }
     }
+
+    /** The verification code last mailed to [email] for deleting the account, or null. */
+    fun verifyCode(email: String): String? = synchronized(this) { verifyCodes[email] }
+
+    /** Whether [email] still has an account. */
+    fun exists(email: String): Boolean = synchronized(this) { accounts.containsKey(email) }
 
     /** The account that a device-manager (sp_dm_*) token belongs to, for the device endpoints. */
     fun byDeviceToken(token: String?): Account? = synchronized(this) { deviceTokens[token] }
@@ -79,6 +86,41 @@ class AccountService(server: StubServer) {
                 synchronized(this) { account.password = form["new_password"]!! }
                 StubServer.Reply(302, "", HTML, mapOf("Location" to "/account/password/change?changePasswordSuccess"))
             }
+        }
+        // mine: the app's own change-password call (JSON) and account deletion with a mailed code.
+        server.route("POST", "/account/user/password") { call ->
+            val account = synchronized(this) { accountTokens[call.bearer] }
+                ?: return@route StubServer.Reply(401, StubServer.json("error" to "invalid_token"))
+            val body = org.json.JSONObject(call.exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            when {
+                account.email != body.optString("account") || account.password != body.optString("old_password") ->
+                    StubServer.Reply(400, "{\"error\":{\"code\":-1001}}")
+                body.optString("new_password").isEmpty() -> StubServer.Reply(400, "{\"error\":{\"code\":-1002}}")
+                else -> {
+                    synchronized(this) { account.password = body.getString("new_password") }
+                    StubServer.Reply(200, StubServer.json("account" to account.email))
+                }
+            }
+        }
+        server.route("POST", "/account/user/verify_code") { call ->
+            val account = synchronized(this) { accountTokens[call.bearer]?.takeIf { it.email == call.form["account"] } }
+                ?: return@route StubServer.Reply(401, StubServer.json("error" to "invalid_token"))
+            val code = (100000 + java.util.Random().nextInt(900000)).toString()
+            synchronized(this) { verifyCodes[account.email] = code }
+            StubServer.Reply(200, StubServer.json("sent" to account.email))
+        }
+        server.route("POST", "/account/user/cancel") { call ->
+            val account = synchronized(this) { accountTokens[call.bearer]?.takeIf { it.email == call.form["account"] } }
+                ?: return@route StubServer.Reply(401, StubServer.json("error" to "invalid_token"))
+            synchronized(this) {
+                if (verifyCodes[account.email] == null || verifyCodes[account.email] != call.form["code"]) {
+                    return@route StubServer.Reply(400, "{\"error\":{\"code\":-1003}}")
+                }
+                verifyCodes.remove(account.email)
+                accounts.remove(account.email)
+                listOf(loginCodes, deviceCodes, accountTokens, deviceTokens).forEach { map -> map.values.removeAll { it == account } }
+            }
+            StubServer.Reply(200, StubServer.json("deleted" to account.email))
         }
     }
 

@@ -32,4 +32,6 @@ enum class ApiErrorType {
     ApiGetAMToken,
     // device
     ApiGetOTAInformation,
+    // mine
+    ApiChangeAccountPassWord,
 }

@@ -18,6 +18,8 @@ import l4.DeviceInfo
 import l4.DeviceManager
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -137,6 +139,33 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         }
         scope.launch(Dispatchers.Main) { callback(result) }
     }
+
+    // mine: the account's own calls (change password, delete account).
+    /** true once the password of [account] is [newPwd]; a wrong [oldPwd] is a 400 with error.code -1001. */
+    val changePasswordResult = MutableLiveData<Boolean>()
+
+    fun changePassword(account: String, oldPwd: String, newPwd: String) = call(ApiErrorType.ApiChangeAccountPassWord) {
+        val body = JSONObject().put("account", account).put("old_password", oldPwd).put("new_password", newPwd).toString()
+        execute(Request.Builder().url(ApiConfig.getAccountHost() + "/user/password")
+            .header("Authorization", "Bearer " + SpHelper.get("sp_am_access_token", ""))
+            .post(body.toRequestBody("application/json".toMediaType())).build())
+        changePasswordResult.postValue(true)
+    }
+
+    /** Has the account service send a verification code for deleting [account]; [callback] once sent. */
+    fun sendVerifyCode(account: String, lang: String, callback: () -> Unit) = answer<Unit>(ApiErrorType.ApiSendVerify, { if (it != null) callback() }) {
+        execute(post(ApiConfig.getAccountHost() + "/user/verify_code", "account" to account, "lang" to lang,
+            tokenKey = "sp_am_access_token"))
+        Unit
+    }
+
+    /** Deletes [account] with the verification [code]; [callback] once the account is gone. */
+    fun confirmCancellation(code: String, account: String, lang: String, callback: () -> Unit) =
+        answer<Unit>(ApiErrorType.ApiAccountCancellation, { if (it != null) callback() }) {
+            execute(post(ApiConfig.getAccountHost() + "/user/cancel", "account" to account, "code" to code,
+                "lang" to lang, tokenKey = "sp_am_access_token"))
+            Unit
+        }
 
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
         try {

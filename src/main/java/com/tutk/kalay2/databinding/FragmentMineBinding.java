@@ -36,6 +36,11 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvNickname;
 
+  // mine: the rows of the mine pages, looked up after the required views.
+  public AppCompatTextView tvAccountCancellation;
+
+  public AppCompatTextView tvChangePassword;
+
   private FragmentMineBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutClearCache,
       @NonNull AppCompatTextView tvAccount, @NonNull AppCompatTextView tvCacheSize,
       @NonNull AppCompatTextView tvLogOut, @NonNull AppCompatTextView tvNickname) {
@@ -103,8 +108,11 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMineBinding((LinearLayout) rootView, layoutClearCache, tvAccount,
+      FragmentMineBinding binding = new FragmentMineBinding((LinearLayout) rootView, layoutClearCache, tvAccount,
           tvCacheSize, tvLogOut, tvNickname);
+      binding.tvChangePassword = rootView.findViewById(R.id.tv_change_password);
+      binding.tvAccountCancellation = rootView.findViewById(R.id.tv_account_cancellation);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

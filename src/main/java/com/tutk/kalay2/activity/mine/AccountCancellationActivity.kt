@@ -75,7 +75,7 @@ class AccountCancellationActivity :
         val userAccount = SpHelper.get("sp_user_account", "")
         Logger.Log.d(tag, " apiSendVerify---      userAccount= $userAccount")
         // The countdown starts and loading ends only inside this callback.
-        viewModel.getRepository().sendVerifyCode(userAccount, viewModel.getLanguageTag()) {
+        viewModel.repository.sendVerifyCode(userAccount, viewModel.getLanguageTag()) {
             viewModel.startTimeThread()
             viewModel.setLoading(false)
         }
@@ -84,7 +84,7 @@ class AccountCancellationActivity :
     override fun onApiError(apiError: ApiError) {
         // A 400 with this code means a wrong verification code. Loading is cleared here because
         // the request callback does not run.
-        if (apiError.code == ApiErrorCode.ApiAccountCancellation && apiError.httpCode == 400) {
+        if (apiError.type == ApiErrorCode.ApiAccountCancellation && apiError.code == 400) {
             viewModel.setLoading(false)
             viewModel.showToast(R.string.toast_code_error)
         } else {
@@ -101,9 +101,10 @@ class AccountCancellationActivity :
         binding.editVerify.clearFocus()
         val verifyNumber = binding.editVerify.text.toString()
         val userAccount = SpHelper.get("sp_user_account", "")
-        viewModel.getRepository()
+        viewModel.repository
             .confirmCancellation(verifyNumber, userAccount, viewModel.getLanguageTag()) {
-                AppNavigator.navigateToLogin(this)
+                // The deleted account's page comes next (nothing started it); it ends the session.
+                startActivity(android.content.Intent(this, AccountCancellationSuccessActivity::class.java))
             }
     }
 }

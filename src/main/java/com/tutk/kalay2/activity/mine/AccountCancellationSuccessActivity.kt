@@ -19,7 +19,9 @@ class AccountCancellationSuccessActivity :
     override fun observeViewModel() {
         viewModel.messageLiveData.observe(this) {
             // Any message emitted here marks the app as exiting.
-            KalayApplication.setExiting(true)
+            // Mended: setExiting(true) only set the flag and left the user here (back is blocked);
+            // exitApp clears the tokens and goes to login.
+            KalayApplication.exitApp(true)
         }
     }
 

@@ -59,9 +59,9 @@ class AccountChangePassWordActivity :
      * super.onApiError.
      */
     override fun onApiError(apiError: ApiError) {
-        when (apiError.code) {
+        when (apiError.type) {
             ApiErrorCode.ApiChangeAccountPassWord -> {
-                when (apiError.statusCode) {
+                when (apiError.code) {
                     // A 400 reply carries a JSON body with error.code. -1001 gets its own message,
                     // and any other code gets the generic failure toast.
                     400 -> {

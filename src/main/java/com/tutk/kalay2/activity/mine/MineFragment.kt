@@ -1,16 +1,18 @@
 package com.tutk.kalay2.activity.mine
 
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.databinding.FragmentMineBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import r4.AppNavigator
 import r4.SpHelper
 import ui.BaseFragment
 
 /**
  * The "mine" tab: the user's nickname and account (reloaded from the account service whenever the
- * tab starts), the cache size with its clear row, and log out.
+ * tab starts), the cache size with its clear row, log out, and a row for each of the mine pages.
  */
 class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
 
@@ -27,7 +29,14 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
             viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.clearCache() }
         }
         mViewBinding.tvLogOut.setOnClickListener { KalayApplication.exitApp(true) }
+        // The mine pages that nothing else starts: one row each.
+        mViewBinding.tvChangePassword.setOnClickListener { open(AccountChangePassWordActivity::class.java) }
+        mViewBinding.tvAccountCancellation.setOnClickListener {
+            AppNavigator.openWebPage(requireActivity(), "account_cancellation", false)
+        }
     }
+
+    private fun open(page: Class<*>) = startActivity(Intent(requireContext(), page))
 
     private fun showUser() {
         mViewBinding.tvNickname.text = SpHelper.get("sp_user_nickname", "")

@@ -1,0 +1,122 @@
+package com.tutk.kalay2.activity.mine
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.tutk.kalay.R
+import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.login.LoginActivity
+import com.tutk.kalay2.base.KalayApplication
+import com.tutk.kalay2.idleUntil
+import com.tutk.kalay2.signIn
+import com.tutk.kalay2.submitLoginForm
+import i4.ApiConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import r4.SpHelper
+import stubserver.StubServer
+import java.time.Duration
+
+/** The pages the mine tab opens, driven as the user does, against the stand-in services. */
+@RunWith(RobolectricTestRunner::class)
+class MinePagesTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = StubServer()
+
+    @Before
+    fun startServer() {
+        server.accounts.add("amy@example.com", "secret1", "Amy")
+        SpHelper.put(ApiConfig.HOST_SETTING, server.start())
+        KalayApplication.statusCode = 1
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Signs [account] in and opens the mine tab once the account shows. */
+    private fun mineTab(account: String, password: String): MineFragment {
+        server.signIn(account, password)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.select(3)
+        val mine = main.supportFragmentManager.findFragmentByTag("tab3") as MineFragment
+        assertTrue(idleUntil { mine.mViewBinding.tvAccount.text.toString() == account })
+        return mine
+    }
+
+    /** The activity the app started last, of [type], created as the system would. */
+    private fun <T : Activity> started(type: Class<T>): T {
+        var intent: Intent? = null
+        assertTrue(idleUntil {
+            intent = shadowOf(app).nextStartedActivity
+            intent?.component?.className == type.name
+        })
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Lets the double-tap guard pass the next tap. */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun changesThePasswordAfterAWrongOldOne() {
+        mineTab("amy@example.com", "secret1").mViewBinding.tvChangePassword.performClick()
+        val page = started(AccountChangePassWordActivity::class.java)
+        page.binding.editOldPwd.setText("wrong-1")
+        page.binding.editNewPwd.setText("NewPass123")
+        page.binding.editConfirmPwd.setText("NewPass123")
+        page.binding.btnNext.performClick()
+        assertTrue(idleUntil { toast() == app.getString(R.string.text_chang_pwd_error) })
+        assertFalse(page.isFinishing)
+
+        later()
+        page.binding.editOldPwd.setText("secret1")
+        page.binding.btnNext.performClick()
+        assertTrue(idleUntil { page.isFinishing })
+        assertEquals(app.getString(R.string.toast_setting_successed), toast())
+        assertEquals(302, submitLoginForm(loginPage(), "amy@example.com", "NewPass123").code)
+        assertEquals(200, submitLoginForm(loginPage(), "amy@example.com", "secret1").code)
+    }
+
+    private fun loginPage() = server.baseUrl + "/account/oauth/authorize?redirect_uri=https://app.example/callback&state=s"
+
+    @Test
+    fun deletesTheAccountWithTheMailedCode() {
+        mineTab("amy@example.com", "secret1").mViewBinding.tvAccountCancellation.performClick()
+        started(HtmlWebActivity::class.java).binding.btnOk.performClick()
+        val page = started(AccountCancellationActivity::class.java)
+        page.binding.btnSendVerify.performClick()
+        assertTrue(idleUntil { server.accounts.verifyCode("amy@example.com") != null })
+        assertTrue(idleUntil { page.binding.btnSendVerify.text.toString().toIntOrNull() != null })
+
+        page.binding.editVerify.setText("000000")
+        page.binding.btnOk.performClick()
+        assertTrue(idleUntil { toast() == app.getString(R.string.toast_code_error) })
+        assertTrue(server.accounts.exists("amy@example.com"))
+
+        later()
+        page.binding.editVerify.setText(server.accounts.verifyCode("amy@example.com"))
+        page.binding.btnOk.performClick()
+        started(AccountCancellationSuccessActivity::class.java)
+        assertFalse(server.accounts.exists("amy@example.com"))
+        // The page waits five seconds, then the session ends at login.
+        var login: Intent? = null
+        assertTrue((0..2).any { _ -> idleUntil {
+            login = shadowOf(app).nextStartedActivity
+            login?.component?.className == LoginActivity::class.java.name
+        } })
+        assertEquals("", SpHelper.get("sp_dm_access_token", ""))
+        assertEquals("", SpHelper.get("sp_am_access_token", ""))
+    }
+}
