@@ -167,6 +167,63 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
             Unit
         }
 
+    // mine: sharing a device between accounts ("my shares" and "shared with me").
+    val mySharedLiveData = MutableLiveData<List<c4.SharedInfo>>()
+    val otherSharedLiveData = MutableLiveData<List<c4.SharedInfo>>()
+    /** The pk of a share whose permissions were saved. */
+    val updateSharingResult = MutableLiveData<String>()
+
+    /** Invites [account] to the device [udid] with [sharedType] (DeviceSharedViewModel); [callback] gets success. */
+    fun shareDevice(udid: String, account: String, sharedType: Int, callback: (Boolean) -> Unit) =
+        answer(ApiErrorType.ApiOwnerUpdateDeviceSharing, { callback(it == true) }) {
+            execute(post(ApiConfig.getHestiaHost() + "/share/invite", "uid" to udid, "account" to account,
+                "shared_type" to sharedType.toString(), tokenKey = "sp_dm_access_token"))
+            true
+        }
+
+    /** The shares this account sent, into [mySharedLiveData]. */
+    fun getMySharedList() = call(ApiErrorType.ApiReceiverGetDeviceList) { mySharedLiveData.postValue(shareList("/share/mine")) }
+
+    /** The shares sent to this account, into DeviceManager's shared list and [otherSharedLiveData]. */
+    fun getOtherSharedList() = call(ApiErrorType.ApiReceiverGetDeviceList) {
+        DeviceManager.setSharedList(shareList("/share/others"))
+        otherSharedLiveData.postValue(DeviceManager.getSharedList())
+    }
+
+    fun acceptSharing(pk: String, udid: String, callback: () -> Unit) =
+        shareCall(ApiErrorType.ApiReceiverAcceptSharedDevice, "/share/accept", callback, "pk" to pk, "uid" to udid)
+
+    fun rejectSharing(pk: String, udid: String, callback: () -> Unit) =
+        shareCall(ApiErrorType.ApiReceiverRejectSharedDevice, "/share/reject", callback, "pk" to pk, "uid" to udid)
+
+    fun exitSharing(udid: String, pk: String?, callback: () -> Unit) =
+        shareCall(ApiErrorType.ApiReceiverRemoveSharedDevice, "/share/exit", callback, "pk" to pk.orEmpty(), "uid" to udid)
+
+    fun deleteSharing(udid: String, receivedPk: String, receivedAccount: String, callback: () -> Unit) =
+        shareCall(ApiErrorType.ApiOwnerUnShareDevice, "/share/cancel", callback, "pk" to receivedPk, "uid" to udid,
+            "account" to receivedAccount)
+
+    fun updateSharedDevice(receivedPk: String, udid: String, name: String, sharedType: Int) =
+        call(ApiErrorType.ApiOwnerUpdateDeviceSharing) {
+            execute(post(ApiConfig.getHestiaHost() + "/share/update", "pk" to receivedPk, "uid" to udid, "name" to name,
+                "shared_type" to sharedType.toString(), tokenKey = "sp_dm_access_token"))
+            updateSharingResult.postValue(receivedPk)
+        }
+
+    private fun shareCall(type: ApiErrorType, path: String, callback: () -> Unit, vararg fields: Pair<String, String>) =
+        answer<Unit>(type, { if (it != null) callback() }) {
+            execute(post(ApiConfig.getHestiaHost() + path, *fields, tokenKey = "sp_dm_access_token"))
+            Unit
+        }
+
+    private fun shareList(path: String): List<c4.SharedInfo> {
+        val list = JSONObject(execute(get(ApiConfig.getHestiaHost() + path, "sp_dm_access_token"))).getJSONArray("data")
+        return (0 until list.length()).map { list.getJSONObject(it) }.map {
+            c4.SharedInfo(it.getString("pk"), it.getString("uid"), it.getString("device_name"), it.getString("owner"),
+                it.getString("receiver"), it.getBoolean("allow_live"), it.getBoolean("allow_cloud"), it.getString("state"))
+        }
+    }
+
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
         try {
             block()

@@ -75,4 +75,13 @@ object DeviceManager {
     fun isOnline(): Boolean = (com.tutk.kalay2.base.KalayApplication.application
         .getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager)
         .activeNetworkInfo?.isConnected == true
+
+    // mine: the shares other accounts sent to this one (the "shared with me" list, in its order).
+    private val sharedList = ArrayList<c4.SharedInfo>()
+
+    fun getSharedList(): List<c4.SharedInfo> = synchronized(sharedList) { sharedList.toList() }
+
+    fun setSharedList(list: List<c4.SharedInfo>) = synchronized(sharedList) { sharedList.clear(); sharedList.addAll(list) }
+
+    fun getDevice(udid: String): DeviceInfo? = getDeviceInfoFromUDID(udid)
 }

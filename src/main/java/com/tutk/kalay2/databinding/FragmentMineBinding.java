@@ -37,6 +37,10 @@ public final class FragmentMineBinding implements ViewBinding {
   public final AppCompatTextView tvNickname;
 
   // mine: the rows of the mine pages, looked up after the required views.
+  public AppCompatTextView tvOtherShared;
+
+  public AppCompatTextView tvMyShared;
+
   public AppCompatTextView tvAccountCancellation;
 
   public AppCompatTextView tvChangePassword;
@@ -112,6 +116,8 @@ public final class FragmentMineBinding implements ViewBinding {
           tvCacheSize, tvLogOut, tvNickname);
       binding.tvChangePassword = rootView.findViewById(R.id.tv_change_password);
       binding.tvAccountCancellation = rootView.findViewById(R.id.tv_account_cancellation);
+      binding.tvMyShared = rootView.findViewById(R.id.tv_my_shared);
+      binding.tvOtherShared = rootView.findViewById(R.id.tv_other_shared);
       return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -2,6 +2,8 @@ package com.tutk.kalay2.activity.mine
 
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
+import com.tutk.kalay2.activity.mine.shared.MySharedActivity
+import com.tutk.kalay2.activity.mine.shared.OtherSharedActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.databinding.FragmentMineBinding
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +36,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         mViewBinding.tvAccountCancellation.setOnClickListener {
             AppNavigator.openWebPage(requireActivity(), "account_cancellation", false)
         }
+        mViewBinding.tvMyShared.setOnClickListener { open(MySharedActivity::class.java) }
+        mViewBinding.tvOtherShared.setOnClickListener { open(OtherSharedActivity::class.java) }
     }
 
     private fun open(page: Class<*>) = startActivity(Intent(requireContext(), page))

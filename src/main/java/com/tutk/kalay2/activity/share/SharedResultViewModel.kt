@@ -6,7 +6,7 @@
 package com.tutk.kalay2.activity.share
 
 import android.os.CountDownTimer
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData as x_2
 import com.tutk.kalay2.base.BaseViewModel
 
 class SharedResultViewModel: BaseViewModel() {
@@ -16,11 +16,11 @@ class SharedResultViewModel: BaseViewModel() {
     private val countdownTimer = object: CountDownTimer(5 * 1000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // Rounds up: 4990 ms left gives 4 + 1, shown as 5.
-            tickLiveData.l(((millisUntilFinished / 1000) + 1).toString())
+            tickLiveData.postValue(((millisUntilFinished / 1000) + 1).toString())
         }
 
         override fun onFinish() {
-            doneLiveData.l("")
+            doneLiveData.postValue("")
         }
 
     }

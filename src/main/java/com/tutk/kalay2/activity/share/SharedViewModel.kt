@@ -4,7 +4,7 @@
  */
 package com.tutk.kalay2.activity.share
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData as x_2
 
 import com.tutk.kalay2.base.BaseViewModel
 
@@ -12,4 +12,9 @@ class SharedViewModel: BaseViewModel() {
     val progressLiveData by lazy { x_2<String>() }
     val stateLiveData by lazy { x_2<String>() }
     val resultLiveData by lazy { x_2<String>() }
+
+    // mine: the events SharedActivity observes (the unused LiveData factories' own kind).
+    val closeEvent = ResultEventLiveDataFactory()
+    val shareSuccessEvent = ShareResultLiveDataFactory()
+    val shareFailureEvent = ShareErrorLiveDataFactory()
 }

@@ -7,6 +7,15 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.home.DeviceListFragment
+import com.tutk.kalay2.activity.mine.shared.MySharedActivity
+import com.tutk.kalay2.activity.mine.shared.OtherSharedActivity
+import com.tutk.kalay2.activity.mine.shared.OtherSharedSettingsActivity
+import com.tutk.kalay2.activity.share.SharedActivity
+import com.tutk.kalay2.databinding.HolderMyDeviceBinding
+import com.tutk.kalay2.databinding.HolderOtherSharedBinding
+import g4.ResultFragment
+import g4.SharingFragment
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.idleUntil
@@ -118,5 +127,47 @@ class MinePagesTest {
         } })
         assertEquals("", SpHelper.get("sp_dm_access_token", ""))
         assertEquals("", SpHelper.get("sp_am_access_token", ""))
+    }
+
+    @Test
+    fun sharesADeviceThatTheOtherAccountAccepts() {
+        server.accounts.add("bob@example.com", "secret2", "Bob")
+        server.devices.add("amy@example.com", "AMY0000000000001", "Door")
+
+        // Amy: my shares, the device row starts sharing; a wrong account fails, Bob's succeeds.
+        mineTab("amy@example.com", "secret1").mViewBinding.tvMyShared.performClick()
+        val mine = started(MySharedActivity::class.java)
+        assertTrue(idleUntil { mine.binding.recyclerView.childCount == 1 })
+        mine.binding.recyclerView.getChildAt(0).performClick()
+        val sharing = started(SharedActivity::class.java)
+        val form = sharing.supportFragmentManager.fragments.filterIsInstance<SharingFragment>().single().binding
+        assertEquals("Door", form.tvDevice.text.toString())
+        form.editAccount.setText("nobody@example.com")
+        form.btnShare.performClick()
+        assertTrue(idleUntil { sharing.supportFragmentManager.fragments.any { it is ResultFragment && !it.isShowingResult() && it.isVisible } })
+        sharing.supportFragmentManager.popBackStack()
+        later()
+        form.editAccount.setText("bob@example.com")
+        form.btnShare.performClick()
+        assertTrue(idleUntil { sharing.supportFragmentManager.fragments.any { it is ResultFragment && it.isShowingResult() } })
+
+        // Bob: the invitation is in "shared with me"; he accepts it and the device joins his list.
+        val bobMine = mineTab("bob@example.com", "secret2")
+        bobMine.mViewBinding.tvOtherShared.performClick()
+        val others = started(OtherSharedActivity::class.java)
+        assertTrue(idleUntil { others.binding.recyclerView.childCount == 1 })
+        val row = HolderOtherSharedBinding.bind(others.binding.recyclerView.getChildAt(0))
+        assertEquals("Door", row.tvDeviceName.text.toString())
+        assertEquals("amy@example.com", row.tvDeviceFrom.text.toString())
+        row.root.performClick()
+        val settings = started(OtherSharedSettingsActivity::class.java)
+        settings.binding.btnReceived.performClick()
+        assertTrue(idleUntil { settings.isFinishing })
+        assertEquals(app.getString(R.string.toast_accepted), toast())
+
+        val devices = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentByTag("tab0") as DeviceListFragment
+        assertTrue(idleUntil { devices.mViewBinding.recyclerView.childCount == 1 })
+        assertEquals("Door", HolderMyDeviceBinding.bind(devices.mViewBinding.recyclerView.getChildAt(0)).tvDeviceName.text.toString().substringBefore(" ("))
     }
 }

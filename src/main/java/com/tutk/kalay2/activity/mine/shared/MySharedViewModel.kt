@@ -10,8 +10,8 @@ class MySharedViewModel : BaseViewModel() {
         showLoading(true)
         repository.getMySharedList()
     }
-    override fun onCreate() {
-        super.onCreate()
+    override fun onActivityCreate() {
+        super.onActivityCreate()
         loadSharedDevices()
     }
 }

@@ -11,8 +11,8 @@ class OtherSharedViewModel : BaseViewModel() {
         showLoading(true)
         repository.getOtherSharedList()
     }
-    override fun onCreate() {
-        super.onCreate()
+    override fun onActivityCreate() {
+        super.onActivityCreate()
         loadOtherShared()
     }
 }
