@@ -34,6 +34,7 @@ class StubServer {
     val ota = OtaService(this)
     val events = EventService(this)
     val shares = ShareService(this)
+    val feedback = FeedbackService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

@@ -19,6 +19,7 @@ import l4.DeviceManager
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -222,6 +223,18 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
             c4.SharedInfo(it.getString("pk"), it.getString("uid"), it.getString("device_name"), it.getString("owner"),
                 it.getString("receiver"), it.getBoolean("allow_live"), it.getBoolean("allow_cloud"), it.getString("state"))
         }
+    }
+
+    // mine: the feedback form (category, device, phone, text and up to three images).
+    fun submitFeedback(type: String, udid: String, phone: String, content: String, images: List<java.io.File>,
+                       callback: (Boolean) -> Unit) = answer(ApiErrorType.ApiUpdateAccount, { callback(it == true) }) {
+        val form = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+            .addFormDataPart("type", type).addFormDataPart("udid", udid).addFormDataPart("phone", phone)
+            .addFormDataPart("content", content)
+        images.forEach { form.addFormDataPart("images", it.name, it.asRequestBody("image/jpeg".toMediaType())) }
+        execute(Request.Builder().url(ApiConfig.getBaseUrl() + "/feedback")
+            .header("Authorization", "Bearer " + SpHelper.get("sp_dm_access_token", "")).post(form.build()).build())
+        true
     }
 
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {

@@ -24,4 +24,15 @@ object ActivityRouter {
         }
         activity.runOnUiThread(block)
     }
+
+    // mine: the feedback page's scanner (request 117, answers "udid") and its "submitted" page.
+    fun startScan(activity: Activity) {
+        activity.startActivityForResult(android.content.Intent().setClassName(activity,
+            "com.tutk.kalay2.activity.mine.FeedbackQrCodeActivity"), 117)
+    }
+
+    fun startFeedbackResult(activity: Activity) {
+        activity.startActivityForResult(android.content.Intent().setClassName(activity,
+            "com.tutk.kalay2.activity.mine.FeedbackSuActivity"), 118)
+    }
 }

@@ -65,4 +65,9 @@ class DeviceInfo(val uid: String, var name: String, val isShared: Boolean, val m
     /** Whether the device takes OTA upgrades (0 = no); unknown devices are asked (32778) by the firmware screen. */
     var otaSupport = 1
     fun isSupportOta(): Int = otaSupport
+
+    // mine: the feedback page's device row (its udid, picture and check mark).
+    val udid: String get() = uid
+    var image = ""
+    var isSelected = false
 }

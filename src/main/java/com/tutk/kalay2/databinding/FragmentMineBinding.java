@@ -37,6 +37,8 @@ public final class FragmentMineBinding implements ViewBinding {
   public final AppCompatTextView tvNickname;
 
   // mine: the rows of the mine pages, looked up after the required views.
+  public AppCompatTextView tvFeedback;
+
   public AppCompatTextView tvOtherShared;
 
   public AppCompatTextView tvMyShared;
@@ -118,6 +120,7 @@ public final class FragmentMineBinding implements ViewBinding {
       binding.tvAccountCancellation = rootView.findViewById(R.id.tv_account_cancellation);
       binding.tvMyShared = rootView.findViewById(R.id.tv_my_shared);
       binding.tvOtherShared = rootView.findViewById(R.id.tv_other_shared);
+      binding.tvFeedback = rootView.findViewById(R.id.tv_feedback);
       return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);

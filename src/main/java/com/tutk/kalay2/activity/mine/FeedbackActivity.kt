@@ -28,14 +28,14 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityFeedbackBinding
 import com.tutk.kalay2.databinding.HolderMyDeviceBinding
 import com.tutk.kalay2.widget.ActionbarLayout
-import model.DeviceInfo
-import model.DeviceManager
-import utils.ActivityRouter
+import l4.DeviceInfo
+import l4.DeviceManager
+import i4.ActivityRouter
 import r4.Logger as AppLogger
 import util.ClickGuard
 import utils.CoroutineHelper
-import utils.GalleryLauncher
-import utils.ImageLoader
+import util.GalleryLauncher
+import r4.ImageLoader
 import java.util.ArrayList
 
 class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, FeedbackViewModel>() {
@@ -245,7 +245,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, FeedbackViewModel
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        AppLogger.debug(TAG, " onActivityResult requestCode:$requestCode resultCode:$resultCode")
+        AppLogger.debug(tag, " onActivityResult requestCode:$requestCode resultCode:$resultCode")
 
         when(requestCode){
             // 100 is the request code openImagePicker passes to GalleryLauncher.openGallery; a
@@ -260,7 +260,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, FeedbackViewModel
                     // A missing "udid" extra gives an empty string, which clears editUdid and
                     // skips the selection.
                     userUdid = it.getString("udid", "")
-                    AppLogger.info(TAG, " onActivityResult   userUdid:$userUdid")
+                    AppLogger.info(tag, " onActivityResult   userUdid:$userUdid")
                     binding.editUdid.setText(userUdid)
                     if (userUdid.isNotEmpty()) selectDeviceByUdid(userUdid)
                 }
@@ -309,7 +309,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, FeedbackViewModel
     fun openImagePicker() {
         // The gallery is opened from the ui block of CoroutineHelper.launch.
         CoroutineHelper.launch(CoroutineHelper.getMainScope(), this, onMain =  {
-            GalleryLauncher.openGallery(this, 100)
+            GalleryLauncher.launchPicker(this, 100)
         })
     }
 
@@ -319,7 +319,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, FeedbackViewModel
             binding.btnNext.isEnabled = true
         }else {
             // Logs the current values each time the button is disabled.
-            AppLogger.info(TAG, "isCanSend   questionType:$questionType  questionContent:$questionContent  userPhone:$userPhone  userUdid:$userUdid")
+            AppLogger.info(tag, "isCanSend   questionType:$questionType  questionContent:$questionContent  userPhone:$userPhone  userUdid:$userUdid")
             binding.btnNext.isEnabled = false
         }
     }
@@ -329,7 +329,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, FeedbackViewModel
      * which is how selectDeviceByUdid's flag changes reach the rows.
      */
     private val deviceAdapter: DeviceAdapter by lazy {
-        DeviceAdapter(   this,   DeviceManager.getDeviceList())
+        DeviceAdapter(   this,   ArrayList(DeviceManager.getDeviceList()))
     }
 
     inner class DeviceAdapter(context: Context, list: ArrayList<DeviceInfo>) : BaseRecyclerAdapter<DeviceInfo>(

@@ -16,6 +16,7 @@ import com.tutk.kalay2.databinding.ActivityFeedbackSuccessBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import r4.Logger as AppLogger
 import util.ClickGuard
+import com.tutk.kalay2.activity.share.SharedResultViewModel as FeedbackSuViewModel
 
 class FeedbackSuActivity : BaseActivity<ActivityFeedbackSuccessBinding, FeedbackSuViewModel>() {
     override fun setupActionbar(actionbar: ActionbarLayout) {
@@ -32,8 +33,8 @@ class FeedbackSuActivity : BaseActivity<ActivityFeedbackSuccessBinding, Feedback
     override fun initView() {
         setBackButtonVisible(false)
         // The two messages are joined into one text block on separate lines.
-        bind.tvSuccessTips.text = getString(R.string.text_submit_success) + "\n" + getString(R.string.text_will_contact_u)
-        bind.tvSuccessTimeTips.setOnClickListener {
+        binding.tvSuccessTips.text = getString(R.string.text_submit_success) + "\n" + getString(R.string.text_will_contact_u)
+        binding.tvSuccessTimeTips.setOnClickListener {
             // Guards against double taps calling finishWithResult twice.
             if (ClickGuard.isFastClick(it)) return@setOnClickListener
             finishWithResult()
@@ -41,18 +42,18 @@ class FeedbackSuActivity : BaseActivity<ActivityFeedbackSuccessBinding, Feedback
     }
 
     override fun initData() {
-        viewModel.tickText.observe(this) {
+        viewModel.tickLiveData.observe(this) {
             // The two joined strings act as a single format pattern, so the tick value only
             // appears if they contain a placeholder.
-            bind.tvSuccessTimeTips.text = java.lang.String.format((getString(R.string.text_after_5s) + getString(R.string.text_back_to_home)), it)
+            binding.tvSuccessTimeTips.text = java.lang.String.format((getString(R.string.text_after_5s) + getString(R.string.text_back_to_home)), it)
         }
-        viewModel.finishText.observe(this) {
+        viewModel.doneLiveData.observe(this) {
             finishWithResult()
         }
     }
 
     fun setBackButtonVisible(visible: Boolean) {
-        bind.layoutActionbar.bind.btnLeft.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.layoutActionbar.bind.btnLeft.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun finishWithResult() {

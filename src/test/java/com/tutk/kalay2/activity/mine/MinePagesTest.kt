@@ -3,6 +3,7 @@ package com.tutk.kalay2.activity.mine
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay.R
@@ -32,9 +33,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import r4.SpHelper
 import stubserver.StubServer
+import java.io.File
 import java.time.Duration
 
 /** The pages the mine tab opens, driven as the user does, against the stand-in services. */
@@ -169,5 +172,39 @@ class MinePagesTest {
             .supportFragmentManager.findFragmentByTag("tab0") as DeviceListFragment
         assertTrue(idleUntil { devices.mViewBinding.recyclerView.childCount == 1 })
         assertEquals("Door", HolderMyDeviceBinding.bind(devices.mViewBinding.recyclerView.getChildAt(0)).tvDeviceName.text.toString().substringBefore(" ("))
+    }
+
+    @Test
+    fun sendsFeedbackWithTwoImages() {
+        server.devices.add("amy@example.com", "AMY0000000000001", "Door")
+        mineTab("amy@example.com", "secret1").mViewBinding.tvFeedback.performClick()
+        val page = started(FeedbackActivity::class.java)
+        listOf(page.binding.btnUpAdd1, page.binding.btnUpAdd2).forEachIndexed { index, slot ->
+            val picture = File(app.cacheDir, "picked$index.jpg").apply { writeBytes(ByteArray(64) { (it + index).toByte() }) }
+            slot.performClick()
+            var pick: ShadowActivity.IntentForResult? = null
+            assertTrue(idleUntil { shadowOf(page).nextStartedActivityForResult?.also { pick = it } != null })
+            assertEquals(Intent.ACTION_PICK, pick!!.intent.action)
+            shadowOf(page).receiveResult(pick!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        }
+        assertTrue(idleUntil { page.viewModel.secondImage != null })
+        page.binding.radioAppProblem.performClick()
+        page.binding.editTextFeedback.setText("The app closes at start.")
+        assertEquals("24/300", page.binding.textViewCount.text.toString())
+        page.binding.editPhone.setText("0912345678")
+        page.binding.editUdid.setText("")
+        assertFalse(page.binding.btnNext.isEnabled)
+        page.binding.editUdid.setText("AMY0000000000001")
+        assertTrue(page.binding.btnNext.isEnabled)
+        page.binding.btnNext.performClick()
+
+        started(FeedbackSuActivity::class.java)
+        val report = server.feedback.received().single()
+        assertEquals("amy@example.com", report.account)
+        assertEquals(app.getString(R.string.text_app_problem), report.fields["type"])
+        assertEquals("AMY0000000000001", report.fields["udid"])
+        assertEquals("0912345678", report.fields["phone"])
+        assertEquals("The app closes at start.", report.fields["content"])
+        assertEquals(listOf(0, 1), report.images.map { it[0].toInt() })
     }
 }
