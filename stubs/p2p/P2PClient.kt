@@ -43,6 +43,14 @@ object P2PClient {
 
     fun initialize(key: String, cb: InitCallback) = cb.result(0, Long.MAX_VALUE, null)
 
+    /** The AV library's version, dotted from its four bytes (as the SDK's avGetAVApiVer gives it). */
+    fun getAvVersion(): String = dotted(com.tutk.IOTC.AVAPIs.avGetAVApiVer())
+
+    /** The IOTC library's version, dotted from the value IOTC_Get_Version writes. */
+    fun getIotcVersion(): String = dotted(IntArray(1).also { com.tutk.IOTC.IOTCAPIs.IOTC_Get_Version(it) }[0])
+
+    private fun dotted(version: Int) = (3 downTo 0).joinToString(".") { ((version shr (it * 8)) and 0xFF).toString() }
+
     /** The simulated network checks no licence: every key is refused. */
     fun checkLicenseKey(key: String): Int = -1
 

@@ -100,4 +100,21 @@ object AppNavigator {
         start(activity, intent(activity, "activity.mine.album.AlbumPlayActivity").putExtra("albuminfo", info)
             .putExtra("dismiss_control", dismissControl))
     }
+
+    // mine: the FAQ pages.
+    fun openNormalQuestion(activity: Activity) {
+        start(activity, intent(activity, "activity.mine.NormalQuestionActivity"))
+    }
+
+    /** A FAQ category: [title] and its questions as string ids. */
+    fun openQuestionList(activity: Activity, title: String, questions: ArrayList<Int>) {
+        start(activity, intent(activity, "activity.mine.NormalQuestion2Activity").putExtra("title", title)
+            .putIntegerArrayListExtra("list", questions))
+    }
+
+    /** One FAQ answer: the web page [type] for the question [nameId]. */
+    fun openQuestionDetail(activity: Activity, type: String, isLogin: Boolean, nameId: Int) {
+        start(activity, Intent(activity, HtmlWebActivity::class.java).putExtra("web_url_type", type)
+            .putExtra("web_type_isLogin", isLogin).putExtra("web_type_name_ids", nameId))
+    }
 }

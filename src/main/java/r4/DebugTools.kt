@@ -9,4 +9,9 @@ object DebugTools {
     fun enable() {
         enabled = true
     }
+
+    // mine: the about page's four logo taps switch debug mode off again.
+    fun disable() {
+        enabled = false
+    }
 }

@@ -37,6 +37,8 @@ public final class FragmentMineBinding implements ViewBinding {
   public final AppCompatTextView tvNickname;
 
   // mine: the rows of the mine pages, looked up after the required views.
+  public AppCompatTextView tvAbout;
+
   public AppCompatTextView tvFeedback;
 
   public AppCompatTextView tvOtherShared;
@@ -121,6 +123,7 @@ public final class FragmentMineBinding implements ViewBinding {
       binding.tvMyShared = rootView.findViewById(R.id.tv_my_shared);
       binding.tvOtherShared = rootView.findViewById(R.id.tv_other_shared);
       binding.tvFeedback = rootView.findViewById(R.id.tv_feedback);
+      binding.tvAbout = rootView.findViewById(R.id.tv_about);
       return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);

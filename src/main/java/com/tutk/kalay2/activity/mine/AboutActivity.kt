@@ -19,7 +19,7 @@ import r4.DensityUtil
 import r4.MediaSaver
 import r4.PermissionHelper
 import dialog.ConfirmDialog
-import z4.P2PClient
+import p2p.P2PClient
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 

@@ -3,7 +3,7 @@ package com.tutk.kalay2.activity.mine
 import android.os.SystemClock
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
-import r4.DebugMode
+import r4.DebugTools as DebugMode
 import r4.SpHelper
 
 class AboutViewModel : BaseViewModel() {

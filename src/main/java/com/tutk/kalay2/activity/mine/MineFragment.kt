@@ -39,6 +39,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         mViewBinding.tvMyShared.setOnClickListener { open(MySharedActivity::class.java) }
         mViewBinding.tvOtherShared.setOnClickListener { open(OtherSharedActivity::class.java) }
         mViewBinding.tvFeedback.setOnClickListener { open(FeedbackActivity::class.java) }
+        mViewBinding.tvAbout.setOnClickListener { open(AboutActivity::class.java) }
     }
 
     private fun open(page: Class<*>) = startActivity(Intent(requireContext(), page))

@@ -207,4 +207,27 @@ class MinePagesTest {
         assertEquals("The app closes at start.", report.fields["content"])
         assertEquals(listOf(0, 1), report.images.map { it[0].toInt() })
     }
+
+    @Test
+    fun aboutShowsTheVersionsTogglesDebugAndOpensTheFaq() {
+        mineTab("amy@example.com", "secret1").mViewBinding.tvAbout.performClick()
+        val about = started(AboutActivity::class.java)
+        assertTrue(about.binding.tvVersion.text.contains("AVAPIs：4.3.2.1"))
+        repeat(2) { later() }  // the emulated clock starts near zero; a phone's has run for a while
+        repeat(3) { about.binding.imageLogo.performClick() }
+        assertFalse(SpHelper.get("sp_open_debug", false))
+        about.binding.imageLogo.performClick()
+        assertTrue(SpHelper.get("sp_open_debug", false))
+        assertTrue(idleUntil { toast() == app.getString(R.string.toast_open_debug_mode) })
+
+        about.binding.tvNormalQuestion.performClick()
+        started(NormalQuestionActivity::class.java).binding.tvOta.performClick()
+        val questions = started(NormalQuestion2Activity::class.java).binding.layoutLinear
+        assertEquals(1, questions.childCount)
+        questions.getChildAt(0).performClick()
+        var detail: Intent? = null
+        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.also { detail = it } != null })
+        assertEquals(HtmlWebActivity::class.java.name, detail!!.component?.className)
+        assertEquals(R.string.text_why_ota_failed, detail!!.getIntExtra("web_type_name_ids", 0))
+    }
 }
