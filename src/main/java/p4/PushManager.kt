@@ -28,4 +28,17 @@ object PushManager {
     fun stop(onStopped: () -> Unit) {
         onStopped()
     }
+
+    // mine: the push settings page's switch; [Service]'s callbacks get true once push is on/off.
+    object Service {
+        fun openPush(callback: (Boolean) -> Unit) {
+            setEnabled(true)
+            callback(true)
+        }
+
+        fun closePush(callback: (Boolean) -> Unit) {
+            setEnabled(false)
+            callback(true)
+        }
+    }
 }

@@ -37,6 +37,8 @@ public final class FragmentMineBinding implements ViewBinding {
   public final AppCompatTextView tvNickname;
 
   // mine: the rows of the mine pages, looked up after the required views.
+  public AppCompatTextView tvPushSettings;
+
   public AppCompatTextView tvAbout;
 
   public AppCompatTextView tvFeedback;
@@ -124,6 +126,7 @@ public final class FragmentMineBinding implements ViewBinding {
       binding.tvOtherShared = rootView.findViewById(R.id.tv_other_shared);
       binding.tvFeedback = rootView.findViewById(R.id.tv_feedback);
       binding.tvAbout = rootView.findViewById(R.id.tv_about);
+      binding.tvPushSettings = rootView.findViewById(R.id.tv_push_settings);
       return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);

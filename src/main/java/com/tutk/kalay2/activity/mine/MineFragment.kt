@@ -40,6 +40,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         mViewBinding.tvOtherShared.setOnClickListener { open(OtherSharedActivity::class.java) }
         mViewBinding.tvFeedback.setOnClickListener { open(FeedbackActivity::class.java) }
         mViewBinding.tvAbout.setOnClickListener { open(AboutActivity::class.java) }
+        mViewBinding.tvPushSettings.setOnClickListener { open(PushSettingsActivity::class.java) }
     }
 
     private fun open(page: Class<*>) = startActivity(Intent(requireContext(), page))

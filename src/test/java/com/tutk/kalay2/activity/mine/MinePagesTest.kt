@@ -230,4 +230,18 @@ class MinePagesTest {
         assertEquals(HtmlWebActivity::class.java.name, detail!!.component?.className)
         assertEquals(R.string.text_why_ota_failed, detail!!.getIntExtra("web_type_name_ids", 0))
     }
+
+    @Test
+    fun switchesPushOffAndOn() {
+        mineTab("amy@example.com", "secret1").mViewBinding.tvPushSettings.performClick()
+        val switch = started(PushSettingsActivity::class.java).binding.btnSwitch
+        assertTrue(switch.isChecked)
+        switch.isPressed = true
+        switch.performClick()
+        assertFalse(SpHelper.get("sp_open_push", true))
+        assertFalse(p4.PushManager.enabled)
+        switch.performClick()
+        assertTrue(SpHelper.get("sp_open_push", false))
+        assertTrue(p4.PushManager.enabled)
+    }
 }
