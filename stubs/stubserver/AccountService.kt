@@ -15,6 +15,7 @@ class AccountService(server: StubServer) {
     private val accountTokens = HashMap<String, Account>()
     private val deviceTokens = HashMap<String, Account>()
     private val verifyCodes = HashMap<String, String>()
+    private val icons = HashMap<String, ByteArray>()
 
     fun add(email: String, password: String, nickname: String) {
         synchronized(this) { accounts[email] = Account(email, password, nickname, "u" + (accounts.size + 1)) }
@@ -121,6 +122,15 @@ class AccountService(server: StubServer) {
                 listOf(loginCodes, deviceCodes, accountTokens, deviceTokens).forEach { map -> map.values.removeAll { it == account } }
             }
             StubServer.Reply(200, StubServer.json("deleted" to account.email))
+        }
+        // mine: the profile's avatar upload (multipart: nickname and the picture), kept by user id; the answer names it.
+        server.route("POST", "/account/user/icon") { call ->
+            val account = synchronized(this) { accountTokens[call.bearer] }
+                ?: return@route StubServer.Reply(401, StubServer.json("error" to "invalid_token"))
+            val picture = parseMultipart(call)?.second?.firstOrNull()
+                ?: return@route StubServer.Reply(400, StubServer.json("error" to "no_icon"))
+            synchronized(this) { icons[account.userId] = picture }
+            StubServer.Reply(200, StubServer.json("icon" to "/account/user/icon/" + account.userId + ".jpg", "size" to picture.size))
         }
     }
 

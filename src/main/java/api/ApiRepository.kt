@@ -237,6 +237,15 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         true
     }
 
+    /** Uploads the profile picture [icon] (with [nickname]); [callback] gets the stored picture's name. */
+    fun updateUserInfo(nickname: String, icon: java.io.File, callback: (String) -> Unit) =
+        answer<String>(ApiErrorType.ApiUpdateAccount, { it?.let(callback) }) {
+            val form = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("nickname", nickname)
+                .addFormDataPart("icon", icon.name, icon.asRequestBody("image/jpeg".toMediaType())).build()
+            JSONObject(execute(Request.Builder().url(ApiConfig.getAccountHost() + "/user/icon")
+                .header("Authorization", "Bearer " + SpHelper.get("sp_am_access_token", "")).post(form).build())).getString("icon")
+        }
+
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
         try {
             block()
