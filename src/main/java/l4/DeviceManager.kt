@@ -84,4 +84,7 @@ object DeviceManager {
     fun setSharedList(list: List<c4.SharedInfo>) = synchronized(sharedList) { sharedList.clear(); sharedList.addAll(list) }
 
     fun getDevice(udid: String): DeviceInfo? = getDeviceInfoFromUDID(udid)
+
+    // mine: the feedback scanner turns down the code of a device already in the list.
+    fun isDeviceExist(udid: String): Boolean = getDeviceInfoFromUDID(udid) != null
 }

@@ -128,13 +128,13 @@ class FeedbackQrCodeActivity : BaseActivity<ActivityFeedbackQrCodeBinding, Feedb
         isAnalyzing = false
         // Also pushed to the view model, whose LiveData echoes the value back through
         // onAnalyzeStateChanged.
-        viewModel.setScanEnabled(isAnalyzing)
+        viewModel.isScanEnabled = isAnalyzing
     }
 
     override fun onResume() {
         super.onResume()
         isAnalyzing = true
-        viewModel.setScanEnabled(isAnalyzing)
+        viewModel.isScanEnabled = isAnalyzing
     }
 
     // 监听扫码状态变化，控制相机分析开关

@@ -26,7 +26,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import device.DeviceManager
+import l4.DeviceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,8 +66,8 @@ class FeedbackQrCodeViewModel : BaseViewModel() {
      */
     var isScanEnabled = true
 
-    override fun onInit() {
-        super.onInit()
+    override fun onActivityCreate() {
+        super.onActivityCreate()
         barcodeScanner = BarcodeScanning.getClient()
     }
 

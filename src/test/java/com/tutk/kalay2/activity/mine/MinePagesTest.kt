@@ -1,11 +1,16 @@
 package com.tutk.kalay2.activity.mine
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.home.DeviceListFragment
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import r4.SpHelper
@@ -243,5 +249,48 @@ class MinePagesTest {
         switch.performClick()
         assertTrue(SpHelper.get("sp_open_push", false))
         assertTrue(p4.PushManager.enabled)
+    }
+
+    /** A PNG of a QR code holding [text]. */
+    private fun qrPicture(text: String, name: String): File {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        return File(app.cacheDir, name).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    /** Picks [picture] in the gallery that [activity] opened. */
+    private fun pick(activity: Activity, picture: File) {
+        var pick: ShadowActivity.IntentForResult? = null
+        assertTrue(idleUntil { shadowOf(activity).nextStartedActivityForResult?.also { pick = it } != null })
+        assertEquals(Intent.ACTION_PICK, pick!!.intent.action)
+        shadowOf(activity).receiveResult(pick!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun feedbackTakesTheDeviceFromAScannedQrPicture() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        mineTab("amy@example.com", "secret1").mViewBinding.tvFeedback.performClick()
+        val page = started(FeedbackActivity::class.java)
+        page.binding.imageScan.performClick()
+        var scan: ShadowActivity.IntentForResult? = null
+        assertTrue(idleUntil { shadowOf(page).nextStartedActivityForResult?.also { scan = it } != null })
+        assertEquals(117, scan!!.requestCode)
+        val scanner = Robolectric.buildActivity(FeedbackQrCodeActivity::class.java, scan!!.intent).setup().get()
+
+        // A code that is no device UDID is turned down; the device's code is handed back.
+        scanner.binding.btnRight.performClick()
+        pick(scanner, qrPicture("hello", "other.png"))
+        assertTrue(idleUntil { toast() == app.getString(R.string.toast_cant_recognize_qrcode) })
+        assertFalse(scanner.isFinishing)
+        later()
+        scanner.binding.btnRight.performClick()
+        pick(scanner, qrPicture("BOB00000000000000001", "device.png"))
+        assertTrue(idleUntil { scanner.isFinishing })
+        val answer = shadowOf(scanner)
+        assertEquals(Activity.RESULT_OK, answer.resultCode)
+        shadowOf(page).receiveResult(scan!!.intent, answer.resultCode, answer.resultIntent)
+        assertEquals("BOB00000000000000001", page.binding.editUdid.text.toString())
     }
 }

@@ -1,0 +1,15 @@
+package util
+
+import android.media.AudioManager
+import android.media.ToneGenerator
+
+/** The short beep when a code has been read. */
+object ScanFeedback {
+    fun play() {
+        try {
+            ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+        } catch (e: RuntimeException) {
+            // no audio device: the code was still read
+        }
+    }
+}
