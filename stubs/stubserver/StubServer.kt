@@ -35,6 +35,7 @@ class StubServer {
     val events = EventService(this)
     val shares = ShareService(this)
     val feedback = FeedbackService(this)
+    val pages = PageService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

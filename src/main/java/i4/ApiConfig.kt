@@ -44,4 +44,7 @@ object ApiConfig {
     fun getHestiaHost(): String = getBaseUrl()
 
     fun getVsaasHost(): String = getBaseUrl()
+
+    // mine: the web pages of the about page (privacy, agreement, ICP record) and the feedback survey.
+    fun getPagesHost(): String = host("pages")
 }

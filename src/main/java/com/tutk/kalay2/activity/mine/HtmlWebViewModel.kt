@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
+import i4.ApiConfig
 import util.LocaleManager
 
 /**
@@ -22,10 +23,10 @@ class HtmlWebViewModel : BaseViewModel() {
             "kalay_app_privacy_terms" -> UrlProvider.privacyUrl()
             "kalay_app_agreement_terms" -> UrlProvider.appAgreementUrl()
             "kalay_app_open_source_license_us" -> UrlProvider.openSourceLicenseUrl()
-            "kalay_app_record_number" -> "https://beian.miit.gov.cn/#/Integrated/index"
+            "kalay_app_record_number" -> ApiConfig.getPagesHost() + "/icp.html"
             "automatic_renewa_service_agreement" -> UrlProvider.automaticRenewalUrl()
             "account_cancellation" -> UrlProvider.accountCancellationUrl()
-            "feedback" -> "https://www.wjx.cn/vm/eX4aPrI.aspx"
+            "feedback" -> ApiConfig.getPagesHost() + "/survey.html"
             "coupon_details_common_problems" -> UrlProvider.couponDetailsUrl()
             "qr_code_problems" -> UrlProvider.qrCodeProblemsUrl()
             "common_problems" -> UrlProvider.commonProblemsUrl(nameIds)
@@ -45,18 +46,19 @@ class HtmlWebViewModel : BaseViewModel() {
 
         /**
          * Privacy and agreement pages are remote and need a network connection, unlike the
-         * asset-backed pages below.
+         * asset-backed pages below. (mine: these, the ICP record and the survey are the app's page
+         * host's, in place of the vendor's placeholder and third-party hosts.)
          */
         fun privacyUrl(): String = when (LocaleManager.currentLanguage()) {
-            "zh-CN" -> "https://www.vendor-cn.example/privacy/349.html"
-            "zh-TW", "zh-HK", "zh-MO" -> "https://www.vendor-tw.example/app_privacy.html"
-            else -> "https://www.vendor.example/app_privacy.html"
+            "zh-CN" -> ApiConfig.getPagesHost() + "/cn/privacy.html"
+            "zh-TW", "zh-HK", "zh-MO" -> ApiConfig.getPagesHost() + "/tw/privacy.html"
+            else -> ApiConfig.getPagesHost() + "/us/privacy.html"
         }
 
         fun appAgreementUrl(): String = when (LocaleManager.currentLanguage()) {
-            "zh-CN" -> "https://www.vendor-cn.example/privacy/350.html"
-            "zh-TW", "zh-HK", "zh-MO" -> "https://www.vendor-tw.example/app_agreement.html"
-            else -> "https://www.vendor.example/app_agreement.html"
+            "zh-CN" -> ApiConfig.getPagesHost() + "/cn/agreement.html"
+            "zh-TW", "zh-HK", "zh-MO" -> ApiConfig.getPagesHost() + "/tw/agreement.html"
+            else -> ApiConfig.getPagesHost() + "/us/agreement.html"
         }
 
         fun openSourceLicenseUrl(): String = when (LocaleManager.currentLanguage()) {

@@ -28,6 +28,8 @@ import com.tutk.kalay2.idleUntil
 import com.tutk.kalay2.signIn
 import com.tutk.kalay2.submitLoginForm
 import i4.ApiConfig
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -215,7 +217,7 @@ class MinePagesTest {
     }
 
     @Test
-    fun aboutShowsTheVersionsTogglesDebugAndOpensTheFaq() {
+    fun aboutShowsTheVersionsTogglesDebugAndOpensItsPages() {
         mineTab("amy@example.com", "secret1").mViewBinding.tvAbout.performClick()
         val about = started(AboutActivity::class.java)
         assertTrue(about.binding.tvVersion.text.contains("AVAPIs：4.3.2.1"))
@@ -235,6 +237,17 @@ class MinePagesTest {
         assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.also { detail = it } != null })
         assertEquals(HtmlWebActivity::class.java.name, detail!!.component?.className)
         assertEquals(R.string.text_why_ota_failed, detail!!.getIntExtra("web_type_name_ids", 0))
+
+        // The privacy policy and the survey are pages of the app's own server.
+        for ((link, title) in listOf(about.binding.tvPrivacyPolicy to "Privacy Policy", about.binding.tvFeedback to "Survey")) {
+            link.performClick()
+            val web = started(HtmlWebActivity::class.java)
+            val url = shadowOf(web.binding.webView).lastLoadedUrl
+            assertTrue(url, url.startsWith(server.baseUrl + "/pages/"))
+            val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
+            assertEquals(200, page.code)
+            assertTrue(page.body!!.string().contains("<h1>$title</h1>"))
+        }
     }
 
     @Test
