@@ -116,8 +116,8 @@ class HtmlWebViewModel : BaseViewModel() {
          */
         fun commonProblemsUrl(nameIds: Int): String {
             // Each result is this prefix followed by a fixed page token.
-            val cn = "https://www.showdoc.com.cn/p/"
-            val tw = "https://www.showdoc.com.cn/p/"
+            val cn = ApiConfig.getPagesHost() + "/faq/"
+            val tw = ApiConfig.getPagesHost() + "/faq/"
             return when (LocaleManager.currentLanguage()) {
                 "zh-CN", "zh-TW", "zh-HK", "zh-MO" -> {
                     when (nameIds) {

@@ -237,6 +237,9 @@ class MinePagesTest {
         assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.also { detail = it } != null })
         assertEquals(HtmlWebActivity::class.java.name, detail!!.component?.className)
         assertEquals(R.string.text_why_ota_failed, detail!!.getIntExtra("web_type_name_ids", 0))
+        val answer = Robolectric.buildActivity(HtmlWebActivity::class.java, detail).setup().get()
+        assertEquals(200, OkHttpClient().newCall(Request.Builder()
+            .url(shadowOf(answer.binding.webView).lastLoadedUrl).build()).execute().code)
 
         // The privacy policy and the survey are pages of the app's own server.
         for ((link, title) in listOf(about.binding.tvPrivacyPolicy to "Privacy Policy", about.binding.tvFeedback to "Survey")) {
