@@ -20,6 +20,11 @@ import com.tutk.kalay2.activity.mine.shared.OtherSharedSettingsActivity
 import com.tutk.kalay2.activity.share.SharedActivity
 import com.tutk.kalay2.databinding.HolderMyDeviceBinding
 import com.tutk.kalay2.databinding.HolderOtherSharedBinding
+import com.tutk.kalay2.databinding.HolderMySharedItemBinding
+import com.tutk.kalay2.activity.mine.shared.MySharedSettingsActivity
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 import g4.ResultFragment
 import g4.SharingFragment
 import com.tutk.kalay2.activity.login.LoginActivity
@@ -84,6 +89,12 @@ class MinePagesTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** Logs out from the mine tab, as the user does before another account signs in. */
+    private fun MineFragment.logOut() {
+        mViewBinding.tvLogOut.performClick()
+        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name })
+    }
+
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** Lets the double-tap guard pass the next tap. */
@@ -146,7 +157,8 @@ class MinePagesTest {
         server.devices.add("amy@example.com", "AMY0000000000001", "Door")
 
         // Amy: my shares, the device row starts sharing; a wrong account fails, Bob's succeeds.
-        mineTab("amy@example.com", "secret1").mViewBinding.tvMyShared.performClick()
+        val amy = mineTab("amy@example.com", "secret1")
+        amy.mViewBinding.tvMyShared.performClick()
         val mine = started(MySharedActivity::class.java)
         assertTrue(idleUntil { mine.binding.recyclerView.childCount == 1 })
         mine.binding.recyclerView.getChildAt(0).performClick()
@@ -163,6 +175,7 @@ class MinePagesTest {
         assertTrue(idleUntil { sharing.supportFragmentManager.fragments.any { it is ResultFragment && it.isShowingResult() } })
 
         // Bob: the invitation is in "shared with me"; he accepts it and the device joins his list.
+        amy.logOut()
         val bobMine = mineTab("bob@example.com", "secret2")
         bobMine.mViewBinding.tvOtherShared.performClick()
         val others = started(OtherSharedActivity::class.java)
@@ -180,6 +193,25 @@ class MinePagesTest {
             .supportFragmentManager.findFragmentByTag("tab0") as DeviceListFragment
         assertTrue(idleUntil { devices.mViewBinding.recyclerView.childCount == 1 })
         assertEquals("Door", HolderMyDeviceBinding.bind(devices.mViewBinding.recyclerView.getChildAt(0)).tvDeviceName.text.toString().substringBefore(" ("))
+
+        // Amy: the share under the device; she takes cloud playback away, then stops sharing.
+        bobMine.logOut()
+        mineTab("amy@example.com", "secret1").mViewBinding.tvMyShared.performClick()
+        val shares = started(MySharedActivity::class.java)
+        assertTrue(idleUntil { shares.binding.recyclerView.childCount == 2 })
+        val share = HolderMySharedItemBinding.bind(shares.binding.recyclerView.getChildAt(1))
+        assertEquals("bob@example.com", share.tvUserAccount.text.toString())
+        share.root.performClick()
+        val settings2 = started(MySharedSettingsActivity::class.java)
+        assertTrue(settings2.binding.btnSwitchCloud.isChecked)
+        settings2.binding.layoutCloud.performClick()
+        assertTrue(idleUntil { !settings2.binding.btnSwitchCloud.isChecked })
+        assertTrue(settings2.binding.btnSwitchLiveview.isChecked)
+        settings2.binding.btnCancel.performClick()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { settings2.isFinishing })
+        assertEquals(emptyList<String>(), server.devices.list("bob@example.com").map { it.uid })
     }
 
     @Test

@@ -46,7 +46,10 @@ class MySharedActivity : BaseActivity<ActivityMySharedBinding, MySharedViewModel
                 is SharedInfo -> (holder.itemView.tag as HolderMySharedItemBinding).run {
                     tvUserName.text = item.receiver.substringBefore('@')
                     tvUserAccount.text = item.receiver
-                    tvPermissionDetail.text = item.state
+                    tvPermissionDetail.text = listOfNotNull(
+                        getString(R.string.label_live_view).takeIf { item.allowLive },
+                        getString(R.string.label_cloud_playback).takeIf { item.allowCloud },
+                    ).joinToString(", ")
                     root.setOnClickListener { openSettings(item) }
                 }
             }
