@@ -35,6 +35,9 @@ class StubServer {
     val events = EventService(this)
     val addDevice = AddDeviceService(this)
     val push = PushService(this)
+    val shares = ShareService(this)
+    val feedback = FeedbackService(this)
+    val pages = PageService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

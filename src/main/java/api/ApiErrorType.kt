@@ -34,4 +34,6 @@ enum class ApiErrorType {
     ApiGetOTAInformation,
     // add device
     ApiGetSecretData,
+    // mine
+    ApiChangeAccountPassWord,
 }

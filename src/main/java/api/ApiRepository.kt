@@ -22,6 +22,9 @@ import l4.DeviceInfo
 import l4.DeviceManager
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -239,6 +242,111 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
             execute(post(ApiConfig.getHestiaHost() + "/push/switch", "enabled" to enabled.toString(),
                 tokenKey = "sp_dm_access_token"))
             true
+        }
+
+    // mine: the account's own calls (change password, delete account).
+    /** true once the password of [account] is [newPwd]; a wrong [oldPwd] is a 400 with error.code -1001. */
+    val changePasswordResult = MutableLiveData<Boolean>()
+
+    fun changePassword(account: String, oldPwd: String, newPwd: String) = call(ApiErrorType.ApiChangeAccountPassWord) {
+        val body = JSONObject().put("account", account).put("old_password", oldPwd).put("new_password", newPwd).toString()
+        execute(Request.Builder().url(ApiConfig.getAccountHost() + "/user/password")
+            .header("Authorization", "Bearer " + SpHelper.get("sp_am_access_token", ""))
+            .post(body.toRequestBody("application/json".toMediaType())).build())
+        changePasswordResult.postValue(true)
+    }
+
+    /** Has the account service send a verification code for deleting [account]; [callback] once sent. */
+    fun sendVerifyCode(account: String, lang: String, callback: () -> Unit) = answer<Unit>(ApiErrorType.ApiSendVerify, { if (it != null) callback() }) {
+        execute(post(ApiConfig.getAccountHost() + "/user/verify_code", "account" to account, "lang" to lang,
+            tokenKey = "sp_am_access_token"))
+        Unit
+    }
+
+    /** Deletes [account] with the verification [code]; [callback] once the account is gone. */
+    fun confirmCancellation(code: String, account: String, lang: String, callback: () -> Unit) =
+        answer<Unit>(ApiErrorType.ApiAccountCancellation, { if (it != null) callback() }) {
+            execute(post(ApiConfig.getAccountHost() + "/user/cancel", "account" to account, "code" to code,
+                "lang" to lang, tokenKey = "sp_am_access_token"))
+            Unit
+        }
+
+    // mine: sharing a device between accounts ("my shares" and "shared with me").
+    val mySharedLiveData = MutableLiveData<List<c4.SharedInfo>>()
+    val otherSharedLiveData = MutableLiveData<List<c4.SharedInfo>>()
+    /** The pk of a share whose permissions were saved. */
+    val updateSharingResult = MutableLiveData<String>()
+
+    /** Invites [account] to the device [udid] with [sharedType] (DeviceSharedViewModel); [callback] gets success. */
+    fun shareDevice(udid: String, account: String, sharedType: Int, callback: (Boolean) -> Unit) =
+        answer(ApiErrorType.ApiOwnerUpdateDeviceSharing, { callback(it == true) }) {
+            execute(post(ApiConfig.getHestiaHost() + "/share/invite", "uid" to udid, "account" to account,
+                "shared_type" to sharedType.toString(), tokenKey = "sp_dm_access_token"))
+            true
+        }
+
+    /** The shares this account sent, into [mySharedLiveData]. */
+    fun getMySharedList() = call(ApiErrorType.ApiReceiverGetDeviceList) { mySharedLiveData.postValue(shareList("/share/mine")) }
+
+    /** The shares sent to this account, into DeviceManager's shared list and [otherSharedLiveData]. */
+    fun getOtherSharedList() = call(ApiErrorType.ApiReceiverGetDeviceList) {
+        DeviceManager.setSharedList(shareList("/share/others"))
+        otherSharedLiveData.postValue(DeviceManager.getSharedList())
+    }
+
+    fun acceptSharing(pk: String, udid: String, callback: () -> Unit) =
+        shareCall(ApiErrorType.ApiReceiverAcceptSharedDevice, "/share/accept", callback, "pk" to pk, "uid" to udid)
+
+    fun rejectSharing(pk: String, udid: String, callback: () -> Unit) =
+        shareCall(ApiErrorType.ApiReceiverRejectSharedDevice, "/share/reject", callback, "pk" to pk, "uid" to udid)
+
+    fun exitSharing(udid: String, pk: String?, callback: () -> Unit) =
+        shareCall(ApiErrorType.ApiReceiverRemoveSharedDevice, "/share/exit", callback, "pk" to pk.orEmpty(), "uid" to udid)
+
+    fun deleteSharing(udid: String, receivedPk: String, receivedAccount: String, callback: () -> Unit) =
+        shareCall(ApiErrorType.ApiOwnerUnShareDevice, "/share/cancel", callback, "pk" to receivedPk, "uid" to udid,
+            "account" to receivedAccount)
+
+    fun updateSharedDevice(receivedPk: String, udid: String, name: String, sharedType: Int) =
+        call(ApiErrorType.ApiOwnerUpdateDeviceSharing) {
+            execute(post(ApiConfig.getHestiaHost() + "/share/update", "pk" to receivedPk, "uid" to udid, "name" to name,
+                "shared_type" to sharedType.toString(), tokenKey = "sp_dm_access_token"))
+            updateSharingResult.postValue(receivedPk)
+        }
+
+    private fun shareCall(type: ApiErrorType, path: String, callback: () -> Unit, vararg fields: Pair<String, String>) =
+        answer<Unit>(type, { if (it != null) callback() }) {
+            execute(post(ApiConfig.getHestiaHost() + path, *fields, tokenKey = "sp_dm_access_token"))
+            Unit
+        }
+
+    private fun shareList(path: String): List<c4.SharedInfo> {
+        val list = JSONObject(execute(get(ApiConfig.getHestiaHost() + path, "sp_dm_access_token"))).getJSONArray("data")
+        return (0 until list.length()).map { list.getJSONObject(it) }.map {
+            c4.SharedInfo(it.getString("pk"), it.getString("uid"), it.getString("device_name"), it.getString("owner"),
+                it.getString("receiver"), it.getBoolean("allow_live"), it.getBoolean("allow_cloud"), it.getString("state"))
+        }
+    }
+
+    // mine: the feedback form (category, device, phone, text and up to three images).
+    fun submitFeedback(type: String, udid: String, phone: String, content: String, images: List<java.io.File>,
+                       callback: (Boolean) -> Unit) = answer(ApiErrorType.ApiUpdateAccount, { callback(it == true) }) {
+        val form = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+            .addFormDataPart("type", type).addFormDataPart("udid", udid).addFormDataPart("phone", phone)
+            .addFormDataPart("content", content)
+        images.forEach { form.addFormDataPart("images", it.name, it.asRequestBody("image/jpeg".toMediaType())) }
+        execute(Request.Builder().url(ApiConfig.getBaseUrl() + "/feedback")
+            .header("Authorization", "Bearer " + SpHelper.get("sp_dm_access_token", "")).post(form.build()).build())
+        true
+    }
+
+    /** Uploads the profile picture [icon] (with [nickname]); [callback] gets the stored picture's name. */
+    fun updateUserInfo(nickname: String, icon: java.io.File, callback: (String) -> Unit) =
+        answer<String>(ApiErrorType.ApiUpdateAccount, { it?.let(callback) }) {
+            val form = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("nickname", nickname)
+                .addFormDataPart("icon", icon.name, icon.asRequestBody("image/jpeg".toMediaType())).build()
+            JSONObject(execute(Request.Builder().url(ApiConfig.getAccountHost() + "/user/icon")
+                .header("Authorization", "Bearer " + SpHelper.get("sp_am_access_token", "")).post(form).build())).getString("icon")
         }
 
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {

@@ -47,4 +47,6 @@ object ApiConfig {
 
     /** add device: whether the app talks to the released services (not the staging region). */
     fun release(): Boolean = environment != "stg"
+    // mine: the web pages of the about page (privacy, agreement, ICP record) and the feedback survey.
+    fun getPagesHost(): String = host("pages")
 }

@@ -84,4 +84,16 @@ object DeviceManager {
         if (save || r4.SpHelper.get("sp_device_password$uid", "").isEmpty()) r4.SpHelper.put("sp_device_password$uid", password)
     }
     fun setDeviceStatus(uid: String, status: Int) { getDeviceInfoFromUDID(uid)?.status = status }
+
+    // mine: the shares other accounts sent to this one (the "shared with me" list, in its order).
+    private val sharedList = ArrayList<c4.SharedInfo>()
+
+    fun getSharedList(): List<c4.SharedInfo> = synchronized(sharedList) { sharedList.toList() }
+
+    fun setSharedList(list: List<c4.SharedInfo>) = synchronized(sharedList) { sharedList.clear(); sharedList.addAll(list) }
+
+    fun getDevice(udid: String): DeviceInfo? = getDeviceInfoFromUDID(udid)
+
+    // mine: the feedback scanner turns down the code of a device already in the list.
+    fun isDeviceExist(udid: String): Boolean = getDeviceInfoFromUDID(udid) != null
 }

@@ -83,4 +83,5 @@ object PushManager {
             if (ok) stop { callback(true) } else callback(false)
         }
     }
+
 }

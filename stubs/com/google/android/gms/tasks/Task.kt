@@ -1,23 +1,26 @@
-// Stand-in for Google Play services' Task (play-services-tasks, on Google's Maven only): a task
-// that has already finished, with its result or its failure.
+// Stand-in for Google Play services' Task (com.google.android.gms:play-services-tasks, on Google's
+// Maven, not reachable here), as Firebase and ML Kit hand results back: the work has already run,
+// so each listener is called as it is added, with the result or the failure.
 package com.google.android.gms.tasks
 
-fun interface OnCompleteListener<T> {
-    fun onComplete(task: Task<T>)
-}
+fun interface OnSuccessListener<T> { fun onSuccess(result: T) }
+fun interface OnFailureListener { fun onFailure(e: Exception) }
+fun interface OnCompleteListener<T> { fun onComplete(task: Task<T>) }
 
-class Task<T> internal constructor(private val value: T?, val exception: Exception?) {
+class Task<T> private constructor(private val value: T?, val exception: Exception?) {
     val isSuccessful: Boolean get() = exception == null
 
     val result: T? get() = value ?: exception?.let { throw RuntimeException(it) }
 
-    fun addOnCompleteListener(listener: OnCompleteListener<T>): Task<T> = also { listener.onComplete(it) }
+    @Suppress("UNCHECKED_CAST")
+    fun addOnSuccessListener(listener: OnSuccessListener<T>) = apply { if (exception == null) listener.onSuccess(value as T) }
+
+    fun addOnFailureListener(listener: OnFailureListener) = apply { exception?.let { listener.onFailure(it) } }
+
+    fun addOnCompleteListener(listener: OnCompleteListener<T>) = apply { listener.onComplete(this) }
 
     companion object {
-        internal fun <T> of(block: () -> T): Task<T> = try {
-            Task(block(), null)
-        } catch (e: Exception) {
-            Task(null, e)
-        }
+        /** Runs [work] now; its value or its exception is the task's outcome. */
+        fun <T> of(work: () -> T): Task<T> = try { Task(work(), null) } catch (e: Exception) { Task(null, e) }
     }
 }

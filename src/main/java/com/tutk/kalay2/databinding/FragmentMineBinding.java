@@ -36,6 +36,21 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvNickname;
 
+  // mine: the rows of the mine pages, looked up after the required views.
+  public AppCompatTextView tvPushSettings;
+
+  public AppCompatTextView tvAbout;
+
+  public AppCompatTextView tvFeedback;
+
+  public AppCompatTextView tvOtherShared;
+
+  public AppCompatTextView tvMyShared;
+
+  public AppCompatTextView tvAccountCancellation;
+
+  public AppCompatTextView tvChangePassword;
+
   private FragmentMineBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutClearCache,
       @NonNull AppCompatTextView tvAccount, @NonNull AppCompatTextView tvCacheSize,
       @NonNull AppCompatTextView tvLogOut, @NonNull AppCompatTextView tvNickname) {
@@ -103,8 +118,16 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMineBinding((LinearLayout) rootView, layoutClearCache, tvAccount,
+      FragmentMineBinding binding = new FragmentMineBinding((LinearLayout) rootView, layoutClearCache, tvAccount,
           tvCacheSize, tvLogOut, tvNickname);
+      binding.tvChangePassword = rootView.findViewById(R.id.tv_change_password);
+      binding.tvAccountCancellation = rootView.findViewById(R.id.tv_account_cancellation);
+      binding.tvMyShared = rootView.findViewById(R.id.tv_my_shared);
+      binding.tvOtherShared = rootView.findViewById(R.id.tv_other_shared);
+      binding.tvFeedback = rootView.findViewById(R.id.tv_feedback);
+      binding.tvAbout = rootView.findViewById(R.id.tv_about);
+      binding.tvPushSettings = rootView.findViewById(R.id.tv_push_settings);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
