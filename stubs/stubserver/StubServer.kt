@@ -33,6 +33,7 @@ class StubServer {
     val devices = DeviceService(this)
     val ota = OtaService(this)
     val events = EventService(this)
+    val cloud = CloudService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

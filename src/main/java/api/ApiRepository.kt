@@ -7,6 +7,7 @@ import com.tutk.kalay2.api.bean.BindingServerBean
 import com.tutk.kalay2.api.bean.EventDailyInfo
 import com.tutk.kalay2.api.bean.GetAllEventMsgListBean
 import com.tutk.kalay2.api.bean.CodeBean
+import com.tutk.kalay2.api.bean.ContractRecords
 import com.tutk.kalay2.api.bean.OTAInfomationBean
 import i4.ApiConfig
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import p3.PlanRepository
 import r4.SpHelper
 
 /**
@@ -137,6 +139,58 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         }
         scope.launch(Dispatchers.Main) { callback(result) }
     }
+
+    // cloud: the cloud-plan service (contracts, orders, coupons); its contracts are kept in p3.PlanRepository.
+    /** The account's contracts (cloud plans). */
+    fun getContracts(callback: (ContractRecords?) -> Unit) = answer(ApiErrorType.ApiGetContractList, callback) {
+        gson.fromJson(execute(get(ApiConfig.getVsaasHost() + "/vsaas/api/v1/contract/list", "sp_dm_access_token")), ContractRecords::class.java)
+    }
+
+    /** Reloads the contracts into PlanRepository, then runs [callback] (also after a failure). */
+    fun checkSubscription(callback: () -> Unit) = answer(ApiErrorType.ApiGetContractList, { callback() }) {
+        val records = gson.fromJson(execute(get(ApiConfig.getVsaasHost() + "/vsaas/api/v1/contract/list", "sp_dm_access_token")),
+            ContractRecords::class.java).result
+        synchronized(PlanRepository.contracts) {
+            PlanRepository.contracts.clear()
+            PlanRepository.contracts.addAll(records)
+        }
+    }
+
+    fun refreshData(callback: () -> Unit) = checkSubscription(callback)
+
+    /** An order of the plan [mealId] for the device [udid], paid with [payType]; [callback] gets the payment order string ("" if none). */
+    fun createOrder(payType: String, mealId: String, receipt: String, udid: String, callback: (String) -> Unit) =
+        answer(ApiErrorType.ApiPurchasePlan, { callback(it ?: "") }) {
+            JSONObject(execute(post(ApiConfig.getVsaasHost() + "/vsaas/api/v1/order/create", "pay_type" to payType, "plan" to mealId,
+                "receipt" to receipt, "udid" to udid, tokenKey = "sp_dm_access_token"))).getString("url")
+        }
+
+    /** Redeems the coupon [code] (of [productId]) for the device [udid]; [callback] gets "ok" or the service's reason. */
+    fun useCoupon(productId: String, code: String, udid: String, callback: (String) -> Unit) =
+        answer(ApiErrorType.ApiPurchasePlan, { callback(it ?: "") }) {
+            val reply = try {
+                execute(post(ApiConfig.getVsaasHost() + "/vsaas/api/v1/coupon/redeem", "product" to productId, "code" to code,
+                    "udid" to udid, tokenKey = "sp_dm_access_token"))
+            } catch (e: HttpException) {
+                if (e.code != 400) throw e
+                e.body
+            }
+            JSONObject(reply).optString("result")
+        }
+
+    /** Moves the plan of the device [fromUdid] to [toUdid]; true on success. */
+    fun changePlan(fromUdid: String, toUdid: String, callback: (Boolean) -> Unit) =
+        answer(ApiErrorType.ApiBindingTransferContract, { callback(it == true) }) {
+            execute(post(ApiConfig.getVsaasHost() + "/vsaas/api/v1/contract/bind", "from" to fromUdid, "to" to toUdid,
+                tokenKey = "sp_dm_access_token"))
+            true
+        }
+
+    /** Errors posted here reach the screen as the calls' own failures do. */
+    private val apiErrorLiveData = object : MutableLiveData<ApiError>() {
+        override fun postValue(value: ApiError) { errors.tryEmit(value) }
+    }
+    fun getApiErrorLiveData(): MutableLiveData<ApiError> = apiErrorLiveData
 
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
         try {

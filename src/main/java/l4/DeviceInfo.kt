@@ -65,4 +65,11 @@ class DeviceInfo(val uid: String, var name: String, val isShared: Boolean, val m
     /** Whether the device takes OTA upgrades (0 = no); unknown devices are asked (32778) by the firmware screen. */
     var otaSupport = 1
     fun isSupportOta(): Int = otaSupport
+    // cloud: the camera under the cloud screens' name, and the device's token for its cloud stream URL
+    val iotc: KYCamera get() = camera
+    val stoken: String get() = token
+    val udid: String get() = uid
+    /** Chosen, and bound to a plan, on the contract-bind screen. */
+    var isChecked = false
+    var isBound = false
 }

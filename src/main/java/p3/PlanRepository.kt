@@ -1,16 +1,37 @@
 package p3
 
+import com.tutk.kalay2.api.bean.ContractRecord
+import com.tutk.kalay2.api.bean.VsaasPlanInfo
+
 /**
- * The cloud plans of the account's devices, as the cloud service reports them (the cloud part of
- * the app loads them; until then no device has a plan). The 605c... ids are the plans' product ids.
+ * The cloud plans of the account's devices, as the cloud service reports them: [contracts] is
+ * filled by the cloud part (CloudSubscribeViewModel, ApiRepository.checkSubscription), and [plans]
+ * are those contracts as plans. The 605c... ids are the plans' product ids.
  */
 object PlanRepository {
-    /** A device's plan: its length [duration] and how long it keeps recordings, [event_duration] (days), and when it [expires] (UTC). */
-    class Plan(val udid: String, val duration: Int, val event_duration: Int, val expires: String)
+    val contracts: MutableList<ContractRecord> = java.util.Collections.synchronizedList(ArrayList())
 
-    private val plans = ArrayList<Plan>()
+    val plans: List<VsaasPlanInfo>
+        get() = synchronized(contracts) { contracts.toList() }.map {
+            VsaasPlanInfo(it.pk, it.product, if (it.purpose.isEmpty()) emptyList() else listOf(VsaasPlanInfo.Device(it.purpose)),
+                it.duration, if (it.product == getPlanId(365, 7) || it.product == getPlanId(30, 7)) 7 else 30, it.created, it.expires)
+        }
 
-    fun getPlan(uid: String): Plan? = synchronized(plans) { plans.find { it.udid == uid } }
+    @JvmName("planList")
+    fun getPlans(): List<VsaasPlanInfo> = plans
+
+    /** The plan bound to the device [uid]. */
+    fun getPlan(uid: String): VsaasPlanInfo? = plans.find { plan -> plan.devices?.any { it.udid == uid } == true }
+
+    /** The plan [key] names: its contract pk, or a device it is bound to. */
+    fun findPlan(key: String): VsaasPlanInfo? = plans.find { it.pk == key } ?: getPlan(key)
+
+    fun getPlanInfo(udid: String): ContractRecord? = synchronized(contracts) { contracts.find { it.purpose == udid } }
+
+    fun findContract(pk: String): ContractRecord? = synchronized(contracts) { contracts.find { it.pk == pk } }
+
+    /** The plan code of a contract's [product]: the product id itself. */
+    fun getPlanType(product: String): String = product
 
     /** The product id of a plan [duration] days long (a year or a month) that keeps [event_duration] days of recordings. */
     fun getPlanId(duration: Int, event_duration: Int): String = when {

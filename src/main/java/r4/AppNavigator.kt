@@ -82,7 +82,7 @@ object AppNavigator {
 
     /** Buying a cloud plan for the device [udid]. */
     fun openPlanPurchase(activity: Activity, udid: String) {
-        start(activity, intent(activity, "activity.cloud.contract.VsaasPaymentActivity").putExtra("udid", udid))
+        start(activity, Intent(activity, com.tutk.kalay2.activity.cloud.contract.VsaasPaymentActivity::class.java).putExtra("udid", udid))
     }
 
     /** The SD card of the device being watched: its sizes and state, and formatting it. */
@@ -99,5 +99,35 @@ object AppNavigator {
     fun openPlayer(activity: Activity, info: com.tutk.kalay2.activity.mine.album.AlbumInfo, dismissControl: Boolean) {
         start(activity, intent(activity, "activity.mine.album.AlbumPlayActivity").putExtra("albuminfo", info)
             .putExtra("dismiss_control", dismissControl))
+    }
+
+    // cloud: the cloud plan screens
+    /** The user's cloud plans. */
+    fun openMySubscribe(activity: Activity) {
+        start(activity, Intent(activity, com.tutk.kalay2.activity.cloud.MySubscribeActivity::class.java))
+    }
+
+    /** The plan [planPk]: its period, package and bound devices; it answers request 107 with RESULT_OK when it changed. */
+    fun openPlan(activity: Activity, planPk: String) {
+        activity.startActivityForResult(Intent(activity, com.tutk.kalay2.activity.cloud.contract.VsaasContractInfoActivity::class.java)
+            .putExtra("plan_pk", planPk), 107)
+    }
+
+    /** Picking the device for a plan: [addType] 105 buys [mealId], 106 moves the plan [planPk], 111 redeems a coupon; answered on request [addType]. */
+    fun openPayment(activity: Activity, addType: Int, planPk: String, mealId: String) {
+        activity.startActivityForResult(Intent(activity, com.tutk.kalay2.activity.cloud.contract.VsaasContractBindActivity::class.java)
+            .putExtra("add_type", addType).putExtra("plan_pk", planPk).putExtra("meal_id", mealId), addType)
+    }
+
+    /** The result page of a purchase ([payCoupon] false) or coupon redemption for the device [udid]. */
+    fun openPayment(activity: Activity, udid: String, paySuccess: Boolean, payCoupon: Boolean) {
+        start(activity, Intent(activity, com.tutk.kalay2.activity.cloud.PayResultActivity::class.java)
+            .putExtra("udid", udid).putExtra("pay_success", paySuccess).putExtra("pay_coupon", payCoupon))
+    }
+
+    /** The order of the contract [planPk]. */
+    fun openOrderDetails(activity: Activity, planPk: String) {
+        start(activity, Intent(activity, com.tutk.kalay2.activity.cloud.contract.VsaasOrderDetailsActivity::class.java)
+            .putExtra("plan_pk", planPk))
     }
 }

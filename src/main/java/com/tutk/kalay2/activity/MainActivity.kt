@@ -24,7 +24,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
 
     private val tabs = listOf(
         Tab(R.string.tab_devices, R.drawable.tab_devices) { DeviceListFragment() },
-        Tab(R.string.tab_cloud, R.drawable.tab_cloud) { null },
+        Tab(R.string.tab_cloud, R.drawable.tab_cloud) { com.tutk.kalay2.activity.cloud.CloudFragment() },
         Tab(R.string.tab_messages, R.drawable.tab_messages) { MsgFragment() },
         Tab(R.string.tab_mine, R.drawable.tab_mine) { MineFragment() },
     )

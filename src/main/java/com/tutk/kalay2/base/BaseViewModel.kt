@@ -169,4 +169,7 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     val api: ApiRepository get() = apiState
     fun repository(): ApiRepository = apiState
     val repository: ApiRepository get() = apiState
+    // cloud: the contracts load hook of the cloud screens' view models, and apiState called as a function
+    open fun loadContracts() {}
+    fun apiClient(): ApiRepository = apiState
 }

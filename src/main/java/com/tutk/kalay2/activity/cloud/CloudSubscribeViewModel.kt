@@ -3,7 +3,7 @@ package com.tutk.kalay2.activity.cloud
 import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay2.api.bean.ContractRecord
 import com.tutk.kalay2.base.BaseViewModel
-import plan.PlanRepository
+import p3.PlanRepository
 
 /**
  * Contracts are sorted here and cached in PlanRepository, and loading reports when the request
@@ -11,7 +11,7 @@ import plan.PlanRepository
  */
 class CloudSubscribeViewModel : BaseViewModel() {
 
-    private val loading by lazy { MutableLiveData<Boolean>() }
+    private val loading = MutableLiveData<Boolean>() // eager: a lazy delegate clashes with its get function (JVM name)
 
     fun getLoading(): MutableLiveData<Boolean> {
         return loading

@@ -3,12 +3,12 @@ package com.tutk.kalay2.activity.cloud
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiConfig
+import i4.ApiConfig
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import device.DeviceInfo
-import device.DeviceManager
+import l4.DeviceInfo
+import l4.DeviceManager
 import ioctrl.IOCtrlType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,8 +16,8 @@ import org.json.JSONObject
 import pay.PaymentCallbackInterface
 import pay.PaymentFactory
 import pay.PaymentHandler
-import plan.PlanInfo
-import plan.PlanRepository
+import com.tutk.kalay2.api.bean.VsaasPlanInfo as PlanInfo
+import p3.PlanRepository
 import utils.FilesUtils
 import r4.Logger
 import r4.SpHelper
@@ -41,7 +41,7 @@ class CloudViewModel : BaseViewModel() {
      */
     private var paymentProcessed = false // Google 支付成功后置为 true，之后的失败回调被忽略
 
-    private val loading by lazy { MutableLiveData<Boolean>() }
+    private val loading = MutableLiveData<Boolean>() // eager: a lazy delegate clashes with its get function (JVM name)
 
     private var payType = "wechatpay"
     private var udid = ""
@@ -78,7 +78,7 @@ class CloudViewModel : BaseViewModel() {
         // Both flags are stored per device by putting the udid at the end of the key.
         SpHelper.put("sp_device_vsaas_cloud_info$udid", false)
         SpHelper.put("sp_device_vsaas_open_Cloud$udid", true)
-        val device = DeviceManager.getDeviceInfo(udid)
+        val device = DeviceManager.getDeviceInfoFromUDID(udid)
         // Only a device with status 2 is sent the endpoint and the open command. Otherwise only
         // the flags above are written.
         if (device != null && device.status == 2) {
@@ -94,7 +94,7 @@ class CloudViewModel : BaseViewModel() {
             setLoading(true)
             // Loading is switched on before the command is sent, and nothing in this method
             // switches it off.
-            device.iotc.KY_SendIOCtrlToChannel(32784, IOCtrlType.IoCtrlMessage.build(0, 1))
+            device.iotc.KY_SendIOCtrlToChannel(32784, IOCtrlType.IoCtrlMessage.SetMode.build(0, 1))
         }
     }
 
@@ -142,7 +142,7 @@ class CloudViewModel : BaseViewModel() {
             startWechatPay(activity)
             // An order is not created and loading is not switched on unless WeChat is installed.
             if (wechatPayment?.isInstalled() != true) {
-                showToastRes(R.string.toast_app_uninstalled)
+                showToast(R.string.toast_app_uninstalled)
                 return
             }
             setLoading(true)

@@ -9,7 +9,7 @@ import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityMySubscribeBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 import plan.PlanAdapter
-import plan.PlanRepository
+import p3.PlanRepository
 import r4.AppNavigator
 
 class MySubscribeActivity : BaseActivity<ActivityMySubscribeBinding, MySubscribeViewModel>() {

@@ -14,7 +14,7 @@ import com.tutk.IOTC.KYCamera
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseActivity
 import com.tutk.kalay2.databinding.ActivityPayResultBinding
-import repository.PlanRepository
+import p3.PlanRepository
 import r4.AppNavigator
 import util.ClickGuard
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.common.core.base.BaseActivity
+import com.tutk.kalay2.base.BaseActivity
 import app.common.core.feature.cloud.adapter.ContractBaseAdapter
 import util.ClickGuard
 import app.common.core.util.ContractDialogHelper

@@ -1,20 +1,20 @@
 package com.tutk.kalay2.activity.cloud.contract
 
 import androidx.lifecycle.MutableLiveData
-import app.common.core.device.DeviceRepository
-import app.common.core.feature.cloud.PlanRepository
+import l4.DeviceManager as DeviceRepository
+import p3.PlanRepository
 import r4.Logger as LogUtils
 import com.tutk.kalay2.base.BaseViewModel
 
 class VsaasContractBindViewModel : BaseViewModel() {
 
-    private val refreshLiveData by lazy { MutableLiveData<String>() }
+    private val refreshLiveData = MutableLiveData<String>() // eager: a lazy delegate clashes with its get function (JVM name)
 
-    private val loadingLiveData by lazy { MutableLiveData<Boolean>() }
+    private val loadingLiveData = MutableLiveData<Boolean>() // eager: a lazy delegate clashes with its get function (JVM name)
 
-    private val tipsLiveData by lazy { MutableLiveData<String>() }
+    private val tipsLiveData = MutableLiveData<String>() // eager: a lazy delegate clashes with its get function (JVM name)
 
-    private val resultLiveData by lazy { MutableLiveData<String>() }
+    private val resultLiveData = MutableLiveData<String>() // eager: a lazy delegate clashes with its get function (JVM name)
 
     private var planPk = ""
 
@@ -32,12 +32,12 @@ class VsaasContractBindViewModel : BaseViewModel() {
     fun refreshDevices() {
         // The flags live on shared repository objects, so both are cleared before being
         // recomputed.
-        for (device in DeviceRepository.getDevices()) {
+        for (device in DeviceRepository.getDeviceList()) {
             device.isChecked = false
             device.isBound = false
         }
         // Mark devices already bound to a plan and pre-select the one bound to the current plan
-        for (device in DeviceRepository.getDevices()) {
+        for (device in DeviceRepository.getDeviceList()) {
             // Only the first plan containing the device counts.
             val plan = PlanRepository.getPlans().firstOrNull { plan -> plan.devices?.any { it.udid == device.udid } == true }
             device.isBound = plan != null
@@ -53,7 +53,7 @@ class VsaasContractBindViewModel : BaseViewModel() {
 
     fun submitBinding() {
         // Only the first checked device is taken; if none is checked the udid is empty.
-        deviceUdid = DeviceRepository.getDevices().firstOrNull{ it.isChecked}?.udid ?: ""
+        deviceUdid = DeviceRepository.getDeviceList().firstOrNull{ it.isChecked}?.udid ?: ""
         when (addType) {
             105 -> { // 购买方案处理
                 if (deviceUdid.isEmpty()) {

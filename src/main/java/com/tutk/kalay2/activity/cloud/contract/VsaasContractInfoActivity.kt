@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.tutk.kalay.R
 import com.tutk.kalay2.databinding.ActivityVsaasContractInfoBinding
 
-import app.shared.core.base.BaseActivity
+import com.tutk.kalay2.base.BaseActivity
 import app.shared.core.data.plan.MealRepository
-import app.shared.core.data.plan.PlanRepository
+import p3.PlanRepository
 import app.shared.core.data.plan.adapter.DeviceListAdapter
 import util.ClickGuard as ClickUtil
 import r4.Logger as LogUtil

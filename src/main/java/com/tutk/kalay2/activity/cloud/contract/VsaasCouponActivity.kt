@@ -69,7 +69,7 @@ class VsaasCouponActivity : BaseActivity<ActivityVsaasCouponBinding, VsaasCoupon
     override fun onApiError(apiError: ApiError) {
         // A failed redemption is reported as ApiPurchasePlan and is shown on the result page as a
         // failure, not as a generic error.
-        if (apiError.getType() == ApiErrorCode.ApiPurchasePlan) {
+        if (apiError.type == ApiErrorCode.ApiPurchasePlan) {
             goToCloudPage(false)
         } else {
             super.onApiError(apiError)

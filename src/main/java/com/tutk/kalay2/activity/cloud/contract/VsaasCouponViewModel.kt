@@ -2,13 +2,13 @@ package com.tutk.kalay2.activity.cloud.contract
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiConfig
+import i4.ApiConfig
 import api.ApiError
 import api.ApiErrorType as ApiErrorCode
 import com.tutk.kalay2.base.BaseViewModel
-import device.DeviceInfo
-import device.DeviceManager
-import ioctrl.IoCtrlMessage
+import l4.DeviceInfo
+import l4.DeviceManager
+import ioctrl.IOCtrlType.IoCtrlMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -28,18 +28,18 @@ class VsaasCouponViewModel : BaseViewModel() {
 
     fun redeemCoupon(udid: String, couponCode: String) {
         setLoading(true)
-        getRepository().useCoupon(productId, couponCode, udid) {
+        repository().useCoupon(productId, couponCode, udid) {
             // Only the exact reply "ok" counts as success. Anything else is turned into an
             // ApiPurchasePlan error, which the activity shows as a failed redemption.
             if (it == "ok") {
                 saveCloudState(udid)
                 // The result is posted only after refreshData finishes, so the next page is opened
                 // after the data reload.
-                getRepository().refreshData {
-                    resultLiveData.l("")
+                repository().refreshData {
+                    resultLiveData.postValue("")
                 }
             } else {
-                getRepository().getApiErrorLiveData().l(
+                repository().getApiErrorLiveData().postValue(
                     ApiError(
                         ApiErrorCode.ApiPurchasePlan,
                         500,
@@ -56,10 +56,11 @@ class VsaasCouponViewModel : BaseViewModel() {
         SpHelper.put("sp_device_vsaas_open_Cloud" + udid, true)
 
         // 向设备发命令与流地址
-        val device = DeviceManager.getDevice(udid) ?: return
+        val device = DeviceManager.getDeviceInfoFromUDID(udid) ?: return
         // Only type 2 devices get the commands. The recording endpoint is sent before the
         // open-cloud command.
-        if (device.getType() == 2) {
+        // Mended (slip): the online check is status 2, as in CloudViewModel; getType was no such state.
+        if (device.status == 2) {
             sendCloudRecordingEndpoint(device)
             sendOpenCloudCommand(device)
         }
@@ -68,17 +69,17 @@ class VsaasCouponViewModel : BaseViewModel() {
     private fun sendOpenCloudCommand(device: DeviceInfo) {
         viewModelScope.launch(Dispatchers.Main) {
             setLoading(true)
-            device.getCamera().KY_SendIOCtrlToChannel(
+            device.camera.KY_SendIOCtrlToChannel(
                 32784,
-                IoCtrlMessage.OpenCloudReq.create(0, 1)
+                IoCtrlMessage.SetMode.build(0, 1)
             )
         }
     }
 
     private fun sendCloudRecordingEndpoint(device: DeviceInfo) {
         val args = JSONObject()
-        val url = ApiConfig.getBaseUrl() + "/vsaas/api/v1/stream/stream_url/" + device.getUid() +
-                "?stoken=" + device.getStoken()
+        val url = ApiConfig.getBaseUrl() + "/vsaas/api/v1/stream/stream_url/" + device.uid +
+                "?stoken=" + device.stoken
         args.put("url", url)
 
         val accessToken = SpHelper.get("sp_vsaas_access_token", "") as String
@@ -94,7 +95,7 @@ class VsaasCouponViewModel : BaseViewModel() {
         // org.json escapes "/" as "\/". Removing every backslash gives the URL back its plain
         // slashes.
         jsonRequest = jsonRequest.replace("\\", "")
-        val result = device.getCamera().TK_sendJsonIOCtrlToChannel(jsonRequest, 1)
+        val result = device.camera.TK_sendJsonIOCtrlToChannel(jsonRequest, 1)
         // The access token is replaced by "***" before the request is logged.
         val loggedRequest = if (accessToken.isEmpty()) jsonRequest else jsonRequest.replace(accessToken, "***")
         Logger.d(getTag(), "[VsaasCouponViewModel] setCloudRecordingEndpoint jsonRequest = $loggedRequest")

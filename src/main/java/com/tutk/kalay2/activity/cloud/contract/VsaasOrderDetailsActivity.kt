@@ -12,12 +12,12 @@ import com.tutk.kalay2.widget.ActionbarLayout
 import api.ApiError
 import api.ApiErrorType as ApiErrorCode
 
-import devices.DeviceManager
+import l4.DeviceManager
 
 import dialogs.CommonDialog
 
-import plans.PlanInfo
-import plans.PlanRepository
+import com.tutk.kalay2.api.bean.VsaasPlanInfo as PlanInfo
+import p3.PlanRepository
 
 import r4.AppNavigator
 import util.ClickGuard
@@ -124,7 +124,7 @@ class VsaasOrderDetailsActivity : BaseActivity<ActivityVsaasOrderDetailsBinding,
 
     override fun observeViewModel() {
         // Every loading emission opens the payment screen and passes along the emitted value.
-        viewModel.loading.observe(this) {
+        viewModel.getLoading().observe(this) {
              if (deviceId.isNullOrEmpty()) return@observe
              AppNavigator.openPayment(this, deviceId!!,it,false)
         }
@@ -133,7 +133,7 @@ class VsaasOrderDetailsActivity : BaseActivity<ActivityVsaasOrderDetailsBinding,
     override fun onApiError(apiError: ApiError) {
          // A purchase-plan error hides loading and opens payment with both flags false instead of
          // the base handling; every other error falls through to super.
-         if (!deviceId.isNullOrEmpty() && apiError.code == ApiErrorCode.ApiPurchasePlan) {
+         if (!deviceId.isNullOrEmpty() && apiError.type == ApiErrorCode.ApiPurchasePlan) {
             viewModel.showLoading(false)
              AppNavigator.openPayment(this, deviceId!!,false,false)
             return

@@ -18,7 +18,7 @@ import com.tutk.kalay.R
 import com.tutk.kalay2.databinding.ActivityVsaasPaymentBinding
 import com.tutk.kalay2.widget.ActionbarLayout
 
-import app.shared.core.base.BaseActivity
+import com.tutk.kalay2.base.BaseActivity
 import app.shared.core.data.plan.MealRepository
 import util.ClickGuard as ClickUtil
 import r4.DateFormatter as DateUtil
@@ -52,13 +52,13 @@ class VsaasPaymentActivity :
                 return
             }
 
-            val type = activity.viewModel.paymentType()
+            val type = activity.viewModel.payType
             if (type == "alipay") {
-                activity.viewModel.payAlipay(activity)
+                activity.viewModel.initAlipay(activity)
             } else if (type == "wechatpay") {
-                activity.viewModel.payWechat(activity)
+                activity.viewModel.initWechat(activity)
             }
-            activity.viewModel.pay()
+            activity.viewModel.startPay()
         }
 
         /**
@@ -88,7 +88,7 @@ class VsaasPaymentActivity :
         fun onWechatCheckedChanged(activity: VsaasPaymentActivity, buttonView: CompoundButton, isChecked: Boolean) {
             if (isChecked) {
                 activity.binding.cbAlipay.isChecked = false
-                activity.viewModel.paymentType("wechatpay")
+                activity.viewModel.payType = "wechatpay"
             }
             activity.binding.btnPay.isEnabled = isChecked
         }
@@ -96,7 +96,7 @@ class VsaasPaymentActivity :
         fun onAlipayCheckedChanged(activity: VsaasPaymentActivity, buttonView: CompoundButton, isChecked: Boolean) {
             if (isChecked) {
                 activity.binding.cbWechat.isChecked = false
-                activity.viewModel.paymentType("alipay")
+                activity.viewModel.payType = "alipay"
             }
             activity.binding.btnPay.isEnabled = isChecked
         }
@@ -105,11 +105,11 @@ class VsaasPaymentActivity :
          * This runs on both check and uncheck. The row holding this box is hidden in initView.
          */
         fun onGooglePayCheckedChanged(activity: VsaasPaymentActivity, buttonView: CompoundButton, isChecked: Boolean) {
-            activity.viewModel.paymentType("google")
+            activity.viewModel.payType = "google"
             activity.binding.btnPay.isEnabled = isChecked
 
             // 支付
-            activity.viewModel.payGooglePay(activity)
+            activity.viewModel.initGoogle(activity)
         }
 
         /**
@@ -121,7 +121,7 @@ class VsaasPaymentActivity :
             activity.binding.btnPay.isEnabled = false
 
             // 获取支付结果时间
-            activity.viewModel.queryOrderFinishTime()
+            activity.viewModel.startCountdown()
         }
 
         fun showFinishTime(activity: VsaasPaymentActivity, time: String) {
@@ -194,38 +194,38 @@ class VsaasPaymentActivity :
     override fun initData() {
         // These three LiveData streams drive the success panel, the finish-time text and closing
         // the screen.
-        viewModel.payResult().observe(this) { out_trade_no -> onPaySuccess(this, out_trade_no) }
-        viewModel.finishTime().observe(this) { finishTime -> showFinishTime(this, finishTime) }
-        viewModel.paymentDone().observe(this) { out_trade_no -> onPaymentDone(this, out_trade_no) }
+        viewModel.paySuccess.observe(this) { out_trade_no -> onPaySuccess(this, out_trade_no) }
+        viewModel.countdownTick_.observe(this) { finishTime -> showFinishTime(this, finishTime) }
+        viewModel.countdownFinish.observe(this) { out_trade_no -> onPaymentDone(this, out_trade_no) }
 
         val bundle = intent.extras
         if (bundle != null) {
-            viewModel.udid(bundle.getString("udid", ""))
+            viewModel.orderKey = bundle.getString("udid", "")
             // A missing or unknown meal_id leaves packageInfo null. The name is then blank and no
             // price is shown.
-            viewModel.packageInfo(MealRepository.meals().firstOrNull { it.id == bundle.getString("meal_id", "") })
+            viewModel.plan_ = MealRepository.meals().firstOrNull { it.id == bundle.getString("meal_id", "") }
 
-            binding.tipsName.text = viewModel.packageInfo()?.name
+            binding.tipsName.text = viewModel.plan_?.name
 
             // The period starts today. The first key pair adds 180 days with half-year price text,
             // and the second pair adds 30 days with monthly text. With any other id no days are
             // added, so start and end are the same day.
             val calendar = Calendar.getInstance()
             val startTimeShow = DateUtil.format(calendar.timeInMillis, "yyyy/MM/dd")
-            when (viewModel.packageInfo()?.id ) {
+            when (viewModel.plan_?.id ) {
                 "6009403f6f1d13cec6028e51", "6009457db10e362537102223" -> {
                     calendar.add(Calendar.DAY_OF_MONTH, 180)
 
-                    binding.tvMoney.text = viewModel.GenerateTextSpannable(
-                        viewModel.packageInfo()?.price.toString(),
+                    binding.tvMoney.text = viewModel.formatPrice(
+                        viewModel.plan_?.price.toString(),
                         getString(R.string.tips_money_half_a_year)
                     )
                 }
                 "60093c500585bd3472423eef", "600942852c4a30e854ccecff" -> {
                     calendar.add(Calendar.DAY_OF_MONTH, 30)
 
-                    binding.tvMoney.text = viewModel.GenerateTextSpannable(
-                        viewModel.packageInfo()?.price.toString(),
+                    binding.tvMoney.text = viewModel.formatPrice(
+                        viewModel.plan_?.price.toString(),
                         getString(R.string.tips_money_month)
                     )
                 }
@@ -233,7 +233,7 @@ class VsaasPaymentActivity :
 
             // Colour and icon are chosen separately from the period. The first two keys get the
             // green 7-day look and the last two the blue 30-day look.
-            when (viewModel.packageInfo()?.id ) {
+            when (viewModel.plan_?.id ) {
                 "6009403f6f1d13cec6028e51" -> {
                     binding.tipsName.setTextColor(ContextCompat.getColor(this, R.color.main_green))
                     binding.imageName.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_cloud_7day_green))

@@ -11,12 +11,12 @@ import android.text.style.StyleSpan
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import d.q.u
-import lib.shared.core.cloud.model.VsaasPlan
+import androidx.lifecycle.MutableLiveData as u
+import app.shared.core.data.plan.MealRepository.Meal as VsaasPlan
 import r4.Logger as LogUtils
-import lib.shared.payment.PayClient
-import lib.shared.payment.PayClientFactory
-import lib.shared.payment.PayListener
+import pay.PaymentHandler as PayClient
+import pay.PaymentFactory as PayClientFactory
+import pay.PaymentCallbackInterface as PayListener
 
 class VsaasPaymentViewModel : BaseViewModel() {
     /**当前选中的计划*/
@@ -40,7 +40,7 @@ class VsaasPaymentViewModel : BaseViewModel() {
             getHelper().purchasePlan(payType, plan_?.getPlanId() ?: "", "", orderKey) { onPlanUrl(it) }
         } else if (payType == "wechatpay") {
             // If initWechat was never called, wechatPay is null and this counts as not installed.
-            if (wechatPay?.isAppInstalled() == true) {
+            if (wechatPay?.isInstalled() == true) {
                 setLoading(true)
                 getHelper().purchasePlan(payType, plan_?.getPlanId() ?: "", "", orderKey) { onPlanUrl(it) }
             } else {
@@ -66,7 +66,7 @@ class VsaasPaymentViewModel : BaseViewModel() {
                 startWechat(url)
             }
         } else {
-            getHelper().refreshPurchaseState { paySuccess.l("") }
+            getHelper().refreshPurchaseState { paySuccess.postValue("") }
         }
     }
 
@@ -88,33 +88,34 @@ class VsaasPaymentViewModel : BaseViewModel() {
 
     fun initAlipay(activity: Activity) {
         alipayPay = PayClientFactory.create("alipay")
-        alipayPay?.attach(activity)
+        alipayPay?.launch(activity)
     }
 
     fun startAlipay(url: String) {
         LogUtils.debug(tag, "[apiPurchasePlan] AliPay  aliPay==null:${alipayPay == null}")
+        // Mended (slip): the listener is set before paying, so an answer that comes at once is not lost.
+        alipayPay?.setCallback(paymentListener)
         alipayPay?.pay(url)
-        alipayPay?.setPayListener(paymentListener)
     }
 
     fun initWechat(activity: Activity) {
         wechatPay = PayClientFactory.create("wechatpay")
         wechatPay?.setAppId("YOUR_WECHAT_APP_ID")
-        wechatPay?.attach(activity)
+        wechatPay?.launch(activity)
     }
 
     fun startWechat(url: String) {
-        // Uses a fresh client rather than the one set up in initWechat
-        val wechat = PayClientFactory.create("wechatpay")
+        // Mended (slip): pays with the client set up in initWechat (app id, activity), listener first.
+        val wechat = wechatPay ?: return
+        wechat.setCallback(paymentListener)
         wechat.pay(url)
-        wechat.setPayListener(paymentListener)
     }
 
     fun initGoogle(activity: Activity) {
         googlePay = PayClientFactory.create("google")
         googlePay?.setProductIds(productIds)
-        googlePay?.attach(activity)
-        googlePay?.setPayListener(paymentListener)
+        googlePay?.launch(activity)
+        googlePay?.setCallback(paymentListener)
     }
 
     private val paymentListener = object : PayListener {
@@ -135,7 +136,7 @@ class VsaasPaymentViewModel : BaseViewModel() {
             } else {
                 LogUtils.info(tag, "支付成功")
                 getHelper().refreshPurchaseState {
-                    paySuccess.l("")
+                    paySuccess.postValue("")
                     showMessage(KalayApplication.application.getString(R.string.tips_vsaas_payment_successful))
                 }
             }
@@ -166,11 +167,11 @@ class VsaasPaymentViewModel : BaseViewModel() {
      */
     private val countdownTimer = object : CountDownTimer(5000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            countdownTick_.l((millisUntilFinished / 1000 + 1).toString())
+            countdownTick_.postValue((millisUntilFinished / 1000 + 1).toString())
         }
 
         override fun onFinish() {
-            countdownFinish.l("")
+            countdownFinish.postValue("")
         }
     }
 }
