@@ -45,13 +45,13 @@ object PaymentFactory {
     /** WeChat Pay through the OpenSDK; the answer comes back to the WXPayEntryActivity (WechatHandler.current). */
     class WechatHandler : PaymentHandler {
         private var api: IWXAPI? = null
-        private var appId = ""
+        var wxAppId = ""
         var listener: PaymentCallbackInterface? = null
 
         override fun launch(activity: Activity) {
-            api = WXAPIFactory.createWXAPI(activity, appId).also { it.registerApp(appId) }
+            api = WXAPIFactory.createWXAPI(activity, wxAppId).also { it.registerApp(wxAppId) }
         }
-        override fun setAppId(appId: String) { this.appId = appId }
+        override fun setAppId(appId: String) { wxAppId = appId }
         override fun setCallback(callback: PaymentCallbackInterface) { listener = callback }
         override fun isInstalled(): Boolean = api?.isWXAppInstalled == true
 
