@@ -4,6 +4,10 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.alipay.sdk.app.PayTask
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -71,11 +75,36 @@ object PaymentFactory {
         }
     }
 
-    /** Google Play billing; no billing library on the class path here, so a purchase cannot be made. */
+    /** Google Play billing: connects on launch (onPayPrepare once ready), then buys the product id given to pay. */
     class GoogleHandler : PaymentHandler {
+        private var activity: Activity? = null
+        private var client: BillingClient? = null
         private var callback: PaymentCallbackInterface? = null
-        override fun launch(activity: Activity) {}
+
+        override fun launch(activity: Activity) {
+            this.activity = activity
+            client = BillingClient.newBuilder(activity).setListener { result, purchases ->
+                when {
+                    result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null ->
+                        purchases.forEach { callback?.onPaySuccess(it.purchaseToken) }
+                    result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED -> callback?.onPayCancel()
+                    else -> callback?.onPayFailed(result.debugMessage)
+                }
+            }.enablePendingPurchases().build()
+            client?.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) callback?.onPayPrepare()
+                }
+                override fun onBillingServiceDisconnected() {}
+            })
+        }
         override fun setCallback(callback: PaymentCallbackInterface) { this.callback = callback }
-        override fun pay(arg: String) { callback?.onPayCancel() }
+
+        override fun pay(arg: String) {
+            val activity = activity ?: return
+            client?.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSku(arg).build())
+        }
+
+        override fun release() { client?.endConnection() }
     }
 }
