@@ -7,6 +7,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.cloud.contract.VsaasContractBindActivity
+import com.tutk.kalay2.activity.cloud.contract.VsaasContractInfoActivity
+import com.tutk.kalay2.activity.cloud.contract.VsaasOrderDetailsActivity
 import com.tutk.kalay2.activity.cloud.contract.VsaasCouponActivity
 import com.tutk.kalay2.activity.cloud.contract.VsaasPaymentActivity
 import com.tutk.kalay2.base.KalayApplication
@@ -30,11 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import p3.PlanRepository
 import pay.PaymentCallbackInterface
 import pay.PaymentFactory
 import pay.PaymentHandler
+import r4.AppNavigator
 import r4.SpHelper
 import stubserver.StubServer
 
@@ -157,6 +161,36 @@ class CloudTest {
         tab.onHiddenChanged(false)
         idleUntil { boundDevices(tab).isNotEmpty() }
         assertEquals(listOf("Hall"), boundDevices(tab))
+    }
+
+    /** From "my plans", the plan's order details, buy again with Alipay (the pay-method dialog's first choice). */
+    private fun renewFromMyPlans(main: Activity) {
+        AppNavigator.openMySubscribe(main)
+        val plans = next<MySubscribeActivity>()
+        plans.binding.recyclerView.getChildAt(0).performClick()
+        val info = next<VsaasContractInfoActivity>()
+        info.binding.layoutOderDetails.performClick()
+        val order = next<VsaasOrderDetailsActivity>()
+        order.binding.btnBuy.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+    }
+
+    @Test
+    fun renewalUnpaidIsCancelledAndPaidEndsOnTheResultPage() {
+        server.cloud.addContract(amy, "AMY0000000000001", "605c4339c9f255e8e1e0e24f")
+        val tab = openCloudTab()
+        idleUntil { boundDevices(tab).isNotEmpty() }
+        renewFromMyPlans(tab.requireActivity())
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.toast_vsaas_order_cancelled), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.cloud.contracts(amy).size)
+
+        PaymentFactory.makers["alipay"] = { PayingAlipay(server.baseUrl) }
+        renewFromMyPlans(tab.requireActivity())
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val result = next<PayResultActivity>()
+        assertEquals(View.VISIBLE, result.binding.layoutPaySuccess.visibility)
+        assertEquals(2, server.cloud.contracts(amy).count { it.udid == "AMY0000000000001" })
     }
 
     private class PayingAlipay(private val baseUrl: String) : PaymentHandler {
