@@ -193,6 +193,19 @@ class CloudTest {
         assertEquals(2, server.cloud.contracts(amy).count { it.udid == "AMY0000000000001" })
     }
 
+    @Test
+    fun planMovesToAnotherDevice() {
+        server.cloud.addContract(amy, "AMY0000000000001", "605c4339c9f255e8e1e0e24f")
+        val tab = openCloudTab()
+        idleUntil { boundDevices(tab).isNotEmpty() }
+        tab.binding.recyclerViewPlan.getChildAt(0).performClick()
+        next<VsaasContractInfoActivity>().binding.btnBoundSetting.performClick()
+        pickDevice("Hall")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.tips_update_successful), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("AMY0000000000002"), server.cloud.contracts(amy).map { it.udid })
+    }
+
     private class PayingAlipay(private val baseUrl: String) : PaymentHandler {
         private var callback: PaymentCallbackInterface? = null
         override fun launch(activity: Activity) {}
