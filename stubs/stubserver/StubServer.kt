@@ -38,6 +38,7 @@ class StubServer {
     val shares = ShareService(this)
     val feedback = FeedbackService(this)
     val pages = PageService(this)
+    val cloud = CloudService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

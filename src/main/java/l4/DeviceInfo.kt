@@ -70,4 +70,10 @@ class DeviceInfo(val uid: String, var name: String, val isShared: Boolean, val m
     val udid: String get() = uid
     var image = ""
     var isSelected = false
+    // cloud: the camera under the cloud screens' name, and the device's token for its cloud stream URL
+    val iotc: KYCamera get() = camera
+    val stoken: String get() = token
+    /** Chosen, and bound to a plan, on the contract-bind screen. */
+    var isChecked = false
+    var isBound = false
 }

@@ -171,4 +171,7 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
     val repository: ApiRepository get() = apiState
     // add device: the start hook of a step whose screen sets it up first (AddApSetWiFiViewModel).
     open fun onInit() {}
+    // cloud: the contracts load hook of the cloud screens' view models, and apiState called as a function
+    open fun loadContracts() {}
+    fun apiClient(): ApiRepository = apiState
 }
