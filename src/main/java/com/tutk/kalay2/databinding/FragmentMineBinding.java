@@ -39,6 +39,8 @@ public final class FragmentMineBinding implements ViewBinding {
   // mine: the rows of the mine pages, looked up after the required views.
   public AppCompatTextView tvPushSettings;
 
+  public AppCompatTextView tvAlbum;
+
   public AppCompatTextView tvAbout;
 
   public AppCompatTextView tvFeedback;
@@ -127,6 +129,7 @@ public final class FragmentMineBinding implements ViewBinding {
       binding.tvFeedback = rootView.findViewById(R.id.tv_feedback);
       binding.tvAbout = rootView.findViewById(R.id.tv_about);
       binding.tvPushSettings = rootView.findViewById(R.id.tv_push_settings);
+      binding.tvAlbum = rootView.findViewById(R.id.tv_album);
       return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.tutk.kalay.R
+import com.tutk.kalay2.activity.MainActivity
+import com.tutk.kalay2.activity.mine.MineFragment
 import com.tutk.kalay2.activity.mine.album.AlbumActivity
 import com.tutk.kalay2.databinding.FragmentAlbumInfoBinding
 import org.robolectric.shadows.ShadowDialog
@@ -74,7 +76,13 @@ class RecordingsTest {
         live.findViewById<View>(R.id.btn_snapshot)!!.performClick()
         val snapshot = File(app.getExternalFilesDir("album"), UID).listFiles()!!.single()
 
-        val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        // The album opens from the mine tab.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.select(3)
+        (main.supportFragmentManager.findFragmentByTag("tab3") as MineFragment).mViewBinding.tvAlbum.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(AlbumActivity::class.java.name, opened.component!!.className)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, opened).setup().get()
         val rows = (album.binding.layoutFrame.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
         assertEquals(1, rows.childCount)
         val row = FragmentAlbumInfoBinding.bind(rows.getChildAt(0))
