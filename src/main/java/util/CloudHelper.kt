@@ -12,6 +12,8 @@ object CloudHelper {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
+
     /** Shows the screen's loading overlay while a cloud request runs. */
     fun showLoading(activity: Activity) {
         (activity as? BaseActivity<*, *>)?.viewModel?.setLoading(true)

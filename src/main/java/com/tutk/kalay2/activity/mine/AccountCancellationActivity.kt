@@ -10,7 +10,7 @@ import api.ApiError
 import api.ApiErrorType as ApiErrorCode
 import r4.AppNavigator
 import util.ClickGuard
-import r4.CloudHelper
+import util.CloudHelper
 import r4.Logger
 import r4.SpHelper
 
