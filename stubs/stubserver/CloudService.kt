@@ -3,6 +3,7 @@
 // the coupons; each answer is computed from that state, for the account of the device-manager
 // token sent as bearer. An order becomes a contract only when the payment provider reports it paid
 // (the notify call) or the store's purchase token comes with it.
+// It also keeps the devices' cloud recordings (addRecording), listed and played only under a contract.
 package stubserver
 
 import org.json.JSONArray
@@ -88,6 +89,44 @@ class CloudService(private val server: StubServer) {
             addContract(account, call.form["udid"].orEmpty(), product)
             StubServer.Reply(200, StubServer.json("result" to "ok"))
         }
+        // Cloud recordings: only those of a device the caller's account holds a contract for.
+        server.route("GET", "/api/vsaas/api/v1/event/list") { call ->
+            val found = recordings(call) ?: return@route unauthorized()
+            val result = JSONArray()
+            found.forEach {
+                result.put(JSONObject().put("id", it.id).put("udid", it.udid).put("start", it.startMillis)
+                    .put("seconds", it.seconds).put("event", it.event).put("url", url(it)))
+            }
+            StubServer.Reply(200, JSONObject().put("result", result).toString())
+        }
+        server.route("GET", "/api/vsaas/api/v1/event/daily") { call ->
+            val found = recordings(call) ?: return@route unauthorized()
+            val day = SimpleDateFormat("yyyyMMdd", Locale.US)
+            val data = JSONArray()
+            found.groupBy { day.format(Date(it.startMillis)).toInt() }.forEach { (date, list) ->
+                data.put(JSONObject().put("date", date).put("count", list.size))
+            }
+            StubServer.Reply(200, JSONObject().put("data", data).toString())
+        }
+        server.route("GET", "/api/vsaas/playback") { call ->
+            val account = account(call) ?: return@route unauthorized()
+            val recording = synchronized(this) {
+                recordings.find { it.id == call.query["label"] || (it.udid == call.query["udid"] && it.startMillis.toString() == call.query["start"]) }
+            }?.takeIf { holds(account, it.udid) } ?: return@route StubServer.Reply(404, StubServer.json("error" to "no_recording"))
+            StubServer.Reply(200, JSONObject().put("data", JSONObject().put("ask_media", JSONObject().put("url", url(recording)))).toString())
+        }
+        server.route("GET", "/api/vsaas/recording") { call ->
+            val recording = synchronized(this) { recordings.find { it.id == call.query["id"] } }
+                ?: return@route StubServer.Reply(404, StubServer.json("error" to "no_recording"))
+            StubServer.Reply(200, "recording ${recording.udid} ${recording.startMillis} ${recording.seconds}s", "video/mp4")
+        }
+        server.route("POST", "/api/vsaas/event/delete") { call ->
+            val account = account(call) ?: return@route unauthorized()
+            val ids = call.form["udids"].orEmpty().split(',')
+            val removed = synchronized(this) { recordings.removeAll { it.id in ids && holds(account, it.udid) } }
+            if (removed) StubServer.Reply(200, StubServer.json("result" to "ok"))
+            else StubServer.Reply(404, StubServer.json("error" to "no_recording"))
+        }
     }
 
     private fun paid(order: Order) = synchronized(this) {
@@ -108,4 +147,28 @@ class CloudService(private val server: StubServer) {
     private fun account(call: StubServer.Call): String? = server.accounts.byDeviceToken(call.bearer)?.email
 
     private fun unauthorized() = StubServer.Reply(401, StubServer.json("error" to "invalid_token"))
+
+    /** A cloud recording of the device [udid]: [seconds] long from [startMillis], of the event type [event]. */
+    class Recording(val id: String, val udid: String, val startMillis: Long, val seconds: Int, val event: Int)
+
+    private val recordings = ArrayList<Recording>()
+
+    fun addRecording(udid: String, startMillis: Long, seconds: Int, event: Int = 0): Recording = synchronized(this) {
+        Recording(UUID.randomUUID().toString().replace("-", ""), udid, startMillis, seconds, event).also { recordings.add(it) }
+    }
+
+    private fun holds(account: String, udid: String) = contracts(account).any { it.udid == udid }
+
+    /** The recordings of the asked device ("udid") in ["start", "end"), oldest first; null without a token. */
+    private fun recordings(call: StubServer.Call): List<Recording>? {
+        val account = account(call) ?: return null
+        val udid = call.query["udid"].orEmpty()
+        if (!holds(account, udid)) return emptyList()
+        val start = call.query["start"]?.toLongOrNull() ?: 0L
+        val end = call.query["end"]?.toLongOrNull() ?: Long.MAX_VALUE
+        return synchronized(this) { recordings.filter { it.udid == udid && it.startMillis >= start && it.startMillis < end } }
+            .sortedBy { it.startMillis }
+    }
+
+    private fun url(recording: Recording) = server.baseUrl + "/api/vsaas/recording?id=" + recording.id
 }

@@ -150,14 +150,14 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
     // ---- recordings: the cloud recordings of the recording browser (the cloud service, i4.ApiConfig.getVsaasHost()) ----
     /** Deletes the cloud recordings named by [udids] (comma-separated event ids). */
     fun apiDeleteTimePart(udids: String) = call(ApiErrorType.ApiRemoveEvent) {
-        execute(post(ApiConfig.getVsaasHost() + "/vsaas/event/delete", "udids" to udids, tokenKey = "sp_vsaas_access_token"))
+        execute(post(ApiConfig.getVsaasHost() + "/vsaas/event/delete", "udids" to udids, tokenKey = "sp_dm_access_token"))
     }
 
     /** The playback address of the cloud recording of [udid] at [startMillis] ([label] is its event label). */
     fun getPlaybackUrl(label: String, udid: String, startMillis: Long, onSuccess: (com.tutk.kalay2.api.bean.GetPlaybackUrlBean) -> Unit) =
         call(ApiErrorType.ApiGetPlaybackUrl) {
             onSuccess(gson.fromJson(execute(get(ApiConfig.getVsaasHost() + "/vsaas/playback?udid=$udid&start=$startMillis&label=$label",
-                "sp_vsaas_access_token")), com.tutk.kalay2.api.bean.GetPlaybackUrlBean::class.java))
+                "sp_dm_access_token")), com.tutk.kalay2.api.bean.GetPlaybackUrlBean::class.java))
         }
 
     /** Saves [url] as the recording file of [udid] at [startMillis] (.krf), reporting 0..1 to [onProcess]. */
@@ -402,6 +402,25 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         override fun postValue(value: ApiError) { errors.tryEmit(value) }
     }
     fun getApiErrorLiveData(): MutableLiveData<ApiError> = apiErrorLiveData
+
+    /** A cloud recording as the cloud service lists it: [url] is its playback address. */
+    class CloudRecording(val id: String, val udid: String, val start: Long, val seconds: Int, val event: Int, val url: String)
+
+    private class CloudRecordingList(val result: List<CloudRecording>)
+
+    /** The cloud recordings of [udid] in [start, end), oldest first; [callback] gets null on failure. */
+    fun getCloudRecordings(udid: String, start: Long, end: Long, callback: (List<CloudRecording>?) -> Unit) =
+        answer(ApiErrorType.ApiGetAllEventList, callback) {
+            gson.fromJson(execute(get(ApiConfig.getVsaasHost() + "/vsaas/api/v1/event/list?udid=$udid&start=$start&end=$end",
+                "sp_dm_access_token")), CloudRecordingList::class.java).result
+        }
+
+    /** How many cloud recordings of [udid] each day of [start, end) holds; [callback] gets null on failure. */
+    fun getCloudDailyCounts(udid: String, start: Long, end: Long, callback: (List<EventDailyInfo>?) -> Unit) =
+        answer(ApiErrorType.ApiGetEventDailyStatistics, callback) {
+            gson.fromJson(execute(get(ApiConfig.getVsaasHost() + "/vsaas/api/v1/event/daily?udid=$udid&start=$start&end=$end",
+                "sp_dm_access_token")), EventDailyList::class.java).data
+        }
 
     private fun call(type: ApiErrorType, block: () -> Unit) = scope.launch(Dispatchers.IO) {
         try {

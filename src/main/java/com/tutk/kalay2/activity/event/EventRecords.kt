@@ -1,12 +1,14 @@
 package com.tutk.kalay2.activity.event
 
 import android.content.Context
+import api.ApiRepository
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.api.bean.EventDailyInfo
 import com.tutk.kalay2.widget.TimeRuleView.TimePart
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView
 import ioctrl.IOCtrlType
@@ -60,6 +62,7 @@ object EventRecords {
     /** How many cloud recordings each day holds: none without a cloud plan. */
     fun queryDayEvents(start: Long, end: Long, context: Context, callback: (List<EventDailyInfo>) -> Unit) {
         if (cloudPlan() == null) callback(emptyList())
+        else cloud.getCloudDailyCounts(PlayerViewModel.session!!.uid, start, end) { callback(it ?: emptyList()) }
     }
 
     /** The cloud recordings of TimeRuleRepository.cloudDate: none without a cloud plan. */
@@ -67,8 +70,21 @@ object EventRecords {
         if (cloudPlan() == null) {
             cloudParts.clear()
             callback(null)
+        } else {
+            val uid = PlayerViewModel.session!!.uid
+            val start = TimeRuleRepository.toMillis(TimeRuleRepository.cloudDate)
+            cloud.getCloudRecordings(uid, start, start + TimeRuleRepository.DAY) { found ->
+                cloudParts.clear()
+                found?.forEach {
+                    cloudParts.add(TimePart(uid, it.start, ((it.start - start) / 1000).toInt(), it.seconds, it.id, it.url, it.event))
+                }
+                callback(null)
+            }
         }
     }
+
+    /** The cloud service's calls, outside any screen's scope. */
+    private val cloud = ApiRepository(CoroutineScope(Dispatchers.IO), MutableSharedFlow(extraBufferCapacity = 16))
 
     private fun cloudPlan() = PlayerViewModel.session?.uid?.let { PlanRepository.getPlan(it) }
 
