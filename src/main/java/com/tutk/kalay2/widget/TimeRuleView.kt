@@ -13,10 +13,14 @@ import android.view.View
  * length; a tap on a bar hands that part to the listener. A cursor marks the play time.
  */
 class TimeRuleView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
-    /** One recording: [startMillis], its start as seconds of the day, length, source and event kind. */
+    /**
+     * One recording of the device [udid]: [startMillis], its start as seconds of the day, length,
+     * source and event kind; a cloud recording's [label] is its id on the cloud service.
+     */
     class TimePart(val udid: String, val startMillis: Long, val startSecond: Int, val seconds: Int,
                    val label: String? = null, val sourcePath: String = "", val event: Int = 0) {
-        fun getAllUdidString(): String? = udid.ifEmpty { null }
+        /** The ids of the recordings this part stands for (the cloud service deletes by them). */
+        fun getAllUdidString(): String? = label
     }
 
     var parts: List<TimePart> = emptyList()
