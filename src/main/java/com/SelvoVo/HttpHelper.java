@@ -11,6 +11,9 @@ import okhttp3.RequestBody;
 
 import org.apache.http.HttpResponse;
 
+import i4.ApiConfig;
+import r4.SpHelper;
+
 /**
  * One-shot asynchronous HTTP calls over OkHttp. Each public method builds a fresh client and
  * request, and the result goes to the caller's Callback on OkHttp's background thread.
@@ -43,12 +46,25 @@ public class HttpHelper {
     }
     //***************************************************
 
+    /**
+     * The gateway hosts named in the calls go to "<base>/gateway" when the setting
+     * i4.ApiConfig.HOST_SETTING holds a base URL; any other URL is left as it is.
+     */
+    static String route(String url) {
+        String base = SpHelper.INSTANCE.getString(ApiConfig.HOST_SETTING, "");
+        for (String host : new String[]{"https://stg-gateway.example", VS3API.DOMAIN})
+            if (!base.isEmpty() && url.startsWith(host))
+                return base + "/gateway" + url.substring(host.length());
+        return url;
+    }
+
     private OkHttpClient buildClient() {
         // 1.Configure OK Http
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
         builder.writeTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(route(chain.request().url().toString())).build()));
 
         // 2.Build Client
         return builder.build();
