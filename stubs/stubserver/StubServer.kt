@@ -39,6 +39,7 @@ class StubServer {
     val feedback = FeedbackService(this)
     val pages = PageService(this)
     val cloud = CloudService(this)
+    val selvoVo = SelvoVoService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

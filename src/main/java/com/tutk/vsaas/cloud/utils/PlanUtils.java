@@ -25,7 +25,7 @@ public class PlanUtils {
 
     private static void queryOrderInfo(String api_key, BindingInfo listBinding, final OnPlanListener listener) {
 
-        VS3Method.queryOrder(api_key, Integer.toString(com.SelvoVo.contract.Contract), new Contract.OnContractResp() {
+        VS3Method.queryOrder(api_key, Integer.toString(listBinding.Contract), new Contract.OnContractResp() {
 
             @Override
             public void OnContract(ContractInfo contractInfo, int num) {

@@ -987,7 +987,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
     }
 
     private void queryOrder(BindingInfo channelInfo) {
-        String contractID = Integer.toString(com.SelvoVo.contract.Contract);
+        String contractID = Integer.toString(channelInfo.Contract);
         VS3Method.queryOrder(VsaasMainActivity.getToken(), contractID, new Contract.OnContractResp() {
 
             @Override

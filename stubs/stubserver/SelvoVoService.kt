@@ -1,0 +1,219 @@
+// Part of the stand-in services (see StubServer.kt): the older cloud-video REST gateway that the
+// com.SelvoVo client calls, under "<base>/gateway" (its "https://stg-gateway.example" host).
+// In-memory accounts and their web login (login form -> client callback -> token), devices,
+// contracts, products, contract-device bindings, paged events, archives, full-time recordings and
+// tags, and the vendor services (playback domain). Replies are {"code":1,"result":…} envelopes;
+// paths are registered as the client sends them, double slashes included.
+package stubserver
+
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.Base64
+import java.util.UUID
+
+class SelvoVoService(private val server: StubServer) {
+    class Account(val email: String, val password: String, val nickname: String, val uid: Int) {
+        val devices = LinkedHashMap<String, JSONObject>()
+        val contracts = ArrayList<Contract>()
+    }
+    class Contract(val id: Int, val productId: Int, val start: Long, val end: Long) { val devices = ArrayList<String>() }
+    class Product(val id: Int, val nickname: String, val recordType: String, val days: Int)
+    class Item(val id: Int, val device: String, val eventType: Int, val start: Long, val end: Long)
+
+    private val accounts = LinkedHashMap<String, Account>()
+    private val codes = HashMap<String, Account>()
+    private val tokens = HashMap<String, Account>()
+    private val products = LinkedHashMap<Int, Product>()
+    private val contracts = HashMap<Int, Contract>()
+    /** Items by list path ("event/generals", "event/archives", "event/fulltimes", "event/fulltimetags"). */
+    private val items = HashMap<String, ArrayList<Item>>()
+    private var nextId = 1
+
+    fun addAccount(email: String, password: String, nickname: String) = synchronized(this) {
+        accounts[email] = Account(email, password, nickname, accounts.size + 1)
+    }
+
+    /** A device of [email], as adding it through the client would. */
+    fun addDevice(email: String, uid: String, nickname: String, password: String) = synchronized(this) {
+        putDevice(accounts.getValue(email), uid, JSONObject().put("nickname", nickname).put("username", "admin")
+            .put("password", password), 1)
+    }
+
+    /** The nickname the server holds for [uid] of [email]. */
+    fun nickname(email: String, uid: String): String? =
+        synchronized(this) { accounts[email]?.devices?.get(uid)?.getJSONObject("info")?.optString("nickname") }
+
+    fun addProduct(nickname: String, recordType: String, days: Int): Int = synchronized(this) {
+        val id = nextId++
+        products[id] = Product(id, nickname, recordType, days)
+        server.route("GET", "$API/products//$id/") { call -> authed(call) { ok(productJson(products.getValue(id))) } }
+        id
+    }
+
+    /** A contract of [email] for [productId], running [days] from now, with [devices] bound. */
+    fun addContract(email: String, productId: Int, vararg devices: String): Int = synchronized(this) {
+        val now = System.currentTimeMillis()
+        val contract = Contract(nextId++, productId, now, now + products.getValue(productId).days * 86400_000L)
+        contract.devices.addAll(devices)
+        contracts[contract.id] = contract
+        accounts.getValue(email).contracts.add(contract)
+        server.route("GET", "$API/contracts//${contract.id}/") { call -> authed(call) { ok(contractJson(contract)) } }
+        contract.id
+    }
+
+    /** An item of a list ("event/generals", "event/archives", "event/fulltimes", "event/fulltimetags"). */
+    fun addItem(list: String, device: String, eventType: Int, start: Long, end: Long = start) = synchronized(this) {
+        val item = Item(nextId++, device, eventType, start, end)
+        items.getOrPut(list) { ArrayList() }.add(item)
+        server.route("DELETE", "$API/$list/${item.id}/") { call ->
+            authed(call) { if (items[list]!!.remove(item)) StubServer.Reply(204, "") else fail(404, "not found") }
+        }
+    }
+
+    private fun putDevice(account: Account, uid: String, info: JSONObject, type: Int) {
+        account.devices[uid] = JSONObject().put("uuid", uid).put("device_type", type).put("info", info)
+        server.route("PUT", "$API/devices/$uid/") { call ->
+            authed(call) { acc ->
+                val device = acc.devices[uid] ?: return@authed fail(404, "no such device")
+                val info = device.getJSONObject("info")
+                val change = JSONObject(call.form["info"] ?: "{}")
+                change.keys().forEach { info.put(it, change.get(it)) }
+                ok(device)
+            }
+        }
+        server.route("DELETE", "$API/devices/$uid/") { call ->
+            authed(call) { acc -> if (acc.devices.remove(uid) != null) StubServer.Reply(204, "") else fail(404, "no such device") }
+        }
+    }
+
+    init {
+        server.route("GET", "$GW/oauth/login/") { StubServer.Reply(200, loginPage(null), HTML) }
+        server.route("POST", "$GW/oauth/login/") { call ->
+            val account = synchronized(this) { accounts[call.form["account"]] }
+            if (account == null || account.password != call.form["password"]) {
+                StubServer.Reply(200, loginPage("Wrong account or password."), HTML)
+            } else {
+                val code = UUID.randomUUID().toString()
+                synchronized(this) { codes[code] = account }
+                StubServer.Reply(302, "", HTML, mapOf("Location" to "https://gateway.example/oauth/client-callback?cb=$code"))
+            }
+        }
+        server.route("POST", "$GW/vsaas/token/") { call ->
+            val url = decode(call.form["cb"].orEmpty())
+            val code = StubServer.parseForm(url.substringAfter('?', ""))["cb"]
+            val account = synchronized(this) { codes.remove(code) }
+                ?: return@route StubServer.Reply(400, StubServer.json("error" to "invalid_grant"))
+            val token = UUID.randomUUID().toString()
+            synchronized(this) { tokens[token] = account }
+            StubServer.Reply(200, StubServer.json("access_token" to token, "token_type" to "Bearer", "expires_in" to 3600))
+        }
+        server.route("GET", "$API/accounts/") { call ->
+            authed(call) { acc -> ok(JSONArray().put(JSONObject().put("uid", acc.uid).put("nickname", acc.nickname)
+                .put("vendor", 1).put("email", acc.email))) }
+        }
+        server.route("GET", "$API/devices/") { call ->
+            authed(call) { acc ->
+                val device = call.query["device"]
+                ok(JSONArray(acc.devices.values.filter { device == null || it.getString("uuid") == device }))
+            }
+        }
+        server.route("POST", "$API/devices/") { call ->
+            authed(call) { acc ->
+                val uid = call.form["uuid"].orEmpty()
+                when {
+                    !uid.matches(Regex("[A-Z0-9]{20}")) -> fail(40012, "illegal UID")
+                    accounts.values.any { uid in it.devices } -> fail(4001, "device already added")
+                    else -> {
+                        putDevice(acc, uid, JSONObject(call.form["info"] ?: "{}"), call.form["device_type"]?.toIntOrNull() ?: 0)
+                        ok(acc.devices.getValue(uid))
+                    }
+                }
+            }
+        }
+        server.route("GET", "$API/products/") { authed(it) { ok(JSONArray(products.values.map { p -> productJson(p) })) } }
+        server.route("GET", "$API/contracts/") { call ->
+            authed(call) { acc -> ok(JSONArray(acc.contracts.map { contractJson(it) })) }
+        }
+        server.route("GET", "$API/contract/bindings/") { call ->
+            authed(call) { acc ->
+                ok(JSONArray(acc.contracts.flatMap { c ->
+                    c.devices.map { JSONObject().put("contract", c.id).put("device", it).put("start_time", c.start).put("end_time", c.end) }
+                }))
+            }
+        }
+        server.route("POST", "$API/contract/bindings/") { call ->
+            authed(call) { acc ->
+                val contract = acc.contracts.find { it.id.toString() == call.form["contract"] }
+                    ?: return@authed fail(404, "no such contract")
+                val device = call.form["device"].orEmpty()
+                if (device !in acc.devices) return@authed fail(404, "no such device")
+                if (device !in contract.devices) contract.devices.add(device)
+                ok(JSONObject().put("contract", contract.id).put("device", device))
+            }
+        }
+        server.route("GET", "$API/account/vendorservices/") { call ->
+            authed(call) {
+                val host = server.baseUrl.substringAfter("://")
+                ok(JSONObject().put("playback_domain", host).put("frontend_domain", host))
+            }
+        }
+        listOf("event/generals", "event/archives", "event/fulltimes", "event/fulltimetags").forEach { list ->
+            server.route("GET", "$API/$list/") { call -> authed(call) { acc -> page(call, list, acc) } }
+        }
+    }
+
+    /** One page of a list: the account's device's items in [start_time, end_time], PAGE_SIZE a page. */
+    private fun page(call: StubServer.Call, list: String, account: Account): StubServer.Reply {
+        val device = call.query["device"].orEmpty()
+        if (device !in account.devices) return fail(404, "no such device")
+        val from = call.query["start_time"]?.toLongOrNull() ?: 0L
+        val to = call.query["end_time"]?.toLongOrNull() ?: Long.MAX_VALUE
+        val all = items[list].orEmpty().filter { it.device == device && it.start in from..to }.sortedBy { it.start }
+        val page = call.query["page"]?.toIntOrNull() ?: 1
+        val shown = all.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
+        val next = if (page * PAGE_SIZE < all.size) server.baseUrl + call.path + "?" +
+            call.rawQuery.replace(Regex("&page=\\d+"), "") + "&page=" + (page + 1) else null
+        return ok(JSONObject().put("next", next ?: JSONObject.NULL).put("items", JSONArray(shown.map {
+            JSONObject().put("id", it.id).put("event_type", it.eventType).put("start_time", it.start)
+                .put("end_time", it.end).put("thumbnail", server.baseUrl + "$GW/thumbnails/${it.id}.jpg")
+        })))
+    }
+
+    private fun productJson(p: Product) = JSONObject().put("id", p.id).put("product_type", 1).put("nickname", p.nickname)
+        .put("category", 1).put("info", JSONObject().put("record_type", p.recordType)
+            .put("payment_frequency_interval", "30").put("frequency_interval", p.days.toString()))
+
+    private fun contractJson(c: Contract): JSONObject {
+        val p = products.getValue(c.productId)
+        return JSONObject().put("product", JSONObject().put("product_id", p.id).put("info", JSONObject()
+            .put("record_type", p.recordType).put("frequency_interval", p.days.toString())))
+            .put("payment", 0).put("state", if (System.currentTimeMillis() < c.end) 1 else -1).put("short_info", p.nickname)
+            .put("info", JSONObject().put("description", p.nickname).put("id", c.id).put("expires", c.end)
+                .put("contract_id", c.id).put("plan_id", p.id))
+    }
+
+    private fun authed(call: StubServer.Call, handler: (Account) -> StubServer.Reply): StubServer.Reply {
+        val account = synchronized(this) { tokens[call.bearer] } ?: return fail(401, "invalid token", 401)
+        return synchronized(this) { handler(account) }
+    }
+
+    private fun ok(result: Any) = StubServer.Reply(200, JSONObject().put("code", 1).put("result", result).toString())
+
+    private fun fail(code: Int, message: String, status: Int = 200) =
+        StubServer.Reply(status, JSONObject().put("code", code).put("message", message).toString())
+
+    private fun decode(text: String): String = try {
+        String(Base64.getMimeDecoder().decode(text.replace('-', '+').replace('_', '/')))
+    } catch (e: IllegalArgumentException) { "" }
+
+    private fun loginPage(error: String?) = "<html><body><form method='post'>" +
+        (error?.let { "<p>$it</p>" } ?: "") + "<input name='account'><input name='password' type='password'>" +
+        "<button>Log in</button></form></body></html>"
+
+    companion object {
+        const val GW = "/gateway"
+        const val API = "$GW/api/v1"
+        const val PAGE_SIZE = 20
+        private const val HTML = "text/html"
+    }
+}
