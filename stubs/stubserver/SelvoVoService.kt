@@ -2,12 +2,13 @@
 // com.SelvoVo client calls, under "<base>/gateway" (its "https://stg-gateway.example" host).
 // In-memory accounts and their web login (login form -> client callback -> token), devices,
 // contracts, products, contract-device bindings, paged events, archives, full-time recordings and
-// tags, and the vendor services (playback domain). Replies are {"code":1,"result":…} envelopes;
+// tags, the vendor services (playback domain) and the playback server's stream URLs. Replies are {"code":1,"result":…} envelopes;
 // paths are registered as the client sends them, double slashes included.
 package stubserver
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.util.Base64
 import java.util.UUID
 
@@ -155,6 +156,27 @@ class SelvoVoService(private val server: StubServer) {
             authed(call) {
                 val host = server.baseUrl.substringAfter("://")
                 ok(JSONObject().put("playback_domain", host).put("frontend_domain", host))
+            }
+        }
+        // The playback server (at the vendor services' playback_domain): the stream of the recording
+        // of a device that holds [time] (mode 0: m3u8, mode 1: mp4), or the live stream.
+        server.route("GET", "/index3.php") { call ->
+            authed(call) { acc ->
+                val uid = call.query["uid"].orEmpty()
+                val time = call.query["time"]?.toLongOrNull() ?: 0L
+                val item = items.values.flatten().find { it.device == uid && time in it.start..maxOf(it.end, it.start + 30_000L) }
+                if (uid !in acc.devices || item == null) return@authed fail(404, "no recording")
+                val url = server.baseUrl + "$GW/media/${item.id}/$time"
+                if (call.query["mode"] == "1") StubServer.Reply(200, StubServer.json("code" to 1, "mp4_URL" to URLEncoder.encode("$url.mp4", "UTF-8")))
+                else StubServer.Reply(200, StubServer.json("code" to 1, "m3u8_URL" to "$url.m3u8"))
+            }
+        }
+        server.route("GET", "/ss/v1/u/device") { call ->
+            authed(call) { acc ->
+                val uid = call.query["uid"].orEmpty()
+                if (uid !in acc.devices) return@authed fail(404, "no such device")
+                StubServer.Reply(200, StubServer.json("code" to 1,
+                    "m3u8_URL" to URLEncoder.encode(server.baseUrl + "$GW/live/$uid.m3u8", "UTF-8")))
             }
         }
         listOf("event/generals", "event/archives", "event/fulltimes", "event/fulltimetags").forEach { list ->
