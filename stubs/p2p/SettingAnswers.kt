@@ -12,6 +12,7 @@ internal object SettingAnswers {
         ::recordingSettings,
         ::addDeviceSettings,
         DetectAnswers::answer,
+        ::oldAppSettings,
     )
 
     fun answer(camera: SimulatedCameras.Camera, type: Int, data: ByteArray, reply: (Int, ByteArray) -> Unit) {

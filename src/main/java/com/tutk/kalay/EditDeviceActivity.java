@@ -508,8 +508,7 @@ public class EditDeviceActivity extends Activity
 	private OnClickListener pwdClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(EditDeviceActivity.this,
-					SecurityPasswordActivity.class);
+			Intent intent = new Intent().setClassName(EditDeviceActivity.this, "com.tutk.kalay.SecurityPasswordActivity");
 			intent.putExtra("dev_uuid", device.UUID);
 			intent.putExtra("dev_uid", device.UID);
 			EditDeviceActivity.this.startActivityForResult(intent, 1);
@@ -519,8 +518,7 @@ public class EditDeviceActivity extends Activity
 	private OnClickListener recordingClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(activity,
-					SetRecModeActivity.class);
+			Intent intent = new Intent().setClassName(activity, "com.tutk.kalay.SetRecModeActivity");
 			intent.putExtra("dev_uuid", device.UUID);
 			intent.putExtra("dev_uid", device.UID);
 			intent.putExtra("mode", recordMode);
@@ -532,7 +530,7 @@ public class EditDeviceActivity extends Activity
 	private OnClickListener eventClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(activity,EventSettingsActivity.class);
+			Intent intent = new Intent().setClassName(activity, "com.tutk.kalay.EventSettingsActivity");
 			Bundle bundle = new Bundle();
 			bundle.putString("dev_uuid", device.UUID);
 			bundle.putString("dev_uid", device.UID);
@@ -544,9 +542,7 @@ public class EditDeviceActivity extends Activity
 	private OnClickListener infoClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(
-					EditDeviceActivity.this,
-					DeviceInfoActivity.class);
+			Intent intent = new Intent().setClassName(EditDeviceActivity.this, "com.tutk.kalay.DeviceInfoActivity");
 			intent.putExtra("dev_uuid", device.UUID);
 			intent.putExtra("dev_uid", device.UID);
 			startActivity(intent);
@@ -556,8 +552,7 @@ public class EditDeviceActivity extends Activity
 	private OnClickListener ringtoneClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(activity,
-					ToneListActity.class);
+			Intent intent = new Intent().setClassName(activity, "com.tutk.kalay.ToneListActity");
 			intent.putExtra("dev_uuid", device.UUID);
 			intent.putExtra("dev_uid", device.UID);
 			startActivity(intent);
@@ -569,7 +564,7 @@ public class EditDeviceActivity extends Activity
 		@Override
 		public void onClick(View v) {
 
-			Intent intent = new Intent(EditDeviceActivity.this, WifiSettingActivity.class);
+			Intent intent = new Intent().setClassName(EditDeviceActivity.this, "com.tutk.kalay.WifiSettingActivity");
 			intent.putExtra("dev_uuid", device.UUID);
 			intent.putExtra("dev_uid", device.UID);
 
@@ -630,8 +625,7 @@ public class EditDeviceActivity extends Activity
 	private OnClickListener formatClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(activity,
-					SDCardInfoActivity.class);
+			Intent intent = new Intent().setClassName(activity, "com.tutk.kalay.SDCardInfoActivity");
 			intent.putExtra("dev_uuid", device.UUID);
 			intent.putExtra("dev_uid", device.UID);
 			startActivity(intent);
