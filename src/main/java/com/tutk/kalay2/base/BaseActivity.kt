@@ -317,4 +317,6 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     fun getViewModel(): VM = viewModel
     val mViewModel: VM get() = viewModel
     val mViewBinding: VB get() = binding
+    val ui: VB get() = binding
+    val vm: VM get() = viewModel
 }

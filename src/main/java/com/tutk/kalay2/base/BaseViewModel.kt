@@ -75,6 +75,9 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver, EventPoster {
         }
     }
 
+    /** The setup hook some view models override (the screen's data is loaded by the screen). */
+    open fun initData() {}
+
     open fun onActivityCreate() {
         LogUtil.e(tag, " ---onActivityCreate--- ")
     }

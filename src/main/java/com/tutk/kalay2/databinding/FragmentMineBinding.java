@@ -41,6 +41,8 @@ public final class FragmentMineBinding implements ViewBinding {
 
   public AppCompatTextView tvAlbum;
 
+  public AppCompatTextView tvSyncDevice;
+
   public AppCompatTextView tvAbout;
 
   public AppCompatTextView tvFeedback;
@@ -130,6 +132,7 @@ public final class FragmentMineBinding implements ViewBinding {
       binding.tvAbout = rootView.findViewById(R.id.tv_about);
       binding.tvPushSettings = rootView.findViewById(R.id.tv_push_settings);
       binding.tvAlbum = rootView.findViewById(R.id.tv_album);
+      binding.tvSyncDevice = rootView.findViewById(R.id.tv_sync_device);
       return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);

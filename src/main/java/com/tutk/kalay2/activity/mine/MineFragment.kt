@@ -41,6 +41,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         mViewBinding.tvFeedback.setOnClickListener { open(FeedbackActivity::class.java) }
         mViewBinding.tvAbout.setOnClickListener { open(AboutActivity::class.java) }
         mViewBinding.tvPushSettings.setOnClickListener { open(PushSettingsActivity::class.java) }
+        mViewBinding.tvSyncDevice.setOnClickListener { open(SyncDeviceActivity::class.java) }
         mViewBinding.tvAlbum.setOnClickListener { open(com.tutk.kalay2.activity.mine.album.AlbumActivity::class.java) }
     }
 

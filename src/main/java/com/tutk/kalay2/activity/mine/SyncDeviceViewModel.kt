@@ -29,7 +29,7 @@ class SyncDeviceViewModel : BaseViewModel() {
     val syncing by lazy { MutableLiveData<Boolean>() }
 
     fun startSync() {
-        syncing.l(true)
+        syncing.postValue(true)
     }
 
     fun onAddDeviceError() {

@@ -3,6 +3,7 @@ package com.tutk.kalay2.activity.mine
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.login.LoginActivity
 import com.tutk.kalay2.base.KalayApplication
@@ -67,5 +68,19 @@ class MineFragmentTest {
         assertEquals("login", login!!.getStringExtra("web_type"))
         tokenKeys.forEach { assertEquals(it, "", SpHelper.get(it, "")) }
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun moveLocalDevicesRunsOverTheDevicesThePhoneKeeps() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.select(3)
+        (main.supportFragmentManager.findFragmentByTag("tab3") as MineFragment).mViewBinding.tvSyncDevice.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(SyncDeviceActivity::class.java.name, opened.component!!.className)
+        val sync = Robolectric.buildActivity(SyncDeviceActivity::class.java, opened).setup().get()
+        sync.binding.btnSync.performClick()
+        // No device is kept on this phone, so the run ends at once with none to move.
+        assertTrue(idleUntil { sync.binding.textSync.text.toString() == sync.getString(R.string.text_transfer_device_finished, 0, 0) })
+        assertFalse(sync.binding.btnSync.isEnabled)
     }
 }

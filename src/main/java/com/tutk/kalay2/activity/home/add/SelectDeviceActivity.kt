@@ -14,7 +14,6 @@ import com.tutk.kalay2.widget.ActionbarLayout
 import r4.AppNavigator
 
 class SelectDeviceActivity : BaseActivity<ActivitySelectDeviceBinding, SelectDeviceViewModel>() {
-    val vm get() = viewModel
     private val deviceTypeAdapter by lazy { //初始化设备类型选择列表
         DeviceTypeAdapter(this,
             SelectDeviceViewModel.getDeviceTypeNames()
