@@ -1,5 +1,6 @@
 package com.SelvoVo;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,5 +28,14 @@ public class JSONParser {
     /** The value as text; "" when the key is missing or null. */
     public static String getValue(JSONObject o, String key) throws JSONException {
         return checkValue(o, key) ? o.getString(key) : "";
+    }
+
+    /** The "result" of a reply as a list (a single object becomes a list of one); null when empty or absent. */
+    public static JSONArray results(String body) throws JSONException {
+        JSONObject obj = new JSONObject(body);
+        JSONArray result = obj.optJSONArray("result");
+        if (result == null && obj.optJSONObject("result") != null)
+            result = new JSONArray().put(obj.getJSONObject("result"));
+        return result == null || result.length() == 0 ? null : result;
     }
 }

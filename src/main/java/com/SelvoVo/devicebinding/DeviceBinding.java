@@ -55,11 +55,8 @@ public class DeviceBinding {
     /** The bindings of a reply (result a list or one object); null when there is none. */
     static BindingInfo[] parse(String body) {
         try {
-            JSONObject obj = new JSONObject(body);
-            JSONArray result = obj.optJSONArray("result");
-            if (result == null && obj.optJSONObject("result") != null)
-                result = new JSONArray().put(obj.getJSONObject("result"));
-            if (result == null || result.length() == 0)
+            JSONArray result = JSONParser.results(body);
+            if (result == null)
                 return null;
             BindingInfo[] infos = new BindingInfo[result.length()];
             for (int i = 0; i < infos.length; i++) {

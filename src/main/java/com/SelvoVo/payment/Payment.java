@@ -54,11 +54,8 @@ public class Payment {
 
     static PaymentInfo[] parse(String body) {
         try {
-            JSONObject obj = new JSONObject(body);
-            JSONArray result = obj.optJSONArray("result");
-            if (result == null && obj.optJSONObject("result") != null)
-                result = new JSONArray().put(obj.getJSONObject("result"));
-            if (result == null || result.length() == 0)
+            JSONArray result = JSONParser.results(body);
+            if (result == null)
                 return null;
             PaymentInfo[] infos = new PaymentInfo[result.length()];
             for (int i = 0; i < infos.length; i++) {
