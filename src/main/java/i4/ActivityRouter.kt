@@ -27,12 +27,12 @@ object ActivityRouter {
 
     // mine: the feedback page's scanner (request 117, answers "udid") and its "submitted" page.
     fun startScan(activity: Activity) {
-        activity.startActivityForResult(android.content.Intent().setClassName(activity,
-            "com.tutk.kalay2.activity.mine.FeedbackQrCodeActivity"), 117)
+        activity.startActivityForResult(android.content.Intent(activity,
+            com.tutk.kalay2.activity.mine.FeedbackQrCodeActivity::class.java), 117)
     }
 
     fun startFeedbackResult(activity: Activity) {
-        activity.startActivityForResult(android.content.Intent().setClassName(activity,
-            "com.tutk.kalay2.activity.mine.FeedbackSuActivity"), 118)
+        activity.startActivityForResult(android.content.Intent(activity,
+            com.tutk.kalay2.activity.mine.FeedbackSuActivity::class.java), 118)
     }
 }

@@ -18,9 +18,7 @@ import com.tutk.kalay2.splash.UserSelsecRegionalActivity
 
 /** The app's routes: every screen change that the code asks for by name lands here. */
 object AppNavigator {
-    private const val PACKAGE = "com.tutk.kalay2"
 
-    private fun intent(context: Context, className: String) = Intent().setClassName(context, "$PACKAGE.$className")
 
     private fun start(context: Context, intent: Intent, clearTask: Boolean = false) {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -30,7 +28,7 @@ object AppNavigator {
 
     private fun routeIntent(context: Context, route: String): Intent = when (route) {
         "login" -> Intent(context, LoginActivity::class.java).putExtra("web_type", "login")
-        "account_cancellation" -> intent(context, "activity.mine.AccountCancellationActivity")
+        "account_cancellation" -> Intent(context, com.tutk.kalay2.activity.mine.AccountCancellationActivity::class.java)
         else -> throw IllegalArgumentException("unknown route $route")
     }
 
@@ -110,13 +108,13 @@ object AppNavigator {
 
     /** The pairing methods of a model ([deviceType], [certKey]) to choose from: [addTypes] in the catalogue's numbers (see startPairing). */
     fun startChoosePairingMode(activity: Activity, addTypes: IntArray, deviceType: Int, certKey: String) {
-        activity.startActivityForResult(intent(activity, "activity.home.add.SelectDeviceActivity")
+        activity.startActivityForResult(Intent(activity, com.tutk.kalay2.activity.home.add.SelectDeviceActivity::class.java)
             .putExtra("device_addTypes", addTypes.map { intArrayOf(3, 2, 0)[it] }.toIntArray()).putExtra("device_type", deviceType).putExtra("cert_key", certKey), 101)
     }
 
     /** The add wizard in the flow's method [mode] (0 smart config, 1 connected network, 2 QR code, 3 AP). */
     fun startAddDevice(activity: Activity, deviceType: Int, mode: Int, certKey: String) {
-        activity.startActivityForResult(intent(activity, "activity.home.add.AddDeviceActivity")
+        activity.startActivityForResult(Intent(activity, com.tutk.kalay2.activity.home.add.AddDeviceActivity::class.java)
             .putExtra("add_type", mode).putExtra("device_type", deviceType).putExtra("cert_key", certKey), 101)
     }
 
@@ -132,22 +130,22 @@ object AppNavigator {
 
     /** Help for a device whose password is not known. */
     fun openForgetDevicePassword(activity: Activity) {
-        start(activity, intent(activity, "activity.home.add.ForgetPasswordActivity"))
+        start(activity, Intent(activity, com.tutk.kalay2.activity.home.add.ForgetPasswordActivity::class.java))
     }
 
     /** The network-setup FAQ of the add flow. */
     fun openAddDeviceQuestion(activity: Activity) {
-        start(activity, intent(activity, "activity.home.add.QuestionActivity"))
+        start(activity, Intent(activity, com.tutk.kalay2.activity.home.add.QuestionActivity::class.java))
     }
 
     // mine: the FAQ pages.
     fun openNormalQuestion(activity: Activity) {
-        start(activity, intent(activity, "activity.mine.NormalQuestionActivity"))
+        start(activity, Intent(activity, com.tutk.kalay2.activity.mine.NormalQuestionActivity::class.java))
     }
 
     /** A FAQ category: [title] and its questions as string ids. */
     fun openQuestionList(activity: Activity, title: String, questions: ArrayList<Int>) {
-        start(activity, intent(activity, "activity.mine.NormalQuestion2Activity").putExtra("title", title)
+        start(activity, Intent(activity, com.tutk.kalay2.activity.mine.NormalQuestion2Activity::class.java).putExtra("title", title)
             .putIntegerArrayListExtra("list", questions))
     }
 
