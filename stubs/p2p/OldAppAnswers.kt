@@ -1,6 +1,7 @@
 // Part of the camera stand-in (the vendor's P2P SDK): the simulated camera's answers to the IO
 // controls of the older app (com.tutk.kalay): its recording mode, its motion detection, the phone's
-// time sync and the password change, from and into the camera's own state.
+// time sync, the password change, its video streams and channel names (`settings["channels"]`, a
+// DVR's channel count, 1 when unset), from and into the camera's own state.
 package p2p
 
 import java.nio.ByteBuffer
@@ -31,6 +32,20 @@ internal fun oldAppSettings(camera: SimulatedCameras.Camera, type: Int, data: By
             val done = data.size >= 64 && text(0) == camera.password && text(32).isNotEmpty()
             if (done) camera.password = text(32)
             reply(819, le(8).putInt(if (done) 0 else -1).array())
+        }
+        // supported streams: count, then index, channel and 2 reserved bytes for each channel
+        808 -> {
+            val channels = camera.settings["channels"] as? Int ?: 1
+            reply(809, le(4 + 4 * channels).putInt(channels).apply {
+                repeat(channels) { put(it.toByte()).put(it.toByte()).put(ByteArray(2)) }
+            }.array())
+        }
+        // channel names: count, then the channel and its 24-byte name for each channel
+        1456 -> {
+            val channels = camera.settings["channels"] as? Int ?: 1
+            reply(1457, le(4 + 28 * channels).putInt(channels).apply {
+                repeat(channels) { putInt(it).put("CH${it + 1}".toByteArray().copyOf(24)) }
+            }.array())
         }
         else -> return false
     }

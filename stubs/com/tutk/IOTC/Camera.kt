@@ -1,11 +1,16 @@
-// Stand-in for the camera vendor's older IOTC SDK: the older Camera (session, channels, IO controls)
+// Stand-in for the camera vendor's older IOTC SDK: the older Camera (session, channels, IO controls,
+// the shown channels and their frames, which stay dark: no video is decoded)
 // working on the same SIMULATED camera network as the new SDK, through p2p.P2PClient. Its state
 // comes from P2PClient's answers; listeners are called on the network thread, as the SDK does.
 package com.tutk.IOTC
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
 import callback.TimeRuleRepository
 import p2p.P2PClient
 import java.util.concurrent.ConcurrentHashMap
+import java.io.FileOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
 
 open class Camera : TimeRuleRepository {
@@ -51,7 +56,27 @@ open class Camera : TimeRuleRepository {
     }
 
     fun stop(ch: Int) {
+        shown.remove(ch)
         if (channels.remove(ch)) P2PClient.disconnect(uid, ch)
+    }
+
+    private val shown = ConcurrentHashMap.newKeySet<Int>()
+
+    /** Starts the video of channel [ch]; no video is decoded, so its frame stays dark. */
+    fun startShow(ch: Int, vararg options: Boolean): Boolean = isChannelConnected(ch) && shown.add(ch)
+
+    fun stopShow(ch: Int) {
+        shown.remove(ch)
+    }
+
+    /** The last frame of a shown channel (a dark frame), else null. */
+    fun getLastBitmap(ch: Int): Bitmap? =
+        if (ch in shown) Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) } else null
+
+    /** Writes the channel's last frame to [path] as PNG, when there is one. */
+    fun setSnapshotByCurrentBitmap(context: Context, ch: Int, path: String) {
+        val frame = getLastBitmap(ch) ?: return
+        runCatching { FileOutputStream(path).use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
     fun isSessionConnected(): Boolean = sessionConnected

@@ -14,14 +14,14 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
@@ -184,7 +184,7 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 
 		// The device and camera are matched from the shared static lists by both UUID and UID,
 		// ignoring case. If either is missing, the activity finishes without building the view.
-		for (DeviceInfo tmpDevice : InitCamActivity.DeviceList) {
+		for (DeviceInfo tmpDevice : NewMultiViewActivity.DeviceList) {
 			if (devUuid.equalsIgnoreCase(tmpDevice.UUID) && devUid.equalsIgnoreCase(tmpDevice.UID)) {
 				deviceInfo = tmpDevice;
 				break;
@@ -361,7 +361,7 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 
 					Intent intent = new Intent();
 					intent.putExtras(bundle);
-					intent.setClass(ChannelViewActivity.this, DvrLiveViewActivity.class);
+					intent.setClassName(ChannelViewActivity.this, "com.tutk.kalay.DvrLiveViewActivity");
 					ChannelViewActivity.this.startActivityForResult(intent, REQUEST_CODE_CAMERA_VIEW);
 				}
 			}

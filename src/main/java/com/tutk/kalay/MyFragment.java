@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +31,7 @@ import com.tutk.IOTC.MediaCodecListener;
 import com.tutk.IOTC.Monitor;
 import com.tutk.IOTC.NewMediaCodecMonitor;
 import com.tutk.kalay.camera.MyCamera;
+import com.tutk.kalay.utils.ThreadPoolProxy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -430,7 +431,7 @@ public class MyFragment extends Fragment implements IRegisterIOTCListener {
             bundle.putInt("MonitorIndex", pageIndex * viewCount + findex);//首页GridView的Item position
             bundle.putString("dev_nickname", deviceInfo.NickName);  //设备nickname对应的NickName
             intent.putExtras(bundle);
-            intent.setClass(getActivity(), SelectChannelActivity.class);//跳转SelectChannelActivity
+            intent.setClassName(getActivity(), "com.tutk.kalay.SelectChannelActivity");//跳转SelectChannelActivity
             startActivityForResult(intent, 0);
         }
     }
@@ -461,7 +462,7 @@ public class MyFragment extends Fragment implements IRegisterIOTCListener {
 
             Intent intent = new Intent();
             intent.putExtras(b);
-            intent.setClass(getActivity(), DvrLiveViewActivity.class);
+            intent.setClassName(getActivity(), "com.tutk.kalay.DvrLiveViewActivity");
             // Started from the activity, so request code 1 is delivered to the activity, not to
             // this fragment.
             getActivity().startActivityForResult(intent, 1);//跳转LiveView

@@ -12,4 +12,7 @@ import java.util.List;
 public class NewMultiViewActivity {
 	public static List<MyCamera> CameraList = new ArrayList<MyCamera>();
 	public static List<DeviceInfo> DeviceList = new ArrayList<DeviceInfo>();
+	/** Software decoding for every grid, once a hardware monitor was unavailable. */
+	public static boolean isRunSoft = false;
+	public static boolean isAutoRunLive = false;
 }

@@ -40,4 +40,20 @@ public class MyCamera extends Camera {
 		sendIOCtrl(0, 2070, le(32).putInt(year).putInt(month).putInt(day).putInt(hour).putInt(minute)
 				.putInt(second).putInt(timeZoneFlag).putInt(offsetSeconds).array());
 	}
+
+	/** Asks for the camera's video streams, one a channel (reply 809). */
+	public void commandGetSupportStremReq() {
+		sendIOCtrl(0, 808, le(8).array());
+	}
+
+	/** Asks for the names of the camera's channels (reply 1457). */
+	public void commandGetChannelNameReq() {
+		sendIOCtrl(0, 1456, le(8).array());
+	}
+
+	/** Changes the camera's password from [oldPassword] (reply 819). */
+	public void commandSetPasswordWithOld(String oldPassword, String newPassword) {
+		sendIOCtrl(0, 818, le(64).put(java.util.Arrays.copyOf(oldPassword.getBytes(), 32))
+				.put(java.util.Arrays.copyOf(newPassword.getBytes(), 32)).array());
+	}
 }

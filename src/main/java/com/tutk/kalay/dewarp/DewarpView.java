@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.tutk.kalay.IFisheyeSnapshot;
-import com.tutk.kalay.ThreadPoolProxy;
+import com.tutk.kalay.utils.ThreadPoolProxy;
 import com.tutk.module.kidewarp.CamProfile;
 import com.tutk.module.kidewarp.KIDewarp;
 import com.tutk.module.kidewarp.KIDewarp.KIDewarpMode;
@@ -250,7 +250,7 @@ public class DewarpView extends GLSurfaceView implements
 		threadPool = new ThreadPoolProxy(2, 3, 10000);
 		// Daemon threads keep the fling scheduler from holding the process open.
 		scheduler = new ScheduledThreadPoolExecutor(2, new ThreadFactory() {
-			public Thread newThread(@android.support.annotation.NonNull Runnable r) {
+			public Thread newThread(@androidx.annotation.NonNull Runnable r) {
 				Thread t = new Thread(r);
 				t.setDaemon(true);
 				return t;

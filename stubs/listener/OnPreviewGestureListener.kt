@@ -1,0 +1,5 @@
+// Stand-in for the camera vendor's media SDK: the type of a preview's gesture listener (the
+// previews take it and call nothing on it).
+package listener
+
+interface OnPreviewGestureListener
