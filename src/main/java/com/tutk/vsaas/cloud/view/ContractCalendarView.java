@@ -25,8 +25,20 @@ import java.util.Locale;
 public class ContractCalendarView extends LinearLayout {
     private final String tag = "LiveViewPlayback";
     private final int dayCount = 30;
-    private final int[] buttonIds = {};
-    private final int[] dateLabelIds = {};
+    private final int[] buttonIds = {
+            R.id.btnPos0, R.id.btnPos1, R.id.btnPos2, R.id.btnPos3, R.id.btnPos4, R.id.btnPos5, R.id.btnPos6,
+            R.id.btnPos7, R.id.btnPos8, R.id.btnPos9, R.id.btnPos10, R.id.btnPos11, R.id.btnPos12, R.id.btnPos13,
+            R.id.btnPos14, R.id.btnPos15, R.id.btnPos16, R.id.btnPos17, R.id.btnPos18, R.id.btnPos19, R.id.btnPos20,
+            R.id.btnPos21, R.id.btnPos22, R.id.btnPos23, R.id.btnPos24, R.id.btnPos25, R.id.btnPos26, R.id.btnPos27,
+            R.id.btnPos28, R.id.btnPos29, R.id.btnPos30, R.id.btnPos31, R.id.btnPos32, R.id.btnPos33, R.id.btnPos34,
+            R.id.btnPos35, R.id.btnPos36, R.id.btnPos37, R.id.btnPos38, R.id.btnPos39, R.id.btnPos40, R.id.btnPos41};
+    private final int[] dateLabelIds = {
+            R.id.tvPos0, R.id.tvPos1, R.id.tvPos2, R.id.tvPos3, R.id.tvPos4, R.id.tvPos5, R.id.tvPos6,
+            R.id.tvPos7, R.id.tvPos8, R.id.tvPos9, R.id.tvPos10, R.id.tvPos11, R.id.tvPos12, R.id.tvPos13,
+            R.id.tvPos14, R.id.tvPos15, R.id.tvPos16, R.id.tvPos17, R.id.tvPos18, R.id.tvPos19, R.id.tvPos20,
+            R.id.tvPos21, R.id.tvPos22, R.id.tvPos23, R.id.tvPos24, R.id.tvPos25, R.id.tvPos26, R.id.tvPos27,
+            R.id.tvPos28, R.id.tvPos29, R.id.tvPos30, R.id.tvPos31, R.id.tvPos32, R.id.tvPos33, R.id.tvPos34,
+            R.id.tvPos35, R.id.tvPos36, R.id.tvPos37, R.id.tvPos38, R.id.tvPos39, R.id.tvPos40, R.id.tvPos41};
     private final SimpleDateFormat monthFormat = new SimpleDateFormat("MMM", Locale.getDefault());
     private ArrayList<Long> eventTimes = new ArrayList<Long>();
 
@@ -35,7 +47,7 @@ public class ContractCalendarView extends LinearLayout {
         SimpleDateFormat sdf = new SimpleDateFormat(deviceTimeFormatString);
         String strTime = sdf.format(time) + "";
         strTime = strTime.substring(0, 10);
-        strTime += "" + "";
+        strTime += " 00:00:00";
 
         SimpleDateFormat successdf = new SimpleDateFormat(deviceTimeFormatString);
         long timeTmp = time;

@@ -11,9 +11,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -520,17 +520,18 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
                 // The URL is cleared before any request, so further scroll callbacks at the bottom
                 // fire nothing until a page response sets it again. Null or empty means there are
                 // no more pages.
+                String pageUrl = nextPageUrl;
                 nextPageUrl = null;
 
-                log("mScrollListener onScrolled: mNextPageURL = " + nextPageUrl);
+                log("mScrollListener onScrolled: mNextPageURL = " + pageUrl);
 
                 if (mode == MODE_LOCAL) {
 
                 } else if (mode == MODE_EVENT) {
                     if (cloudType == CLOUD_TYPE_EVENT) {
-                        VS3Method.pageEventRecordings(VsaasMainActivity.getToken(), nextPageUrl, recordingsCallback);
+                        VS3Method.pageEventRecordings(VsaasMainActivity.getToken(), pageUrl, recordingsCallback);
                     } else {
-                        VS3Method.pageFulltimesTag(VsaasMainActivity.getToken(), nextPageUrl, fullTimeTagsCallback);
+                        VS3Method.pageFulltimesTag(VsaasMainActivity.getToken(), pageUrl, fullTimeTagsCallback);
                     }
 
                 } else if (mode == MODE_ARCHIVE) {

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,6 +45,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.tutk.vsaas.cloud.R;
@@ -581,7 +582,7 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
 
     private void startDownloadIfPermitted() {
         if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionRequestCode2)) {
-            if (player.isPlayingAd()) {
+            if (player.isPlaying()) {
                 player.stop();
                 playCtrlButton.setImageResource(R.drawable.vsaas_btn_play_selector);
                 stopProgressTimer();
@@ -755,7 +756,7 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
         httpDataSourceFactory = new DefaultHttpDataSourceFactory("ExoPlayer");
 
         playerView.setPlayer(player);
-        playerView.setResizeMode(119);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playerView.setUseController(false); //不显示控制按钮
 
         playBackLayout = findViewById(R.id.layout_play_back);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -123,9 +123,9 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
      * The first %s is the device uid and the second is the time in milliseconds that is passed to
      * requestStreamAt.
      */
-    private static final String streamUrlFormat = VsaasMainActivity.PLAYBACK_DOMAIN
+    private final String streamUrlFormat = VsaasMainActivity.PLAYBACK_DOMAIN
             + ":8080/index3.php?uid=%s&time=%s&length=30&mode=0&role=0";
-    private static final String liveViewUrlFormat = VsaasMainActivity.PLAYBACK_DOMAIN
+    private final String liveViewUrlFormat = VsaasMainActivity.PLAYBACK_DOMAIN
             + "/ss/v1/u/device?uid=%s&time=now&length=30&mode=1&role=0";
     private String playbackUrlFormat = VsaasMainActivity.PLAYBACK_DOMAIN
             + ":8080/index3.php?uid=%s&time=%s&length=30&mode=1&role=1";
