@@ -11,7 +11,7 @@ public class VsaasUtils {
                 isString = true;
         }
 
-        if (isInteger && isString && s.matches("")) {
+        if (isInteger && isString && s.matches("[A-Za-z0-9]+")) {
             return true;
         }
 
