@@ -3,9 +3,11 @@ package com.tutk.kalay2
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
+import com.SelvoVo.login.Login
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay2.activity.event.PlayerViewModel
 import com.tutk.kalay2.activity.login.LoginActivity
+import com.tutk.vsaas.cloud.activity.VsaasMainActivity
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -19,6 +21,9 @@ import p2p.SimulatedCameras
 import r4.SpHelper
 import stubserver.StubServer
 import java.time.Duration
+import java.util.Base64
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 // What several tests (and the start) do alike: play the WebView's part on the login page, sign in
 // on the stand-in account service, run the main looper while work on other threads answers.
@@ -90,4 +95,17 @@ fun connectCamera(uid: String, password: String = "cam-pass"): SimulatedCameras.
 fun resetCameras() {
     DeviceManager.disconnectAll(true, true)
     SimulatedCameras.reset()
+}
+
+/** Logs in on this server's older cloud-video gateway as its web login does; the token goes to VsaasMainActivity.login. */
+fun StubServer.signInVsaas(account: String, password: String) {
+    val form = FormBody.Builder().add("account", account).add("password", password).build()
+    val callback = browser.newCall(Request.Builder().url("$baseUrl/gateway/oauth/login/").post(form).build())
+        .execute().header("Location")!!
+    val done = CompletableFuture<Login.User>()
+    VsaasMainActivity.login.getToken(callback, Base64.getEncoder().encodeToString(callback.toByteArray()), object : Login.OnLogin {
+        override fun OnFail(msg: String, status_code: Int) { done.completeExceptionally(AssertionError(msg)) }
+        override fun OnSuccess(user: Login.User, status_code: Int) { done.complete(user) }
+    })
+    done.get(10, TimeUnit.SECONDS)
 }

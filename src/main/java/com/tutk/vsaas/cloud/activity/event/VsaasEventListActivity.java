@@ -590,6 +590,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(scrollListener);
 
         noResultLayout = (LinearLayout) findViewById(R.id.layout_no_result);
         noResultLayout.setVisibility(View.GONE);
