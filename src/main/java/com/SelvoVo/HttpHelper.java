@@ -50,7 +50,7 @@ public class HttpHelper {
      * The gateway hosts named in the calls go to "<base>/gateway" when the setting
      * i4.ApiConfig.HOST_SETTING holds a base URL; any other URL is left as it is.
      */
-    static String route(String url) {
+    public static String route(String url) {
         String base = SpHelper.INSTANCE.getString(ApiConfig.HOST_SETTING, "");
         for (String host : new String[]{"https://stg-gateway.example", VS3API.DOMAIN})
             if (!base.isEmpty() && url.startsWith(host))

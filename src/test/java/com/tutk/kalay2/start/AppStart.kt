@@ -41,9 +41,11 @@ class AppStart {
     fun start() {
         val server = StubServer()
         server.accounts.add("demo@kalay.example", "demo1234", "Demo")
+        server.selvoVo.addAccount("demo@kalay.example", "demo1234", "Demo")
         listOf("DEMO0000000000000001" to "Living room", "DEMO0000000000000002" to "Front door").forEach { (uid, name) ->
             server.devices.add("demo@kalay.example", uid, name, "cam12345")
             SimulatedCameras.add(uid, "cam12345")
+            server.selvoVo.addDevice("demo@kalay.example", uid, name, "cam12345")
         }
         SpHelper.put(ApiConfig.HOST_SETTING, server.start())
         if (signIn) {
@@ -52,7 +54,8 @@ class AppStart {
             SpHelper.put("sp_agree_user_note", true)
         }
         println("START    services at ${server.baseUrl}")
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var intent: Intent? = screen?.let { Intent().setClassName(app, it) }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (udid != null) {
             // Signed in, with the camera's password on the phone: the start opens that camera.
             server.signIn("demo@kalay.example", "demo1234")
@@ -82,6 +85,9 @@ class AppStart {
 
     /** -Dstart.signIn=true: start as a returning user and sign in with the demo account. */
     private val signIn = System.getProperty("start.signIn") == "true"
+
+    /** -Dstart.screen=com.tutk.vsaas.cloud.activity.VsaasMainActivity: start at that screen, as a host app would. */
+    private val screen: String? = System.getProperty("start.screen")
 
     /** -Dstart.udid=DEMO0000000000000001: start as a signed-in user for that camera (as a push tap does). */
     private val udid: String? = System.getProperty("start.udid")

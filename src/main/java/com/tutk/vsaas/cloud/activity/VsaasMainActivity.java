@@ -599,7 +599,7 @@ public class VsaasMainActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            if (VSAAS_CAMERAS == null || position < 0 || position > VSAAS_CAMERAS.size()) {
+            if (VSAAS_CAMERAS == null || position < 0 || position >= VSAAS_CAMERAS.size()) {
                 return;
             }
             VsaasCamera camera = VSAAS_CAMERAS.get(position);

@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.SelvoVo.HttpHelper;
 import com.SelvoVo.login.Login;
 import com.tutk.vsaas.cloud.R;
 import com.tutk.vsaas.cloud.base.BaseActivity;
@@ -51,7 +52,7 @@ public class VsaasWebLoginActivity extends BaseActivity {
     private String reloadUrl;
 
     private String encodeBase64(String string) {
-        return new String(org.apache.a.a.a.a.a(string.getBytes()));
+        return new String(org.apache.commons.codec.binary.Base64.encodeBase64(string.getBytes()));
     }
 
     private String token = null;
@@ -282,7 +283,7 @@ public class VsaasWebLoginActivity extends BaseActivity {
         });
 
         // Loaded last so that both clients are already installed for the first page.
-        webView.loadUrl(url);
+        webView.loadUrl(HttpHelper.route(url));
 
 
     }
