@@ -63,6 +63,7 @@ public class VsaasLocalDeviceActivity extends BaseActivity implements View.OnCli
 
             ImageView checkImageView = (ImageView) holder.getView(R.id.image_view);
             checkImageView.setVisibility(position == selectPosition ? View.VISIBLE : View.INVISIBLE);
+            holder.itemView.setEnabled(true);
 
             //遍历云中摄像机，并判断是否已存在，以决定是否使条目可点击。
             for (VsaasCamera cloudCamera : VsaasMainActivity.VSAAS_CAMERAS) {
@@ -280,12 +281,12 @@ public class VsaasLocalDeviceActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void run() {
                     //接口获取数据
-                    ArrayList<VsaasCamera> list = VsaasCloud.SVsaasCloudListener.getLocationList();
+                    final ArrayList<VsaasCamera> list = VsaasCloud.SVsaasCloudListener.getLocationList();
 
-                    cameras.addAll(list);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            cameras.addAll(list);
                             adapter.notifyDataSetChanged();
 
                             //如果无设备返回，禁用保存按钮
@@ -331,6 +332,7 @@ public class VsaasLocalDeviceActivity extends BaseActivity implements View.OnCli
     private void showTips(String msg) {
         selectPosition = -1;
         cameras.clear();
+        adapter.notifyDataSetChanged();
         tipsLayout.setVisibility(View.VISIBLE);
         tipsText.setText(msg);
 
