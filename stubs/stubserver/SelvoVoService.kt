@@ -99,6 +99,11 @@ class SelvoVoService(private val server: StubServer) {
                 StubServer.Reply(302, "", HTML, mapOf("Location" to "https://gateway.example/oauth/client-callback?cb=$code"))
             }
         }
+        // Logout: the token stops working, and the page goes on to "next" (the login page).
+        server.route("GET", "$GW/oauth/logout/") { call ->
+            synchronized(this) { tokens.remove(call.query["token"]) }
+            StubServer.Reply(302, "", HTML, mapOf("Location" to call.query["next"].orEmpty()))
+        }
         server.route("POST", "$GW/vsaas/token/") { call ->
             val url = decode(call.form["cb"].orEmpty())
             val code = StubServer.parseForm(url.substringAfter('?', ""))["cb"]

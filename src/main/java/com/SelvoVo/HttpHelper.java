@@ -48,10 +48,15 @@ public class HttpHelper {
 
     /**
      * The gateway hosts named in the calls go to "<base>/gateway" when the setting
-     * i4.ApiConfig.HOST_SETTING holds a base URL; any other URL is left as it is.
+     * i4.ApiConfig.HOST_SETTING holds a base URL; the playback domain that server hands out
+     * ("https://" + its host, on the playback port 8080 or none) goes to the base itself; any other
+     * URL is left as it is.
      */
-    static String route(String url) {
+    public static String route(String url) {
         String base = SpHelper.INSTANCE.getString(ApiConfig.HOST_SETTING, "");
+        String playback = base.replaceFirst("^http://", "https://");
+        if (!base.isEmpty() && url.startsWith(playback))
+            return base + url.substring(playback.length()).replaceFirst("^:8080", "");
         for (String host : new String[]{"https://stg-gateway.example", VS3API.DOMAIN})
             if (!base.isEmpty() && url.startsWith(host))
                 return base + "/gateway" + url.substring(host.length());

@@ -1,14 +1,7 @@
 package com.tutk.kalay;
 
-/** The older app's password rule. */
-public class Util {
-	/** True when [s] mixes letters and digits. */
-	public static boolean isMuxCharNum(String s) {
-		boolean letter = false, digit = false;
-		for (int i = 0; i < s.length(); i++) {
-			letter |= Character.isLetter(s.charAt(i));
-			digit |= Character.isDigit(s.charAt(i));
-		}
-		return letter && digit;
-	}
+import com.tutk.vsaas.cloud.utils.VsaasUtils;
+
+/** The older app's password rule: the same rule as the cloud-video module's. */
+public class Util extends VsaasUtils {
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -599,7 +599,7 @@ public class VsaasMainActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            if (VSAAS_CAMERAS == null || position < 0 || position > VSAAS_CAMERAS.size()) {
+            if (VSAAS_CAMERAS == null || position < 0 || position >= VSAAS_CAMERAS.size()) {
                 return;
             }
             VsaasCamera camera = VSAAS_CAMERAS.get(position);
