@@ -172,6 +172,7 @@ class SelvoVoService(private val server: StubServer) {
                 val item = items.values.flatten().find { it.device == uid && time in it.start..maxOf(it.end, it.start + 30_000L) }
                 if (uid !in acc.devices || item == null) return@authed fail(404, "no recording")
                 val url = server.baseUrl + "$GW/media/${item.id}/$time"
+                server.route("GET", "$GW/media/${item.id}/$time.mp4") { StubServer.Reply(200, "clip ${item.id} of $uid", "video/mp4") }
                 if (call.query["mode"] == "1") StubServer.Reply(200, StubServer.json("code" to 1, "mp4_URL" to URLEncoder.encode("$url.mp4", "UTF-8")))
                 else StubServer.Reply(200, StubServer.json("code" to 1, "m3u8_URL" to "$url.m3u8"))
             }
@@ -236,6 +237,10 @@ class SelvoVoService(private val server: StubServer) {
     private fun loginPage(error: String?) = "<html><body><form method='post'>" +
         (error?.let { "<p>$it</p>" } ?: "") + "<input name='account'><input name='password' type='password'>" +
         "<button>Log in</button></form></body></html>"
+
+    /** The start times of the items of [list] that [device] still has. */
+    fun itemStarts(list: String, device: String): List<Long> =
+        synchronized(this) { items[list].orEmpty().filter { it.device == device }.map { it.start } }
 
     companion object {
         const val GW = "/gateway"
