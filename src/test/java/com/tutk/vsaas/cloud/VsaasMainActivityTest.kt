@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tutk.kalay2.idleUntil
 import com.tutk.vsaas.cloud.activity.VsaasMainActivity
 import com.tutk.vsaas.cloud.activity.VsaasWebLoginActivity
+import com.tutk.vsaas.cloud.activity.liveview.VsaasLiveViewActivity
 import com.tutk.vsaas.cloud.activity.setting.VsaasSettingActivity
 import i4.ApiConfig
 import okhttp3.FormBody
@@ -97,5 +98,26 @@ class VsaasMainActivityTest {
         setting.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(idleUntil { setting.isFinishing })
         assertEquals("Front door", server.selvoVo.nickname(amy, uid))
+    }
+
+    @Test
+    fun aTapOpensLiveViewForARunningPlanAndThePlanPageForAnEndedOne() {
+        server.selvoVo.addContract(amy, server.selvoVo.addProduct("Event 30 days", "[\"EVENT\"]", 30), uid)
+        server.selvoVo.addContract(amy, server.selvoVo.addProduct("Ended", "[\"EVENT\"]", 0), "ABCDEFGHJKLMNPRSTUV2")
+        val controller = Robolectric.buildActivity(VsaasMainActivity::class.java).setup()
+        assertTrue(logIn(controller.get()))
+        controller.pause().resume()
+        val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(idleUntil { VsaasMainActivity.VSAAS_CAMERAS.size == 2 && VsaasMainActivity.VSAAS_CAMERAS.all { it.isRequestPlanSuccess } })
+
+        fun tap(row: Int): Intent {
+            assertTrue(idleUntil { list.findViewHolderForAdapterPosition(row) != null })
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            return shadowOf(controller.get()).nextStartedActivityForResult.intent
+        }
+        val live = tap(0)
+        assertEquals(VsaasLiveViewActivity::class.java.name, live.component!!.className)
+        assertTrue(live.extras!!.containsKey("cloudInfo"))
+        assertEquals(VsaasWebLoginActivity::class.java.name, tap(1).component!!.className)
     }
 }

@@ -45,6 +45,7 @@ public class PlanUtils {
                     VsaasLogUtils.logI(PlanUtils.TAG, "queryOrderInfo: start_time = " + start_time + " end_time = " +
                             end_time + " day = " + day + " category = " + category);
                     CloudInfo cloudInfo = new CloudInfo(contractInfo.Description, start_time, end_time, day, category);
+                    listener.onBuyPlan(true);
                     listener.onNetSuccess(cloudInfo);
 
                 }
@@ -75,7 +76,6 @@ public class PlanUtils {
                 for (BindingInfo listBinding : bindingInfos) {
                     if (listBinding != null && listBinding.Device.equals(device_uuid)) {
                         queryOrderInfo(api_key, listBinding, listener);
-                        listener.onBuyPlan(true);
                         Log.i(TAG, "startTime = " + listBinding.StartTime + "\uff0cendTime = " + listBinding.EndTime);
                         isIn = true;
                         break;
