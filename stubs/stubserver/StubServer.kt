@@ -40,6 +40,7 @@ class StubServer {
     val pages = PageService(this)
     val cloud = CloudService(this)
     val selvoVo = SelvoVoService(this)
+    val tpns = TpnsService(this)
 
     /** Adds the handler of "METHOD /path". */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
+import com.melvirex.googlefcm.GoogleFcmPush;
 import com.tutk.kalay.Debug_Log;
 import com.tutk.kalay.push.TPNSManager;
 
@@ -36,8 +37,9 @@ public class PushListenerService  extends GcmListenerService {
 			boolean isExitsUID = TPNSManager.isUIDExist(context, dev_uid);
 			Debug_Log.d(logTag, "isExitsUID = " + isExitsUID);
 			// Unknown UID: only the unmapping request is sent and no notification is shown.
-			if (!isExitsUID)
-				GooglePush.unmapping(context, dev_uid);
+			if (!isExitsUID) {
+				if (dev_uid != null) GoogleFcmPush.unmapping(context, dev_uid);
+			}
 			else {
 				int devType = TPNSManager.getDevType(context, dev_uid);
 				// Types 1 and 2 have their own builders and anything else uses the camera one.

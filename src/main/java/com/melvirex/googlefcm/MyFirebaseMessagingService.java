@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						dev_type = entry.getValue();
 					} else if ("MSG".equals(key)) {
 						event = entry.getValue();
-					}else if ("".equals(key)) {
+					}else if ("received_at".equals(key)) {
 						// Double.valueOf throws NumberFormatException for a non-numeric value,
 						// which ends the handler before any notification.
 						time_interval = Double.valueOf(entry.getValue());
@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				Log.i(logTag, "isExitsUID = " + isExitsUID);
 				if (!isExitsUID) {
 					// 清除退出的設備
-					GoogleFcmPush.unmapping(context, dev_uid);
+					if (dev_uid != null) GoogleFcmPush.unmapping(context, dev_uid);
 					// Returning here also skips the notification-payload logging below.
 					return;
 				}else {

@@ -65,12 +65,11 @@ public class JPushReceiver extends BroadcastReceiver {
 			Log.d("push JPush", "dev_uid= " + dev_uid + " dev_type = "
 					+ dev_type + " dev_alert = " + dev_alert + " event = "
 					+ event);
-			// Reached even for an empty or unparsable message, in which case dev_uid is null.
 			boolean isExitsUID = TPNSManager.isUIDExist(context, dev_uid);
 			Log.d("JPush", "isExitsUID = " + isExitsUID);
 			if (!isExitsUID) {
 				// 清除退出的設備
-				JPush.unmapping(context, dev_uid);
+				if (dev_uid != null) JPush.unmapping(context, dev_uid);
 			}else {
 				// 推通用通知
 				int devType = TPNSManager.getDevType(context, dev_uid);

@@ -19,4 +19,6 @@ public class InitCamActivity {
 	}
 
 	public static List<DeviceChannels> AllChannelArrayList = new ArrayList<DeviceChannels>();
+	/** The push service started (2 FCM, 4 XG), as PushUtils sets it. */
+	public static int PUSH_TYPE = 0;
 }

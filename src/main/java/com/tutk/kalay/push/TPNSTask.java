@@ -9,10 +9,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import i4.ApiConfig;
+import r4.SpHelper;
+
 /**
  * One request to the push server (code 0 client, 1 mapping, 2 rm_mapping, 3 mapsync): the URL is
  * fetched on a worker thread and the body, or null when it fails, goes to the registered listener
- * on the main thread.
+ * on the main thread. With a base URL in i4.ApiConfig.HOST_SETTING, TPNSManager.URL's host goes to it.
  */
 public class TPNSTask {
 	public interface ResponseListener {
@@ -36,8 +39,10 @@ public class TPNSTask {
 			@Override
 			public void run() {
 				String body = null;
+				String base = SpHelper.INSTANCE.getString(ApiConfig.HOST_SETTING, "");
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(urlAndUid[0]).openConnection();
+					String url = base.isEmpty() ? urlAndUid[0] : urlAndUid[0].replaceFirst("^https://push\\.example", base);
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
 					InputStream in = conn.getInputStream();
