@@ -69,6 +69,7 @@ class SelvoVoService(private val server: StubServer) {
         server.route("DELETE", "$API/$list/${item.id}/") { call ->
             authed(call) { if (items[list]!!.remove(item)) StubServer.Reply(204, "") else fail(404, "not found") }
         }
+        server.route("GET", "$GW/media/${item.id}.mp4") { StubServer.Reply(200, "clip ${item.id} of $device", "video/mp4") }
     }
 
     private fun putDevice(account: Account, uid: String, info: JSONObject, type: Int) {
@@ -171,8 +172,7 @@ class SelvoVoService(private val server: StubServer) {
                 val time = call.query["time"]?.toLongOrNull() ?: 0L
                 val item = items.values.flatten().find { it.device == uid && time in it.start..maxOf(it.end, it.start + 30_000L) }
                 if (uid !in acc.devices || item == null) return@authed fail(404, "no recording")
-                val url = server.baseUrl + "$GW/media/${item.id}/$time"
-                server.route("GET", "$GW/media/${item.id}/$time.mp4") { StubServer.Reply(200, "clip ${item.id} of $uid", "video/mp4") }
+                val url = server.baseUrl + "$GW/media/${item.id}"
                 if (call.query["mode"] == "1") StubServer.Reply(200, StubServer.json("code" to 1, "mp4_URL" to URLEncoder.encode("$url.mp4", "UTF-8")))
                 else StubServer.Reply(200, StubServer.json("code" to 1, "m3u8_URL" to "$url.m3u8"))
             }
