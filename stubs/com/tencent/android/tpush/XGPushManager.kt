@@ -1,5 +1,5 @@
 // Stand-in for Tencent XG push (com.tencent.xinge, gone with the service): XGIOperateCallback,
-// XGPushConfig and XGPushManager. The settings are kept; registration fails as on a phone that
+// XGPushConfig and XGPushManager. The settings go nowhere; registration fails as on a phone that
 // can't reach the XG service, so no XG token is ever handed out.
 package com.tencent.android.tpush
 
@@ -11,15 +11,13 @@ interface XGIOperateCallback {
 }
 
 object XGPushConfig {
-    private val settings = HashMap<String, Any?>()
-
-    @JvmStatic fun enableDebug(context: Context, debug: Boolean) { settings["debug"] = debug }
-    @JvmStatic fun setMiPushAppId(context: Context, id: String?) { settings["miAppId"] = id }
-    @JvmStatic fun setMiPushAppKey(context: Context, key: String?) { settings["miAppKey"] = key }
-    @JvmStatic fun setMzPushAppId(context: Context, id: String?) { settings["mzAppId"] = id }
-    @JvmStatic fun setMzPushAppKey(context: Context, key: String?) { settings["mzAppKey"] = key }
-    @JvmStatic fun enableOtherPush(context: Context, enable: Boolean) { settings["otherPush"] = enable }
-    @JvmStatic fun setHuaweiDebug(debug: Boolean) { settings["huaweiDebug"] = debug }
+    @JvmStatic fun enableDebug(context: Context, debug: Boolean) {}
+    @JvmStatic fun setMiPushAppId(context: Context, id: String?) {}
+    @JvmStatic fun setMiPushAppKey(context: Context, key: String?) {}
+    @JvmStatic fun setMzPushAppId(context: Context, id: String?) {}
+    @JvmStatic fun setMzPushAppKey(context: Context, key: String?) {}
+    @JvmStatic fun enableOtherPush(context: Context, enable: Boolean) {}
+    @JvmStatic fun setHuaweiDebug(debug: Boolean) {}
 }
 
 object XGPushManager {

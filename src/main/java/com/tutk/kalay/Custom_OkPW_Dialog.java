@@ -1,17 +1,14 @@
 package com.tutk.kalay;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 /**
  * A message on the way to a password change, with one button: it tells the one listener set with
  * registDialogListener clickyes(which); leaving it with Back tells clickyes(-10), exit.
  */
-public class Custom_OkPW_Dialog extends Dialog {
+public class Custom_OkPW_Dialog extends Custom_Ok_Dialog {
 	public interface DialogListener {
 		void clickyes(int which);
 	}
@@ -22,8 +19,6 @@ public class Custom_OkPW_Dialog extends Dialog {
 		listener = l;
 	}
 
-	private final String message;
-	private final String button;
 	private final int which;
 
 	public Custom_OkPW_Dialog(Context context, String message, String button) {
@@ -31,20 +26,14 @@ public class Custom_OkPW_Dialog extends Dialog {
 	}
 
 	public Custom_OkPW_Dialog(Context context, String message, String button, int which) {
-		super(context, R.style.HoloAlertDialog);
-		this.message = message;
-		this.button = button;
+		super(context, message, button);
 		this.which = which;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.custom_ok_dialog);
-		((TextView) findViewById(R.id.txt_titiletip)).setText(message);
-		Button ok = (Button) findViewById(R.id.btnSingle);
-		ok.setText(button);
-		ok.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnSingle).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

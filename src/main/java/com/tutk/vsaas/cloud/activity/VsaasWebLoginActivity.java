@@ -24,7 +24,6 @@ import com.SelvoVo.login.Login;
 import com.tutk.vsaas.cloud.R;
 import com.tutk.vsaas.cloud.base.BaseActivity;
 import com.tutk.vsaas.cloud.dialog.CustomProgressDialog;
-import com.tutk.vsaas.cloud.utils.NetworkUtils;
 import com.tutk.vsaas.cloud.utils.VsaasLogUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -178,7 +177,7 @@ public class VsaasWebLoginActivity extends BaseActivity {
                 progressDialog2.dismiss();
                 // Offline after a page: show the retry layout and remember the url; reloadUrl then
                 // stays set, which also changes how the back key behaves.
-                if (!NetworkUtils.isNetworkConnected(VsaasWebLoginActivity.this)) {
+                if (!isNetworkAvailable(VsaasWebLoginActivity.this)) {
                     reloadUrl = url;
                     layoutWeb.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);

@@ -1,14 +1,14 @@
 package com.tutk.vsaas.cloud.utils;
 
-import android.util.Log;
+import r4.Logger;
 
-/** The module's log lines. */
+/** The module's log lines, on the app's logger. */
 public class VsaasLogUtils {
     public static void logI(String tag, String msg) {
-        Log.i(tag, msg);
+        Logger.INSTANCE.i(tag, msg);
     }
 
     public static void logE(String tag, String msg) {
-        Log.e(tag, msg);
+        Logger.INSTANCE.e(tag, msg);
     }
 }
