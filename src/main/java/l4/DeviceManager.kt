@@ -2,10 +2,16 @@ package l4
 
 import api.ApiRepository
 import com.tutk.IOTC.KYCamera
+import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.activity.event.PlayerViewModel
+import ioctrl.ByteReader
+import ioctrl.IOCtrlType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.resume
 
 /** The account's cameras. */
 object DeviceManager {
@@ -50,8 +56,27 @@ object DeviceManager {
         scope.launch { getDeviceInfoFromUDID(uid)?.connect() }
     }
 
-    /** The firmware version recorded for [uid]. */
-    fun getFirmwareVersion(uid: String): String = getDeviceInfoFromUDID(uid)?.firmwareVersion ?: ""
+    /**
+     * The firmware version the camera of [uid] reports (its device-info reply, 32790, read as the
+     * firmware screen reads it); the recorded one when it gives no answer within 10 s.
+     */
+    suspend fun getFirmwareVersion(uid: String): String {
+        val device = getDeviceInfoFromUDID(uid) ?: return ""
+        return withTimeoutOrNull(10_000) {
+            suspendCancellableCoroutine<String> { cont ->
+                val listener = object : KY_SDKListener {
+                    override fun KY_DidReceiveIOCtrlWithUid(uid: String, protocol: Int, data: ByteArray, size: Int) {
+                        if (protocol != 32790 || data.size < 112) return
+                        device.camera.KY_unRegisterSDKListener(this)
+                        cont.resume(if (data.size < 172) ByteReader.getInt(data, 96).toString() else IOCtrlType.getString(data, 96, 64))
+                    }
+                }
+                cont.invokeOnCancellation { device.camera.KY_unRegisterSDKListener(listener) }
+                device.camera.KY_registerSDKListener(listener)
+                device.camera.KY_SendIOCtrlToChannel(32789, IOCtrlType.GetDeviceInfoReq.create())
+            }
+        } ?: device.firmwareVersion
+    }
 
     /** Forgets the device [uid] and closes its camera session. */
     fun removeDevice(uid: String) {

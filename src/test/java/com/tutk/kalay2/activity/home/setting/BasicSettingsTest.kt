@@ -73,6 +73,8 @@ class BasicSettingsTest {
         assertEquals(1, camera.settings["cloud"])
         val again = open<SetCloudActivity>()
         assertTrue(idleUntil { again.binding.btnSwitch.isChecked })
+        again.confirm()
+        assertEquals(1, camera.settings["cloud"])
     }
 
     @Test
@@ -113,6 +115,8 @@ class BasicSettingsTest {
         assertEquals(1, camera.settings["record"])
         val again = open<RecordingSettingActivity>()
         assertTrue(idleUntil { again.binding.imageAllDay.isVisible && !again.binding.imageAlarm.isVisible })
+        again.confirm()
+        assertEquals(1, camera.settings["record"])
     }
 
     @Test
@@ -146,5 +150,7 @@ class BasicSettingsTest {
         assertEquals(3, camera.settings["videoMode"])
         val again = open<SetVideoModeActivity>()
         assertTrue(idleUntil { again.binding.imageFlipMirror.isVisible && !again.binding.imageNormal.isVisible })
+        again.confirm()
+        assertEquals(3, camera.settings["videoMode"])
     }
 }

@@ -78,10 +78,10 @@ class DeviceSettingsTest {
             ShadowToast.shownToastCount() == toasts
         })
         assertTrue(idleUntil { camera.firmwareVersion == "2.1.0" })
-        screen.pause().stop().destroy()
-
-        val again = Robolectric.buildActivity(SetOtaInfoActivity::class.java).setup().get()
-        assertTrue(idleUntil { again.binding.tvVersion.text.contains("2.1.0") })
+        // The camera reconnects: the page shows the new version and its success, and the device manager records it.
+        assertTrue(idleUntil { screen.get().binding.tvVersion.text.contains("2.1.0") })
+        assertEquals(screen.get().getString(R.string.toast_ota_upgrade_successed), ShadowToast.getTextOfLatestToast())
+        assertEquals("2.1.0", server.devices.list("amy@example.com").single().firmwareVersion)
     }
 
     @Test

@@ -42,6 +42,7 @@ class RecordingSettingViewModel : BaseViewModel() {
                 // The mode is read at byte offset 4 of the reply. A zero mode is not stored, so
                 // the saved value always keeps the last nonzero mode for this device.
                 this@RecordingSettingViewModel.recordType = ByteReader.readInt(data, 4)
+                tempSensitivity = recordType
                 if (recordType != 0)
                     SpHelper.put("sp_device_recording${PlayerViewModel.session?.uid}", recordType)
                 Logger.d(logTag, "[获取录像模式]   result:$recordType")

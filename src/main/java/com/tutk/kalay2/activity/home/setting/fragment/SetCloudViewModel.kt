@@ -62,6 +62,7 @@ class SetCloudViewModel : com.tutk.kalay2.base.BaseViewModel() {
                     job?.cancel()
                     // The status is read as an int at byte offset 4 of the payload.
                     level = ByteReader.readInt(data, 4)
+                    tempSensitivity = level
                     Logger.d(tag, "[获取云存储状态]   result:$level")
                     stateLiveData.postValue(level == 1)
                 }

@@ -52,7 +52,6 @@ class SetOtaInfoViewModel : BaseViewModel() {
 
                 statusChannel?.trySend(null)
                 statusChannel?.close()
-                upgradeJob?.cancel()
             }
         }
 

@@ -110,6 +110,7 @@ class SetVideoModeViewModel : BaseViewModel() {
                 setLoading(false)
                 modeJob?.cancel()
                 currentMode = IOCtrlType.SimpleCmdBuilder.parseMode(data)
+                pendingMode = currentMode
                 Logger.d(tag, "[获取模式返回]   result:$currentMode")
                 modeLiveData.postValue(currentMode)
 
