@@ -72,7 +72,8 @@ class AccountService(server: StubServer) {
             val account = synchronized(this) { accountTokens[call.bearer] }
                 ?: return@route StubServer.Reply(401, StubServer.json("error" to "invalid_token"))
             StubServer.Reply(200, StubServer.json("username" to account.nickname, "email" to account.email,
-                "userId" to account.userId, "phone" to "", "icon" to ""))
+                "userId" to account.userId, "phone" to "",
+                "icon" to (if (synchronized(this) { account.userId in icons }) "/account/user/icon/" + account.userId + ".jpg" else "")))
         }
         server.route("GET", "/account/password/change") { call ->
             if (call.query.containsKey("changePasswordSuccess")) StubServer.Reply(200, page("Done", "<p>Password changed.</p>"), HTML)

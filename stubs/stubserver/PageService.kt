@@ -1,11 +1,13 @@
-// Part of the stand-in services (see StubServer.kt): the app's web pages. The about page's privacy
-// policy and user agreement (per language folder cn/tw/us), the ICP record page, and the feedback
-// survey, whose form answers are kept in memory in arrival order; the FAQ answers, one page per
-// question and language group (the app's page tokens).
+// Part of the stand-in services (see StubServer.kt): the app's web pages, at the addresses the app
+// names, under /pages/<host>/<path> (HtmlWebViewModel.route). The about page's privacy policy and
+// user agreement (per language), the ICP record page, and the feedback survey, whose form answers
+// are kept in memory in arrival order; the FAQ answers, one page per question and language group
+// (the app's page tokens).
 package stubserver
 
 class PageService(server: StubServer) {
     private val answers = ArrayList<Map<String, String>>()
+    private val survey = "/pages/www.wjx.cn/vm/eX4aPrI.aspx"
 
     /** The survey answers received so far. */
     fun surveyAnswers(): List<Map<String, String>> = synchronized(this) { answers.toList() }
@@ -30,21 +32,23 @@ class PageService(server: StubServer) {
     init {
         for ((question, answer, tokens) in faq) {
             for (token in tokens.split(' ')) {
-                server.route("GET", "/pages/faq/$token") { html(question, "<p>$answer</p>") }
+                server.route("GET", "/pages/www.showdoc.com.cn/p/$token") { html(question, "<p>$answer</p>") }
             }
         }
-        for (lang in listOf("cn", "tw", "us")) {
-            server.route("GET", "/pages/$lang/privacy.html") { html("Privacy Policy",
+        for (path in listOf("www.vendor-cn.example/privacy/349.html", "www.vendor-tw.example/app_privacy.html", "www.vendor.example/app_privacy.html")) {
+            server.route("GET", "/pages/$path") { html("Privacy Policy",
                 "<p>The app keeps your account e-mail, your devices and their events to run the service, and shares them with no one.</p>") }
-            server.route("GET", "/pages/$lang/agreement.html") { html("User Agreement",
+        }
+        for (path in listOf("www.vendor-cn.example/privacy/350.html", "www.vendor-tw.example/app_agreement.html", "www.vendor.example/app_agreement.html")) {
+            server.route("GET", "/pages/$path") { html("User Agreement",
                 "<p>Use the app and its cloud services only with cameras you own or may use.</p>") }
         }
-        server.route("GET", "/pages/icp.html") { html("ICP record", "<p>ICP record of the app's service.</p>") }
-        server.route("GET", "/pages/survey.html") { html("Survey",
-            "<form method=\"post\" action=\"/pages/survey.html\"><p>How happy are you with the app?</p>" +
+        server.route("GET", "/pages/beian.miit.gov.cn/") { html("ICP record", "<p>ICP record of the app's service.</p>") }
+        server.route("GET", survey) { html("Survey",
+            "<form method=\"post\" action=\"$survey\"><p>How happy are you with the app?</p>" +
                 (1..5).joinToString("") { "<label><input type=\"radio\" name=\"score\" value=\"$it\">$it</label>" } +
                 "<textarea name=\"comment\"></textarea><button type=\"submit\">Send</button></form>") }
-        server.route("POST", "/pages/survey.html") { call ->
+        server.route("POST", survey) { call ->
             val count = synchronized(this) { answers.add(call.form); answers.size }
             html("Thank you", "<p>Answer $count received.</p>")
         }

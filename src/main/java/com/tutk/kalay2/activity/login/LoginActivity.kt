@@ -16,6 +16,7 @@ import com.tutk.kalay2.databinding.ActivityLoginBinding
 import com.tutk.kalay2.databinding.LayoutActionbarBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import p4.PushManager
 import r4.AppNavigator
 import util.ClickGuard
 import r4.DensityUtil
@@ -44,6 +45,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             viewModel.apiState.requestTokenByCode(it.data.code)
         }
         viewModel.apiState.loginLiveData.observe(this){
+            // Signed in: push starts again (stopped at log-out) and its token goes to this account.
+            PushManager.setEnabled(true)
             AppNavigator.startMain(this, null)
             finish()
         }

@@ -57,7 +57,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
         tvPrivacyPolicy.text = getString(R.string.text_user_note_privacy)
         tvPrivacyPolicy.setOnClickListener { onPrivacyClick(it) }
         tvIcp.setOnClickListener { onRecordNumberClick(it) }
-        tvUserAgreement.text = getString(R.string.text_user_note_terms)
+        tvUserAgreement.text = getString(R.string.text_user_agreement)
         tvUserAgreement.setOnClickListener { onAgreementClick(it) }
         tvOpenLicense.setOnClickListener { onOpenLicenseClick(it) }
         tvNormalQuestion.setOnClickListener { onNormalQuestionClick(it) }

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
 import i4.ApiConfig
+import r4.SpHelper
 import util.LocaleManager
 
 /**
@@ -19,14 +20,14 @@ class HtmlWebViewModel : BaseViewModel() {
      * passes that to loadUrl.
      */
     fun urlFor(type: String, nameIds: Int): String {
-        return when (type) {
+        return route(when (type) {
             "kalay_app_privacy_terms" -> UrlProvider.privacyUrl()
             "kalay_app_agreement_terms" -> UrlProvider.appAgreementUrl()
             "kalay_app_open_source_license_us" -> UrlProvider.openSourceLicenseUrl()
-            "kalay_app_record_number" -> ApiConfig.getPagesHost() + "/icp.html"
+            "kalay_app_record_number" -> "https://beian.miit.gov.cn/#/Integrated/index"
             "automatic_renewa_service_agreement" -> UrlProvider.automaticRenewalUrl()
             "account_cancellation" -> UrlProvider.accountCancellationUrl()
-            "feedback" -> ApiConfig.getPagesHost() + "/survey.html"
+            "feedback" -> "https://www.wjx.cn/vm/eX4aPrI.aspx"
             "coupon_details_common_problems" -> UrlProvider.couponDetailsUrl()
             "qr_code_problems" -> UrlProvider.qrCodeProblemsUrl()
             "common_problems" -> UrlProvider.commonProblemsUrl(nameIds)
@@ -34,8 +35,16 @@ class HtmlWebViewModel : BaseViewModel() {
             "cloud_common_problems" -> UrlProvider.cloudCommonProblemsUrl()
             "cloud_storage_service_terms" -> UrlProvider.cloudStorageTermsUrl()
             else -> ""
-        }
+        })
     }
+
+    /**
+     * With i4.ApiConfig.HOST_SETTING set, a web page ("https://<host>/<path>") is taken from that
+     * server's pages instead ("<base>/pages/<host>/<path>"); asset pages stay as they are.
+     */
+    private fun route(url: String): String =
+        if (SpHelper.get(ApiConfig.HOST_SETTING, "").isNotEmpty() && url.startsWith("https://"))
+            ApiConfig.getPagesHost() + "/" + url.removePrefix("https://") else url
 
     companion object UrlProvider {
         fun userNoteUrl(): String = when (LocaleManager.currentLanguage()) {
@@ -46,19 +55,18 @@ class HtmlWebViewModel : BaseViewModel() {
 
         /**
          * Privacy and agreement pages are remote and need a network connection, unlike the
-         * asset-backed pages below. (mine: these, the ICP record and the survey are the app's page
-         * host's, in place of the vendor's placeholder and third-party hosts.)
+         * asset-backed pages below.
          */
         fun privacyUrl(): String = when (LocaleManager.currentLanguage()) {
-            "zh-CN" -> ApiConfig.getPagesHost() + "/cn/privacy.html"
-            "zh-TW", "zh-HK", "zh-MO" -> ApiConfig.getPagesHost() + "/tw/privacy.html"
-            else -> ApiConfig.getPagesHost() + "/us/privacy.html"
+            "zh-CN" -> "https://www.vendor-cn.example/privacy/349.html"
+            "zh-TW", "zh-HK", "zh-MO" -> "https://www.vendor-tw.example/app_privacy.html"
+            else -> "https://www.vendor.example/app_privacy.html"
         }
 
         fun appAgreementUrl(): String = when (LocaleManager.currentLanguage()) {
-            "zh-CN" -> ApiConfig.getPagesHost() + "/cn/agreement.html"
-            "zh-TW", "zh-HK", "zh-MO" -> ApiConfig.getPagesHost() + "/tw/agreement.html"
-            else -> ApiConfig.getPagesHost() + "/us/agreement.html"
+            "zh-CN" -> "https://www.vendor-cn.example/privacy/350.html"
+            "zh-TW", "zh-HK", "zh-MO" -> "https://www.vendor-tw.example/app_agreement.html"
+            else -> "https://www.vendor.example/app_agreement.html"
         }
 
         fun openSourceLicenseUrl(): String = when (LocaleManager.currentLanguage()) {
@@ -116,8 +124,8 @@ class HtmlWebViewModel : BaseViewModel() {
          */
         fun commonProblemsUrl(nameIds: Int): String {
             // Each result is this prefix followed by a fixed page token.
-            val cn = ApiConfig.getPagesHost() + "/faq/"
-            val tw = ApiConfig.getPagesHost() + "/faq/"
+            val cn = "https://www.showdoc.com.cn/p/"
+            val tw = "https://www.showdoc.com.cn/p/"
             return when (LocaleManager.currentLanguage()) {
                 "zh-CN", "zh-TW", "zh-HK", "zh-MO" -> {
                     when (nameIds) {

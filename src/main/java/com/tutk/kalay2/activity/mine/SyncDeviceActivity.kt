@@ -21,6 +21,8 @@ class SyncDeviceActivity : BaseActivity<ActivitySyncDeviceBinding, SyncDeviceVie
         actionbar.bind.btnLeft.setOnClickListener { finish() }
     }
 
+    override fun initData() = vm.initData()
+
     override fun initListener() {
         ui.textProblem.setOnClickListener {
             // Repeated taps within the guard's window are dropped, so only one page opens.

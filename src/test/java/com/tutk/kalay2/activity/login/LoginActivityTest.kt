@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.FirebaseMessaging
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.idleUntil
 import com.tutk.kalay2.navigate
@@ -68,6 +69,15 @@ class LoginActivityTest {
             assertTrue(key, SpHelper.get(key, "").isNotEmpty())
         }
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun aFirstSignInRegistersThePushTokenForTheAccount() {
+        // Consent comes first, with no account yet to take the token.
+        KalayApplication.onUserAgreed()
+        val login = openLogin()
+        login.navigate(submitLoginForm(shadowOf(login.binding.webView).lastLoadedUrl, "amy@example.com", "secret1").header("Location")!!)
+        assertTrue(idleUntil { server.push.tokens("amy@example.com") == listOf(FirebaseMessaging.getInstance().token.result) })
     }
 
     @Test

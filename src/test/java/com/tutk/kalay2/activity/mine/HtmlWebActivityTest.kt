@@ -42,7 +42,7 @@ class HtmlWebActivityTest {
         val bar = web.binding.layoutActionbar.bind
         assertEquals("Back to login", bar.tvLeft.text.toString())
         assertEquals(View.GONE, bar.btnLeft.visibility)
-        assertEquals("https://pages-us.kalay.example/us/privacy.html", shadowOf(web.binding.webView).lastLoadedUrl)
+        assertEquals("https://www.vendor.example/app_privacy.html", shadowOf(web.binding.webView).lastLoadedUrl)
         bar.tvLeft.performClick()
         assertTrue(web.isFinishing)
     }

@@ -3,6 +3,7 @@ package com.tutk.kalay2.activity.mine
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -11,6 +12,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.tutk.kalay.DatabaseManager
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
 import com.tutk.kalay2.activity.home.DeviceListFragment
@@ -283,6 +285,27 @@ class MinePagesTest {
             assertEquals(200, page.code)
             assertTrue(page.body!!.string().contains("<h1>$title</h1>"))
         }
+    }
+
+    @Test
+    fun movesTheDevicesKeptOnThePhoneToTheAccount() {
+        DatabaseManager(app).use { db -> listOf("OLD0000000000001" to "Porch", "OLD0000000000002" to "Yard").forEach { (uid, name) ->
+            db.writableDatabase.insert("device", null, ContentValues().apply { put("dev_uid", uid); put("dev_nickname", name); put("view_pwd", "cam12345") })
+        } }
+        mineTab("amy@example.com", "secret1").mViewBinding.tvSyncDevice.performClick()
+        val sync = started(SyncDeviceActivity::class.java)
+        sync.binding.btnSync.performClick()
+        assertTrue(idleUntil { sync.binding.textSync.text.toString() == sync.getString(R.string.text_transfer_device_finished, 2, 2) })
+        assertEquals(listOf("OLD0000000000001 Porch cam12345", "OLD0000000000002 Yard cam12345"),
+            server.devices.list("amy@example.com").map { "${it.uid} ${it.name} ${it.password}" }.sorted())
+        val devices = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentByTag("tab0") as DeviceListFragment
+        assertTrue(idleUntil { devices.mViewBinding.recyclerView.childCount == 2 })
+
+        // Moved again, both are on the account already: the server refuses them and they count as failed.
+        val again = Robolectric.buildActivity(SyncDeviceActivity::class.java).setup().get()
+        again.binding.btnSync.performClick()
+        assertTrue(idleUntil { again.binding.textSync.text.toString() == again.getString(R.string.text_transfer_device_failed, 2, 2, 0, 2) })
     }
 
     @Test
