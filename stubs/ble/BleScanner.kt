@@ -1,7 +1,8 @@
 // Stand-in for the app's Bluetooth LE scanner (ble.BleScanner over the phone's Bluetooth, a device
 // the JVM does not have): a scan finds the simulated cameras that advertise over Bluetooth (those
 // with a Bluetooth address in camera.settings["bleAddress"], see p2p.SimulatedCameras) as the
-// phone's adapter's devices, reports them, and ends after the scan time.
+// phone's adapter's devices, reports them, and ends after the scan time. Given a network over
+// Bluetooth, the camera at that address joins it and answers its UID.
 package ble
 
 import android.bluetooth.BluetoothDevice
@@ -29,6 +30,14 @@ object BleScanner {
             delay(timeoutMs)
             onTimeout()
         }
+    }
+
+    /** Hands the Wi-Fi [ssid] and [password] to the camera at [address]: it joins that network, and [onJoined] gets its UID. */
+    fun sendWifi(address: String, ssid: String, password: String, onJoined: (String) -> Unit) {
+        val camera = SimulatedCameras.all().find { it.settings["bleAddress"] == address } ?: return
+        camera.settings["device.ssid"] = ssid
+        camera.settings["device.wifiPassword"] = password
+        onJoined(camera.uid)
     }
 
     fun stopScan(fragment: Fragment) {

@@ -1,7 +1,7 @@
 // Part of the stand-in services (see StubServer.kt): the device-manager endpoints of the add flow.
 // In memory: the certified-model catalogue (each model's profile with its pairing modes), the
 // pairing sessions of each account (the session id the QR code carries, and the UID and credential
-// a camera reports for it once it joined), each account's cloud contracts, and registering a
+// a camera reports for it once it joined, until that device is registered), and registering a
 // device, which puts it on the account's device list (DeviceService.add).
 package stubserver
 
@@ -14,11 +14,10 @@ class AddDeviceService(private val server: StubServer) {
     /** A certified model: its cert key, firmware version, type, name and pairing modes ("ap", "qrcode", "iris"). */
     class Model(val certKey: String, val fwVer: String, val type: String, val name: String, val pairingModes: List<String>)
 
-    private class Session(val account: String, var udid: String? = null, var credential: String? = null)
+    private class Session(val account: String, var udid: String? = null, var credential: String? = null, var registered: Boolean = false)
 
     private val models = ArrayList<Model>()
     private val sessions = LinkedHashMap<String, Session>()
-    private val contracts = HashMap<String, JSONArray>()
 
     fun addModel(model: Model) = synchronized(this) { models.add(model) }
 
@@ -35,7 +34,7 @@ class AddDeviceService(private val server: StubServer) {
             account(call) ?: return@route unauthorized()
             val list = JSONArray()
             synchronized(this) { models.toList() }.forEach { m ->
-                val names = JSONObject().put("cn", m.name).put("cn_tw", m.name).put("en", m.name)
+                val names = JSONObject().put("cn", m.type).put("cn_tw", m.type).put("en", m.type)
                 list.put(JSONObject().put("certkey", m.certKey).put("fw_ver", m.fwVer).put("icon_url", "")
                     .put("model_name_cn", m.name).put("model_name_tw", m.name).put("model_name_en", m.name)
                     .put("sub_type", "").put("sub_type_name", names).put("type", m.type).put("type_name", names))
@@ -64,9 +63,9 @@ class AddDeviceService(private val server: StubServer) {
         server.route("GET", "/api/device/secret_data") { call ->
             val account = account(call) ?: return@route unauthorized()
             val uid = call.query["uid"].orEmpty()
-            // The newest session of the account that a camera has reported to (and, given a UID, that camera's).
+            // The newest session of the account that a camera has reported to and that is not registered yet (given a UID, that camera's).
             val session = synchronized(this) {
-                sessions.values.lastOrNull { it.account == account && it.udid != null && (uid.isEmpty() || it.udid == uid) }
+                sessions.values.lastOrNull { it.account == account && it.udid != null && !it.registered && (uid.isEmpty() || it.udid == uid) }
             } ?: return@route StubServer.Reply(404, StubServer.json("error" to "no_secret_data"))
             StubServer.Reply(200, JSONObject().put("result", JSONObject().put("secretData",
                 JSONObject().put("udid", session.udid).put("credential", session.credential))).toString())
@@ -79,11 +78,8 @@ class AddDeviceService(private val server: StubServer) {
             if (uid.isEmpty()) return@route StubServer.Reply(400, StubServer.json("error" to "missing_uid"))
             if (!server.devices.add(account, uid, call.form["name"] ?: uid, credential.optString("av")))
                 return@route StubServer.Reply(409, StubServer.json("error" to "device_exists"))
+            synchronized(this) { sessions.values.filter { it.account == account && it.udid == uid }.forEach { it.registered = true } }
             StubServer.Reply(200, JSONObject().put("data", JSONObject().put("dmToken", UUID.randomUUID().toString())).toString())
-        }
-        server.route("GET", "/api/contract/list") { call ->
-            val account = account(call) ?: return@route unauthorized()
-            StubServer.Reply(200, JSONObject().put("data", synchronized(this) { contracts[account] ?: JSONArray() }).toString())
         }
     }
 

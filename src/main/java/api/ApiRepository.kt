@@ -218,7 +218,7 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
         getDeviceList().invokeOnCompletion { scope.launch(Dispatchers.Main) { callback(DeviceManager.getDeviceList()) } }
 
     fun apiGetContractList(callback: (String?) -> Unit) = answer(ApiErrorType.ApiGetContractList, callback) {
-        execute(get(ApiConfig.getVsaasHost() + "/contract/list", "sp_dm_access_token"))
+        execute(get(ApiConfig.getVsaasHost() + "/vsaas/api/v1/contract/list", "sp_dm_access_token"))
     }
 
 

@@ -1,12 +1,14 @@
 package com.tutk.kalay2.activity.home.add
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import api.ApiError
 import api.ApiErrorType
 import com.tutk.IOTC.KYCamera
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.home.add.fragment.AddApSetWiFiFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddBLESearchFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddBLESearchViewModel
 import com.tutk.kalay2.activity.home.add.fragment.AddEthFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddFailedFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddHintApFragment
@@ -21,7 +23,7 @@ import r4.AppNavigator
 /**
  * The add-device wizard: the steps of the chosen pairing method one after another in one screen
  * (QR code: the Wi-Fi form, the pairing QR code; smart config: a Bluetooth scan for the camera, then the
- * Wi-Fi form (AddBLESetWifiFragment, whose Wi-Fi goes the QR code's way); AP: LAN search on the camera's hotspot, its Wi-Fi;
+ * Wi-Fi form (AddBLESetWifiFragment, whose Wi-Fi goes to that camera over Bluetooth); AP: LAN search on the camera's hotspot, its Wi-Fi;
  * cable: LAN search; then adding, and success or failure). Extras:
  * "add_type" (AddDeviceViewModel.mAddType), "device_type", "cert_key"; answers RESULT_OK once a
  * device was added.
@@ -57,6 +59,9 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, AddDeviceViewMo
     override fun observeViewModel() {
         viewModel.createQrCodeEvent.observe(this) { showStep(AddQrCode2Fragment().apply { arguments = it }) }
         viewModel.openFaqEvent.observe(this) { AppNavigator.openAddDeviceQuestion(this) }
+        val ble = ViewModelProvider(this)[AddBLESearchViewModel::class.java]
+        viewModel.getWifiConfigLiveData().observe(this) { ble.sendWifi(it) }
+        ble.getConnectedLiveData().observe(this) { showStep(AddLoadingFragment()) }
     }
 
     /** The LAN search found the new camera: AP pairing sends it the Wi-Fi first, a cabled camera is added at once. */

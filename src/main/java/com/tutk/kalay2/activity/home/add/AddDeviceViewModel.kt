@@ -85,10 +85,12 @@ class AddDeviceViewModel : BaseViewModel() {
 
     val camera = KYCamera()
 
-    // add device: the Wi-Fi form's "create QR code" (Bundle ssid, ssid_password) and its FAQ link.
+    // add device: the Wi-Fi form's "create QR code" (Bundle ssid, ssid_password), the Bluetooth form's Wi-Fi
+    // (also ble_address) and their FAQ link.
     val createQrCodeEvent = MutableLiveData<Bundle>()
     val openFaqEvent = MutableLiveData<String>()
-    fun getWifiConfigLiveData() = createQrCodeEvent
+    private val wifiConfigEvent = MutableLiveData<Bundle>()
+    fun getWifiConfigLiveData() = wifiConfigEvent
     fun getFaqLiveData() = openFaqEvent
 
     override fun onCleared() {

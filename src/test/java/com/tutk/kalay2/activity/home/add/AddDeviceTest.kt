@@ -21,6 +21,7 @@ import com.tutk.kalay2.activity.home.add.fragment.AddBLESearchFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddBLESetWifiFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddFailedFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddHintApFragment
+import com.tutk.kalay2.activity.home.add.fragment.AddLoadingFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCode2Fragment
 import com.tutk.kalay2.activity.home.add.fragment.AddQrCodeFragment
 import com.tutk.kalay2.activity.home.add.fragment.AddSuccessFragment
@@ -36,6 +37,7 @@ import i4.ApiConfig
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,7 +56,7 @@ import r4.SpHelper
 import stubserver.AddDeviceService
 import stubserver.StubServer
 
-/** Adding a camera by QR code: from the model catalogue to the device list, and a camera of another model. */
+/** Adding a camera by QR code (also a second one), by AP and by Bluetooth: from the model catalogue to the device list, and a camera of another model. */
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -91,16 +93,19 @@ class AddDeviceTest {
 
     private fun AddDeviceActivity.step() = supportFragmentManager.findFragmentById(R.id.layout_content)
 
-    /** Picks the QR model, fills the Wi-Fi form and lets a camera with [cameraCertKey] scan the QR code; returns the wizard at "next". */
-    private fun pairByQrCode(cameraCertKey: String): AddDeviceActivity {
-        val wizard = openWizard("Cube")
-        assertTrue(idleUntil { wizard.supportFragmentManager.findFragmentById(R.id.layout_content) is AddQrCodeFragment })
-
-        // The phone is on the Wi-Fi "Home".
+    /** The phone joins the Wi-Fi "Home", as the Wi-Fi forms' network listeners hear it. */
+    private fun joinHomeWifi() {
         val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home") }
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifi)
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks
             .forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), ShadowNetworkCapabilities.newInstance()) }
+    }
+
+    /** Picks the QR model and fills the Wi-Fi form; returns the wizard showing the QR code, and the code. */
+    private fun showQrCode(): Pair<AddDeviceActivity, JSONObject> {
+        val wizard = openWizard("Cube")
+        assertTrue(idleUntil { wizard.supportFragmentManager.findFragmentById(R.id.layout_content) is AddQrCodeFragment })
+        joinHomeWifi()
         val form = wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as AddQrCodeFragment
         assertTrue(idleUntil { form.binding.tvWifi.text.toString() == "Home" })
         form.binding.editPwd.setText("wifi-pass1")
@@ -112,14 +117,27 @@ class AddDeviceTest {
         val code = JSONObject(decode((qr.binding.imageQrCode.drawable as BitmapDrawable).bitmap))
         assertEquals("Home", code.getString("ss"))
         assertEquals("wifi-pass1", code.getString("p"))
+        return wizard to code
+    }
 
+    /** Shows the QR code and lets a camera with [cameraCertKey] scan it; returns the wizard at "next". */
+    private fun pairByQrCode(cameraCertKey: String): AddDeviceActivity {
+        val (wizard, code) = showQrCode()
         // The camera scans it, joins the Wi-Fi and reports itself to the service.
         val camera = SimulatedCameras.add("CUBE0000000000000001", "cam-pw-77")
         camera.settings["certKey"] = cameraCertKey
         assertTrue(camera.scanPairingCode(code.toString(), server))
         assertEquals("Home", camera.settings["device.ssid"])
-        qr.binding.btnNext.performClick()
+        (wizard.step() as AddQrCode2Fragment).binding.btnNext.performClick()
         return wizard
+    }
+
+    /** The names of the devices on a new main screen's devices tab, once it lists [count]. */
+    private fun devicesTab(count: Int): List<String> {
+        val tab = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentByTag("tab0") as DeviceListFragment
+        assertTrue(idleUntil { tab.mViewBinding.recyclerView.childCount == count })
+        return (0 until count).map { HolderMyDeviceBinding.bind(tab.mViewBinding.recyclerView.getChildAt(it)).tvDeviceName.text.toString() }
     }
 
     private fun decode(bitmap: Bitmap): String {
@@ -136,11 +154,22 @@ class AddDeviceTest {
         assertEquals(listOf("CUBE0000000000000001"), server.devices.list("amy@example.com").map { it.uid })
         (wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as AddSuccessFragment).binding.btnDone.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).resultCode)
+        assertEquals(listOf("Camera 1"), devicesTab(1))
+    }
 
-        val tab = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            .supportFragmentManager.findFragmentByTag("tab0") as DeviceListFragment
-        assertTrue(idleUntil { tab.mViewBinding.recyclerView.childCount == 1 })
-        assertEquals("Camera 1", HolderMyDeviceBinding.bind(tab.mViewBinding.recyclerView.getChildAt(0)).tvDeviceName.text.toString())
+    @Test
+    fun aSecondQrPairingWaitsForItsOwnCamera() {
+        val first = pairByQrCode(certKey)
+        assertTrue(waitFor(20) { first.step() is AddSuccessFragment })
+        val (wizard, code) = showQrCode()
+        (wizard.step() as AddQrCode2Fragment).binding.btnNext.performClick()
+        // No camera has scanned this code yet: the step waits (the first camera is not reported again).
+        assertTrue(idleUntil { wizard.step() is AddLoadingFragment })
+        assertFalse(idleUntil { wizard.step() !is AddLoadingFragment })
+        val camera = SimulatedCameras.add("CUBE0000000000000002", "cam-pw-78").apply { settings["certKey"] = certKey }
+        assertTrue(camera.scanPairingCode(code.toString(), server))
+        assertTrue(waitFor(20) { wizard.step() is AddSuccessFragment })
+        assertEquals(listOf("CUBE0000000000000001", "CUBE0000000000000002"), server.devices.list("amy@example.com").map { it.uid }.sorted())
     }
 
     @Test
@@ -178,9 +207,11 @@ class AddDeviceTest {
     }
 
     @Test
-    fun aModelWithSeveralMethodsOffersThemAndSmartConfigScansForTheCamera() {
+    fun aModelWithSeveralMethodsOffersThemAndSmartConfigAddsTheScannedCamera() {
         server.addDevice.addModel(AddDeviceService.Model("KALAYBELL00000000003", "1.0.0", "doorphone", "Bell", listOf("qrcode", "iris")))
-        SimulatedCameras.add("BELL0000000000000001", "00000000").settings["bleAddress"] = "00:11:22:33:44:55"
+        val bell = SimulatedCameras.add("BELL0000000000000001", "00000000")
+        bell.settings["bleAddress"] = "00:11:22:33:44:55"
+        bell.settings["certKey"] = "KALAYBELL00000000003"
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppNavigator.openAddDevice(main)
         val catalogue = Robolectric.buildActivity(AddDeviceByProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -202,5 +233,16 @@ class AddDeviceTest {
         assertEquals("00:11:22:33:44:55", HolderAddBleBinding.bind(found).tvName.text.toString())
         found.performClick()
         assertTrue(idleUntil { wizard.step() is AddBLESetWifiFragment })
+
+        // The Wi-Fi goes to the picked camera over Bluetooth; it joins, and the add step registers it.
+        joinHomeWifi()
+        val form = wizard.step() as AddBLESetWifiFragment
+        assertTrue(idleUntil { form.binding.tvWifi.text.toString() == "Home" })
+        form.binding.editPwd.setText("wifi-pass1")
+        form.binding.btnCreateQrCode.performClick()
+        assertTrue(waitFor(30) { wizard.step() is AddSuccessFragment })
+        assertEquals("Home", bell.settings["device.ssid"])
+        assertEquals(listOf("BELL0000000000000001"), server.devices.list("amy@example.com").map { it.uid })
+        assertEquals(listOf("Camera 1"), devicesTab(1))
     }
 }

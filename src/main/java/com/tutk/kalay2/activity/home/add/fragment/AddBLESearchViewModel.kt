@@ -2,16 +2,19 @@
  * Starts and stops BLE scanning through BleScanner and exposes four lazily created holders:
  * devices, timeout, scanning and connected. startScan passes BleScanner three things:
  * viewModelScope, the 30_000 ms value, and two callbacks. The timeout callback hands true to the
- * timeout holder. The result callback hands each received device list to the devices holder. The
- * scanning and connected holders are only handed out here, never written.
+ * timeout holder. The result callback hands each received device list to the devices holder.
+ * sendWifi hands the Wi-Fi form's network to the picked camera; connected gets true once it joined.
+ * The scanning holder is only handed out here, never written.
  */
 package com.tutk.kalay2.activity.home.add.fragment
 
 import android.bluetooth.BluetoothDevice
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData as x_2
 import ble.BleScanner
+import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.base.BaseViewModel
 import r4.Logger as AppLogger
 
@@ -51,6 +54,13 @@ class AddBLESearchViewModel : BaseViewModel() {
         )
 
 
+    }
+
+    /** [wifi]: ble_address, ssid, ssid_password; the camera's UID is the one the add step connects. */
+    fun sendWifi(wifi: Bundle) = BleScanner.sendWifi(wifi.getString("ble_address").orEmpty(),
+        wifi.getString("ssid").orEmpty(), wifi.getString("ssid_password").orEmpty()) {
+        AddDeviceViewModel.setUid(it)
+        getConnectedLiveData().postValue(true)
     }
 
     fun stopScan(f: Fragment) {

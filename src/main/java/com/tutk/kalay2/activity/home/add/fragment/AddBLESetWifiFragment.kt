@@ -112,6 +112,7 @@ class AddBLESetWifiFragment : BaseFragment<FragmentAddBleWifiBinding, AddBLESetW
             Bundle().apply {
                 putString("ssid", mViewBinding.tvWifi.text.toString())
                 putString("ssid_password", mViewBinding.editPwd.text.toString())
+                putString("ble_address", arguments?.getString("ble_address"))
             }
         )
     }

@@ -6,11 +6,11 @@ import com.tutk.kalay2.databinding.FragmentAddFailedBinding
 import r4.AppNavigator
 import ui.BaseFragment
 
-/** Adding failed: why ("sendMessage", a general reason when empty), the forgot-password help, and "retry" from the first step. */
+/** Adding failed: why ("sendMessage", a general reason when empty), the forgot-password help, and "retry" from the flow's first step. */
 class AddFailedFragment : BaseFragment<FragmentAddFailedBinding, AddFailedViewModel>() {
     override fun setupViews() {
         binding.tvMessage.text = arguments?.getString("sendMessage").orEmpty().ifEmpty { getString(R.string.text_add_device_failed) }
         binding.tvForgetPwd.setOnClickListener { AppNavigator.openForgetDevicePassword(requireActivity()) }
-        binding.btnRetry.setOnClickListener { (activity as AddDeviceActivity).showStep(AddQrCodeFragment()) }
+        binding.btnRetry.setOnClickListener { (activity as AddDeviceActivity).initData() }
     }
 }

@@ -1,6 +1,7 @@
 package com.tutk.kalay2.activity.home.add.fragment
 
 import android.content.Context
+import com.tutk.kalay.R
 import com.tutk.kalay2.activity.home.add.AddDeviceActivity
 import com.tutk.kalay2.databinding.FragmentAddLoadingBinding
 import ui.BaseFragment
@@ -10,6 +11,10 @@ class AddLoadingFragment : BaseFragment<FragmentAddLoadingBinding, AddLoadingVie
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModel.mCamera = (context as AddDeviceActivity).viewModel.camera
+    }
+
+    override fun setupViews() {
+        (activity as AddDeviceActivity).setToolbarTitle(getString(R.string.title_add_device))
     }
 
     override fun observeViewModel() {
