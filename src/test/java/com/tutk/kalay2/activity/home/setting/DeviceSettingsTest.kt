@@ -81,7 +81,7 @@ class DeviceSettingsTest {
         // The camera reconnects: the page shows the new version and its success, and the device manager records it.
         assertTrue(idleUntil { screen.get().binding.tvVersion.text.contains("2.1.0") })
         assertEquals(screen.get().getString(R.string.toast_ota_upgrade_successed), ShadowToast.getTextOfLatestToast())
-        assertEquals("2.1.0", server.devices.list("amy@example.com").single().firmwareVersion)
+        assertTrue(idleUntil { server.devices.list("amy@example.com").single().firmwareVersion == "2.1.0" })
     }
 
     @Test
