@@ -2,7 +2,8 @@
 // API on "/tpns/apns.php" (TPNSManager.URL's host goes to the base set in i4.ApiConfig.HOST_SETTING).
 // In memory: each phone registered by "cmd=client" (its push service, app id, token, language,
 // model) and the devices mapped to it ("cmd=mapping", "rm_mapping", or the whole list by "mapsync"
-// with a Base64 JSON array of {"uid": ...}), both by app id and phone id (udid).
+// with a Base64 JSON array of {"uid": ...}), both by app id and phone id (udid). A done command is
+// answered {"cmd": ..., "code": 200, "status": "Success"}, the words its callers look for.
 package stubserver
 
 import org.json.JSONArray
@@ -41,7 +42,7 @@ class TpnsService(server: StubServer) {
                     else -> return@route StubServer.Reply(400, "unknown cmd", "text/plain")
                 }
             }
-            StubServer.Reply(200, "OK", "text/plain")
+            StubServer.Reply(200, StubServer.json("cmd" to q["cmd"], "code" to 200, "status" to "Success"))
         }
     }
 }

@@ -43,10 +43,10 @@ open class Camera : TimeRuleRepository {
         listeners.forEach { it.receiveSessionInfo(this, 1) }
     }
 
+    /** Stops the channels and ends the session; no new connection state is reported. */
     fun disconnect() {
         channels.toList().forEach { stop(it) }
         sessionConnected = false
-        listeners.forEach { it.receiveSessionInfo(this, 3) }
     }
 
     /** Starts channel [ch] with the view account's password. */

@@ -50,14 +50,14 @@ public class HttpHelper {
      * The gateway hosts named in the calls go to "<base>/gateway" when the setting
      * i4.ApiConfig.HOST_SETTING holds a base URL; the playback domain that server hands out
      * ("https://" + its host, on the playback port 8080 or none) goes to the base itself; any other
-     * URL is left as it is.
+     * URL is left as it is. The account center's pages go to "<base>/gateway" like the gateway's.
      */
     public static String route(String url) {
         String base = SpHelper.INSTANCE.getString(ApiConfig.HOST_SETTING, "");
         String playback = base.replaceFirst("^http://", "https://");
         if (!base.isEmpty() && url.startsWith(playback))
             return base + url.substring(playback.length()).replaceFirst("^:8080", "");
-        for (String host : new String[]{"https://stg-gateway.example", VS3API.DOMAIN})
+        for (String host : new String[]{"https://stg-gateway.example", VS3API.DOMAIN, "https://account-center.example"})
             if (!base.isEmpty() && url.startsWith(host))
                 return base + "/gateway" + url.substring(host.length());
         return url;

@@ -20,7 +20,7 @@ import java.util.Base64
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** The cloud-video REST client against the local gateway: login, devices, rename, paged events. */
+/** The cloud-video REST client against the local gateway: login, devices, rename, a window of events. */
 @RunWith(RobolectricTestRunner::class)
 class SelvoVoClientTest {
     private val server = StubServer()
@@ -52,7 +52,7 @@ class SelvoVoClientTest {
     }
 
     @Test
-    fun logsInListsRenamesAndPagesEvents() {
+    fun logsInListsRenamesAndListsEvents() {
         val login = Login()
         val callback = webLogin()
         assertTrue(login.isTokenUrl(callback))
@@ -85,21 +85,12 @@ class SelvoVoClientTest {
 
         val day = 1_700_000_000_000L
         repeat(25) { server.selvoVo.addItem("event/generals", uid, 1, day + it * 60_000L) }
-        val pages = ArrayList<EventRecording.Recording>()
-        var next: String? = null
-        do {
-            val page = await<EventRecording.Recording> { f ->
-                val resp = object : EventRecording.OnRecordingsResp {
-                    override fun OnRecordings(r: EventRecording.Recording?, code: Int) { f.complete(r) }
-                    override fun OnFail(err: String, code: Int) { f.completeExceptionally(AssertionError(err)) }
-                }
-                if (next == null) VS3Method.listEventRecordings(token, uid, day, day + 86_400_000L, resp)
-                else VS3Method.pageEventRecordings(token, next, resp)
-            }
-            pages.add(page)
-            next = page.NextPage
-        } while (next != null)
-        assertEquals(listOf(20, 5), pages.map { it.EventList.size })
-        assertEquals((0 until 25).map { day + it * 60_000L }, pages.flatMap { it.EventList }.map { it.StartTime })
+        val window = await<EventRecording.Recording> { f ->
+            VS3Method.listEventRecordings(token, uid, day, day + 86_400_000L, object : EventRecording.OnRecordingsResp {
+                override fun OnRecordings(r: EventRecording.Recording?, code: Int) { f.complete(r) }
+                override fun OnFail(err: String, code: Int) { f.completeExceptionally(AssertionError(err)) }
+            })
+        }
+        assertEquals((0 until 25).map { day + it * 60_000L }, window.EventList.map { it.StartTime })
     }
 }

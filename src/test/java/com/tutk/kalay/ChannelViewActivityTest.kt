@@ -28,24 +28,29 @@ class ChannelViewActivityTest {
         else -> emptyList()
     }
 
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /** The grid of the DVR [uid], opened with the view password [password]. */
+    private fun open(uid: String, password: String): ChannelViewActivity {
+        val camera = MyCamera("uuid-dvr").apply { connect(uid) }
+        NewMultiViewActivity.isRunSoft = false
+        NewMultiViewActivity.DeviceList.apply { clear(); add(DeviceInfo(1, "uuid-dvr", uid, "Shop", "admin", password, 2)) }
+        NewMultiViewActivity.CameraList.apply { clear(); add(camera) }
+        InitCamActivity.AllChannelArrayList.apply { clear(); add(InitCamActivity.DeviceChannels(uid)) }
+        val intent = Intent(context, ChannelViewActivity::class.java).putExtra("dev_uuid", "uuid-dvr")
+            .putExtra("dev_uid", uid).putExtra("dev_nickname", "Shop")
+            .putExtra("view_acc", "admin").putExtra("view_pwd", password)
+        return Robolectric.buildActivity(ChannelViewActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun showsTheDvrChannelsAndOpensTheTappedOne() {
         resetCameras()
         val simulated = SimulatedCameras.add("DVRCAM0000000000001", "secret12")
         simulated.settings["channels"] = 4
-        val context = ApplicationProvider.getApplicationContext<Context>()
         val names = listOf("Gate", "Yard", "Shop", "Hall")
         DatabaseManager(context).use { db -> names.forEachIndexed { i, name -> db.addChannel(simulated.uid, name, i, i) } }
-        val camera = MyCamera("uuid-dvr").apply { connect(simulated.uid) }
-        NewMultiViewActivity.isRunSoft = false
-        NewMultiViewActivity.DeviceList.apply { clear(); add(DeviceInfo(1, "uuid-dvr", simulated.uid, "Shop", "admin", "secret12", 2)) }
-        NewMultiViewActivity.CameraList.apply { clear(); add(camera) }
-        InitCamActivity.AllChannelArrayList.apply { clear(); add(InitCamActivity.DeviceChannels(simulated.uid)) }
-
-        val intent = Intent(context, ChannelViewActivity::class.java).putExtra("dev_uuid", "uuid-dvr")
-            .putExtra("dev_uid", simulated.uid).putExtra("dev_nickname", "Shop")
-            .putExtra("view_acc", "admin").putExtra("view_pwd", "secret12")
-        val activity = Robolectric.buildActivity(ChannelViewActivity::class.java, intent).setup().get()
+        val activity = open(simulated.uid, "secret12")
         val root = activity.window.decorView
 
         // Once the camera answers, the first page shows its four channels.
@@ -59,5 +64,15 @@ class ChannelViewActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals("com.tutk.kalay.DvrLiveViewActivity", started.intent.component?.className)
         assertEquals(2, started.intent.getIntExtra("camera_channel", -1))
+    }
+
+    @Test
+    fun aWrongPasswordShowsItsPanel() {
+        resetCameras()
+        val error = open(SimulatedCameras.add("DVRCAM0000000000002", "secret12").uid, "wrong123").findViewById<View>(R.id.layout_err)
+        assertTrue(idleUntil { error.visibility == View.VISIBLE })
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, error.visibility)
     }
 }

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay.camera.MyCamera
 import com.tutk.kalay2.idleUntil
 import com.tutk.kalay2.resetCameras
+import i4.ApiConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import p2p.SimulatedCameras
+import r4.SpHelper
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class EditDeviceActivityTest {
@@ -59,5 +62,16 @@ class EditDeviceActivityTest {
             it.moveToFirst()
             assertEquals(1, it.getInt(0))
         }
+
+        // The notification switch maps the camera on the push server (FCM path) and stays on.
+        val server = StubServer()
+        SpHelper.put(ApiConfig.HOST_SETTING, server.start())
+        SPUtil.put(context, "push_country", "US")
+        val notification = activity.findViewById<Switch>(R.id.swNotificationMode)
+        notification.performClick()
+        val progress = activity.findViewById<TextView>(R.id.progress_txt)
+        assertTrue(idleUntil { progress.text.toString() == activity.getString(R.string.tips_edit_camera_success) })
+        assertTrue(notification.isChecked)
+        server.stop()
     }
 }

@@ -9,7 +9,6 @@ import com.tutk.vsaas.cloud.activity.VsaasMainActivity
 import com.tutk.vsaas.cloud.activity.event.VsaasEventListActivity
 import i4.ApiConfig
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,10 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import r4.SpHelper
-import stubserver.SelvoVoService
 import stubserver.StubServer
 
-/** The event list of a camera with an event plan pages through more events than one page holds. */
+/** The event list of a camera with an event plan, and its archives: each list's whole window. */
 @RunWith(RobolectricTestRunner::class)
 class VsaasEventListActivityTest {
     private val server = StubServer()
@@ -43,22 +41,28 @@ class VsaasEventListActivityTest {
         server.stop()
     }
 
-    @Test
-    fun scrollingPagesThroughAllEvents() {
-        val count = SelvoVoService.PAGE_SIZE + 5
-        val first = System.currentTimeMillis() - 6 * 3600_000L
-        repeat(count) { server.selvoVo.addItem("event/generals", uid, 2, first + it * 60_000L) }
-
+    private fun open(mode: Int): RecyclerView {
         val intent = Intent(ApplicationProvider.getApplicationContext(), VsaasEventListActivity::class.java)
-            .putExtra("uid", uid).putExtra("nickname", "Door").putExtra("channel", 0).putExtra("mode", 1)
-        val activity = Robolectric.buildActivity(VsaasEventListActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerview)
-        assertTrue(idleUntil { list.adapter!!.itemCount == SelvoVoService.PAGE_SIZE })
+            .putExtra("uid", uid).putExtra("nickname", "Door").putExtra("channel", 0).putExtra("mode", mode)
+        return Robolectric.buildActivity(VsaasEventListActivity::class.java, intent).setup().get().findViewById(R.id.recyclerview)
+    }
 
+    @Test
+    fun scrollingReachesAllEvents() {
+        val first = System.currentTimeMillis() - 6 * 3600_000L
+        repeat(25) { server.selvoVo.addItem("event/generals", uid, 2, first + it * 60_000L) }
+        val list = open(1)
         assertTrue(idleUntil {
             list.scrollBy(0, 10_000)
-            list.adapter!!.itemCount == count
+            list.adapter!!.itemCount == 25
         })
-        assertEquals(count, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun listsEachArchiveOnce() {
+        val first = System.currentTimeMillis() - 6 * 3600_000L
+        repeat(23) { server.selvoVo.addItem("event/archives", uid, 1, first + it * 60_000L) }
+        val list = open(2)
+        assertTrue(idleUntil { list.adapter!!.itemCount == 23 })
     }
 }

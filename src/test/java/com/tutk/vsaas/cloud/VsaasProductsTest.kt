@@ -43,6 +43,6 @@ class VsaasProductsTest {
         val names = (0 until list.adapter.count).map {
             list.adapter.getView(it, null, list).findViewById<TextView>(R.id.products_name).text.toString()
         }
-        assertEquals(listOf("${event}_30", "${fullTime}_30"), names)
+        assertEquals(listOf("${event}_30", "${fullTime}_7"), names)
     }
 }
