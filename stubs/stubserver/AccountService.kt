@@ -124,13 +124,16 @@ class AccountService(server: StubServer) {
             }
             StubServer.Reply(200, StubServer.json("deleted" to account.email))
         }
-        // mine: the profile's avatar upload (multipart: nickname and the picture), kept by user id; the answer names it.
+        // mine: the profile's avatar upload (multipart: nickname and the picture), kept by user id and served at the address the answer names.
         server.route("POST", "/account/user/icon") { call ->
             val account = synchronized(this) { accountTokens[call.bearer] }
                 ?: return@route StubServer.Reply(401, StubServer.json("error" to "invalid_token"))
             val picture = parseMultipart(call)?.second?.firstOrNull()
                 ?: return@route StubServer.Reply(400, StubServer.json("error" to "no_icon"))
             synchronized(this) { icons[account.userId] = picture }
+            server.route("GET", "/account/user/icon/" + account.userId + ".jpg") {
+                StubServer.Reply(200, "", "image/jpeg", bytes = synchronized(this) { icons.getValue(account.userId) })
+            }
             StubServer.Reply(200, StubServer.json("icon" to "/account/user/icon/" + account.userId + ".jpg", "size" to picture.size))
         }
     }
