@@ -34,6 +34,7 @@ import p2p.timeZoneOffset
 import p2p.wifiSsid
 import r4.SpHelper
 import stubserver.StubServer
+import java.time.Duration
 
 /** The device settings of the watched camera (the simulated one in stubs/): firmware, password, time zone, Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +79,8 @@ class DeviceSettingsTest {
             ShadowToast.shownToastCount() == toasts
         })
         assertTrue(idleUntil { camera.firmwareVersion == "2.1.0" })
-        // The camera reconnects: the page shows the new version and its success, and the device manager records it.
+        // The page reconnects the camera after 5 s: it shows the new version and its success, and the device manager records it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertTrue(idleUntil { screen.get().binding.tvVersion.text.contains("2.1.0") })
         assertEquals(screen.get().getString(R.string.toast_ota_upgrade_successed), ShadowToast.getTextOfLatestToast())
         assertTrue(idleUntil { server.devices.list("amy@example.com").single().firmwareVersion == "2.1.0" })
