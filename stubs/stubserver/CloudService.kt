@@ -137,7 +137,7 @@ class CloudService(private val server: StubServer) {
     }
 
     private fun toJson(contract: Contract): JSONObject {
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         return JSONObject().put("pk", contract.pk).put("created", format.format(Date(contract.created)))
             .put("expires", format.format(Date(contract.created + contract.product.days * 86_400_000L)))
             .put("duration", contract.product.days).put("durationType", "regular").put("product", contract.product.id)

@@ -1,7 +1,8 @@
 // Part of the stand-in services (see StubServer.kt): the event-message service. In memory, per
 // account: the messages of its devices (camera events, notifications, service messages), their
 // read state and the day counts; each answer is computed from the request's filters and paging,
-// for the account of the device-manager token (sp_dm_access_token) sent as bearer.
+// for the account of the device-manager token (sp_dm_access_token) sent as bearer. An event's
+// picture, when it has one, is served at the thumbnail address its message carries.
 package stubserver
 
 import org.json.JSONArray
@@ -13,15 +14,15 @@ import java.util.Locale
 class EventService(private val server: StubServer) {
     /** A message of [account]: from the device [uid] ("" for an account notice), at [time] (millis), of [type]. */
     class Event(val account: String, val uid: String, val time: Long, val type: String, val mode: String,
-                val customData: Map<String, String>) {
+                val customData: Map<String, String>, val picture: ByteArray? = null) {
         var read = false
     }
 
     private val events = ArrayList<Event>()
 
-    /** A camera event of the device [uid] (e.g. type "motion"), unread. */
-    fun add(account: String, uid: String, timeMillis: Long, type: String, mode: String = "vsaas"): Event =
-        put(Event(account, uid, timeMillis, type, mode, emptyMap()))
+    /** A camera event of the device [uid] (e.g. type "motion"), unread, with its [picture] (image bytes) if any. */
+    fun add(account: String, uid: String, timeMillis: Long, type: String, mode: String = "vsaas", picture: ByteArray? = null): Event =
+        put(Event(account, uid, timeMillis, type, mode, emptyMap(), picture))
 
     /** An account notification (e.g. "deviceOffline", "remoteLogin") or service message ("cloudExpire"). */
     fun notify(account: String, timeMillis: Long, type: String, customData: Map<String, String> = emptyMap(), uid: String = ""): Event =
@@ -60,6 +61,10 @@ class EventService(private val server: StubServer) {
                 .forEach { (day, list) -> data.put(JSONObject().put("date", day).put("count", list.size)) }
             StubServer.Reply(200, JSONObject().put("data", data).toString())
         }
+        server.route("GET", "/api/event/picture") { call ->
+            val event = synchronized(this) { events.find { it.uid == call.query["udid"] && it.time.toString() == call.query["time"] } }
+            event?.picture?.let { StubServer.Reply(200, "", "application/octet-stream", bytes = it) } ?: StubServer.Reply(404, StubServer.json("error" to "no_picture"))
+        }
         server.route("GET", "/api/device/binding_server") { call ->
             account(call) ?: return@route unauthorized()
             val uid = call.query["uid"].orEmpty()
@@ -84,7 +89,8 @@ class EventService(private val server: StubServer) {
     private fun toJson(event: Event) = JSONObject().put("udid", event.uid)
         .put("created", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date(event.time)))
         .put("type", event.type).put("mode", event.mode).put("readStatus", if (event.read) "read" else "new")
-        .put("thumbnail", "").put("state", 0).put("starttimems", event.time).put("eventId", event.account + "/" + event.time)
+        .put("thumbnail", if (event.picture == null) "" else "${server.baseUrl}/api/event/picture?udid=${event.uid}&time=${event.time}")
+        .put("state", 0).put("starttimems", event.time).put("eventId", event.account + "/" + event.time)
         .put("customData", JSONObject().put("ip-addr", event.customData["ip-addr"].orEmpty())
             .put("user-agent", event.customData["user-agent"].orEmpty()).put("to", event.customData["to"].orEmpty())
             .put("whom", event.customData["whom"].orEmpty()))

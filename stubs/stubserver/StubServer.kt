@@ -22,9 +22,9 @@ class StubServer {
         val bearer: String? = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
     }
 
-    /** An answer: status, content type, body and extra headers. */
+    /** An answer: status, content type, body (or its [bytes]) and extra headers. */
     class Reply(val status: Int, val body: String, val type: String = "application/json",
-                val headers: Map<String, String> = emptyMap())
+                val headers: Map<String, String> = emptyMap(), val bytes: ByteArray = body.toByteArray())
 
     private val routes = LinkedHashMap<String, (Call) -> Reply>()
     private var server: HttpServer? = null
@@ -71,7 +71,7 @@ class StubServer {
         } catch (e: Exception) {
             Reply(500, "{\"error\":\"${e.message}\"}")
         }
-        val bytes = reply.body.toByteArray()
+        val bytes = reply.bytes
         exchange.responseHeaders.add("Content-Type", reply.type + "; charset=utf-8")
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())

@@ -79,9 +79,9 @@ object AppNavigator {
         start(activity, Intent(activity, DownloadActivity::class.java).putExtra("select_time_ms", startMillis ?: 0L))
     }
 
-    /** Buying a cloud plan for the device [udid]. */
+    /** Buying a cloud plan for the device [udid]: the cloud tab's packages, then the payment of the chosen one for it. */
     fun openPlanPurchase(activity: Activity, udid: String) {
-        start(activity, Intent(activity, com.tutk.kalay2.activity.cloud.contract.VsaasPaymentActivity::class.java).putExtra("udid", udid))
+        start(activity, Intent(activity, MainActivity::class.java).putExtra("buy_udid", udid))
     }
 
     /** The SD card of the device being watched: its sizes and state, and formatting it. */

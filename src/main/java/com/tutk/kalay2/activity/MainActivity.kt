@@ -17,7 +17,8 @@ import com.tutk.kalay2.databinding.HolderMainTabBinding
 /**
  * The main screen: a bottom bar with the app's four areas (devices, cloud, messages, mine), each
  * shown as a fragment above it. The cloud area brings its content with its own
- * screens. The "click_udid" extra (from the splash or a push tap) names a device to open.
+ * screens. The "click_udid" extra (from the splash or a push tap) names a device to open; "buy_udid"
+ * opens the cloud tab to buy a plan for that device.
  */
 class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
     private class Tab(val title: Int, val icon: Int, val content: () -> Fragment?)
@@ -42,7 +43,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
             binding.layoutTabs.addView(item.root, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             items.add(item)
         }
-        select(0)
+        select(if (intent.hasExtra("buy_udid")) 1 else 0)
     }
 
     /** Shows tab [index]: its fragment is made once and kept, the others are hidden. */

@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.core.data.plan.MealRepository
+import app.common.core.util.ContractDialogHelper
 import com.tutk.kalay.R
 import com.tutk.kalay2.api.bean.VsaasPlanInfo
 import com.tutk.kalay2.databinding.FragmentCloudBinding
@@ -55,7 +56,11 @@ class CloudFragment : BaseFragment<FragmentCloudBinding, CloudSubscribeViewModel
             holder.row.tvPlan.text = meal.name
             holder.row.tvMoney.text = meal.price
             holder.row.btnBuy.setOnClickListener {
-                if (!ClickGuard.isFastClick(it)) AppNavigator.openPayment(requireActivity(), 105, "", meal.id)
+                if (ClickGuard.isFastClick(it)) return@setOnClickListener
+                // Opened to buy for one device (AppNavigator.openPlanPurchase): its payment, with no device to pick.
+                val udid = requireActivity().intent.getStringExtra("buy_udid")
+                if (udid != null) ContractDialogHelper.showDeviceChanged(requireActivity(), meal.id, udid)
+                else AppNavigator.openPayment(requireActivity(), 105, "", meal.id)
             }
         }
     }

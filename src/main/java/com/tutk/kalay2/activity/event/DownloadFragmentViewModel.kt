@@ -174,7 +174,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                     override fun onConfirm() {
                         setLoading(true)
                         start()
-                        api.apiDeleteTimePart(timePart.getAllUdidString() ?: "")
+                        api.apiDeleteTimePart(timePart.getAllUdidString() ?: "").invokeOnCompletion { setLoading(false) }
                     }
                 }
         )

@@ -11,9 +11,9 @@ class DeviceListViewModel : BaseViewModel() {
 
     override fun onStart() = refresh()
 
-    /** Loads the list again; [loading] is true until the answer (or the failure) came. */
+    /** Loads the account's plans, then the list again; [loading] is true until the answer (or the failure) came. */
     fun refresh() {
         setLoading(true)
-        apiState.getDeviceList().invokeOnCompletion { setLoading(false) }
+        apiState.checkSubscription { apiState.getDeviceList().invokeOnCompletion { setLoading(false) } }
     }
 }

@@ -2,7 +2,9 @@ package com.tutk.kalay2.activity.cloud
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay.R
 import com.tutk.kalay2.activity.MainActivity
@@ -13,6 +15,7 @@ import com.tutk.kalay2.activity.cloud.contract.VsaasCouponActivity
 import com.tutk.kalay2.activity.cloud.contract.VsaasPaymentActivity
 import com.tutk.kalay2.base.KalayApplication
 import com.tutk.kalay2.databinding.HolderMyPlanBinding
+import com.tutk.kalay2.databinding.HolderPayBinding
 import com.tutk.kalay2.databinding.HolderPlanBindingBinding
 import com.tutk.kalay2.databinding.HolderPurchasePlanBinding
 import com.tutk.kalay2.idleUntil
@@ -24,6 +27,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -172,7 +176,13 @@ class CloudTest {
         info.binding.layoutOderDetails.performClick()
         val order = next<VsaasOrderDetailsActivity>()
         order.binding.btnBuy.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        // The chosen method's check (the first) looks unlike the others'.
+        val methods = dialog.findViewById<RecyclerView>(R.id.recycler_view_pay)
+        assertTrue(idleUntil { methods.childCount == 3 })
+        val checks = (0..1).map { (HolderPayBinding.bind(methods.getChildAt(it)).imageCheck.drawable.current as GradientDrawable).color }
+        assertNotEquals(checks[0], checks[1])
+        dialog.findViewById<View>(R.id.btn_ok).performClick()
     }
 
     @Test
@@ -191,6 +201,21 @@ class CloudTest {
         val result = next<PayResultActivity>()
         assertEquals(View.VISIBLE, result.binding.layoutPaySuccess.visibility)
         assertEquals(2, server.cloud.contracts(amy).count { it.udid == "AMY0000000000001" })
+    }
+
+    @Test
+    fun buyingForOneDeviceGoesFromThePackagesToItsPayment() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppNavigator.openPlanPurchase(main, "AMY0000000000002")
+        val tab = next<MainActivity>().supportFragmentManager.findFragmentByTag("tab1") as CloudFragment
+        idleUntil { tab.binding.recyclerViewPurchase.childCount > 0 }
+        HolderPurchasePlanBinding.bind(tab.binding.recyclerViewPurchase.getChildAt(0)).btnBuy.performClick()
+        val payment = next<VsaasPaymentActivity>()
+        assertEquals("AMY0000000000002", payment.intent.getStringExtra("udid"))
+        payment.binding.cbAlipay.isChecked = true
+        payment.binding.btnPay.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.tips_vsaas_order_cancelled), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

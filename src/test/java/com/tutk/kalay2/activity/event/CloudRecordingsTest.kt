@@ -1,6 +1,8 @@
 package com.tutk.kalay2.activity.event
 
 import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay.R
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import p3.PlanRepository
 import r4.DateFormatter
 import r4.SpHelper
@@ -63,8 +66,8 @@ class CloudRecordingsTest {
         server.cloud.addRecording(UID, today + 3600_000L, 60, 1)
         server.cloud.addRecording(UID, today + 7200_000L, 30, 1)
         server.cloud.addRecording(UID, today - 3600_000L, 60)
-        // The main screen's cloud tab loads the account's plans.
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().select(1)
+        // The main screen loads the account's plans.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(idleUntil { PlanRepository.getPlan(UID) != null })
 
         connectCamera(UID)
@@ -92,7 +95,7 @@ class CloudRecordingsTest {
         val today = DateFormatter.startOfDay(System.currentTimeMillis())
         server.cloud.addRecording(UID, today + 3600_000L, 60, 1)
         server.cloud.addRecording(UID, today + 7200_000L, 30, 1)
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().select(1)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(idleUntil { PlanRepository.getPlan(UID) != null })
 
         connectCamera(UID)
@@ -108,6 +111,13 @@ class CloudRecordingsTest {
         all.mViewBinding.btnDownload.performClick()
         val file = File(app.getExternalFilesDir("album"), "$UID/${today + 7200_000L}.mp4")
         assertTrue(idleUntil { file.exists() })
+
+        // Deleting one: once the service has answered, no spinner stays.
+        list.getChildAt(0).performLongClick()
+        all.mViewBinding.btnDelete.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { list.adapter!!.itemCount == 1 && browser.viewModel.getLoadingState().value == false })
     }
 
     companion object {

@@ -113,6 +113,15 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun planOfTheDeviceShowsOnFirstOpen() {
+        SpHelper.put("sp_device_password$UID", "cam-pass")
+        val plan = server.cloud.addContract("amy@example.com", UID, "605c4339c9f255e8e1e0e24f")
+        val player = openPlayer()
+        val expires = DateFormatter.format(plan.created + 30 * 86_400_000L, "yyyy-MM-dd HH:mm")
+        assertEquals("${app.getString(R.string.text_valid_period_to)} $expires", player.binding.textPlanDate.text.toString())
+    }
+
+    @Test
     fun snapshotRecordListenAndTalkFromTheLiveButtons() {
         SpHelper.put("sp_device_password$UID", "cam-pass")
         val player = openPlayer()

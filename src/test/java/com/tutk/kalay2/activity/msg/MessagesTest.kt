@@ -1,6 +1,7 @@
 package com.tutk.kalay2.activity.msg
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.view.View
 import com.tutk.kalay.R
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import r4.SpHelper
 import stubserver.StubServer
+import java.io.ByteArrayOutputStream
 
 /** The messages tab of the main screen against the local event-message service. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +47,7 @@ class MessagesTest {
         server.devices.add("bob@example.com", "BOB0000000000001", "Garden")
         server.events.add("amy@example.com", door, now - 3 * 3600_000L, "sound")
         server.events.add("amy@example.com", door, now - 3600_000L, "motion")
-        server.events.add("amy@example.com", hall, now - 2 * 3600_000L, "humanoid")
+        server.events.add("amy@example.com", hall, now - 2 * 3600_000L, "humanoid", picture = picture())
         server.events.add("bob@example.com", "BOB0000000000001", now - 600_000L, "motion")
         server.events.notify("amy@example.com", now - 60_000L, "deviceOffline", mapOf("whom" to "Door"))
         SpHelper.put(ApiConfig.HOST_SETTING, server.start())
@@ -54,6 +56,10 @@ class MessagesTest {
 
     @After
     fun stopServer() = server.stop()
+
+    private fun picture() = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
 
     private fun openMessages(main: MainActivity): MsgListFragment {
         check(idleUntil { DeviceManager.getDeviceList().size == 2 })
@@ -91,7 +97,7 @@ class MessagesTest {
         val detail = Robolectric.buildActivity(MessageInfoActivity::class.java, started.intent).setup().get()
         assertEquals("Hall detected a person", detail.binding.textContent.text.toString())
         assertTrue(detail.binding.textDevice.text.endsWith("Hall"))
-        assertTrue(idleUntil { detail.viewModel.unreadMarked })
+        assertTrue(idleUntil { detail.viewModel.unreadMarked && detail.binding.imageMessage.drawable != null })
         assertTrue(server.events.isRead("amy@example.com", hall, now - 2 * 3600_000L))
 
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -100,6 +106,16 @@ class MessagesTest {
         shadowOf(controller.get()).receiveResult(started.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         idleUntil { rows(list)[0].imageRead.visibility == View.INVISIBLE }
         assertEquals(View.INVISIBLE, rows(list)[0].imageRead.visibility)
+    }
+
+    @Test
+    fun pullingUpLoadsEveryPage() {
+        (1..39).forEach { server.events.add("amy@example.com", door, now - 4 * 3600_000L - it * 60_000L, "motion") }
+        server.signIn("amy@example.com", "secret1")
+        val list = openMessages(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val adapter = list.mViewBinding.recyclerView.adapter!!
+        assertTrue(idleUntil { adapter.itemCount == 20 })
+        assertTrue(idleUntil { list.mViewBinding.refreshLayout.autoLoadMore(); adapter.itemCount == 42 })
     }
 
     @Test
