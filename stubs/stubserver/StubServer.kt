@@ -22,7 +22,7 @@ class StubServer {
         val bearer: String? = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
     }
 
-    /** An answer: status, content type, body (or its bytes) and extra headers. */
+    /** An answer: status, content type, body (or its [bytes]) and extra headers. */
     class Reply(val status: Int, val body: String, val type: String = "application/json",
                 val headers: Map<String, String> = emptyMap(), val bytes: ByteArray = body.toByteArray())
 
