@@ -163,7 +163,8 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
     /** Saves [url] as the recording file of [udid] at [startMillis] (.krf), reporting 0..1 to [onProcess]. */
     fun downloadFile(url: String, udid: String, startMillis: Long, onProcess: (Float) -> Unit, onSuccess: (String) -> Unit) =
         call(ApiErrorType.ApiDownloadEvent) {
-            val path = utils.FileUtils.buildFilePath(udid, startMillis, ".krf") ?: return@call
+            val path = utils.FileUtils.buildFilePath(udid, startMillis, ".krf")
+                ?: throw IllegalStateException("recording file path unavailable")
             client.newCall(get(url, "sp_vsaas_access_token")).execute().use { response ->
                 if (!response.isSuccessful) throw HttpException(response.code, "")
                 java.io.File(path).writeBytes(response.body?.bytes() ?: ByteArray(0))
@@ -461,10 +462,10 @@ class ApiRepository(private val scope: CoroutineScope, private val errors: Mutab
     // device: the device settings' calls to the device manager.
     /** The newest firmware the server has for the device model, handed to [callback]. */
     fun requestOtaInfo(vendor: String, name: String, model: String, callback: (OTAInfomationBean?) -> Unit) =
-        call(ApiErrorType.ApiGetOTAInformation) {
+        answer(ApiErrorType.ApiGetOTAInformation, callback) {
             val url = (ApiConfig.getHestiaHost() + "/ota/info").toHttpUrl().newBuilder()
                 .addQueryParameter("vendor", vendor).addQueryParameter("name", name).addQueryParameter("model", model).build()
-            callback(gson.fromJson(execute(get(url.toString(), "sp_dm_access_token")), OTAInfomationBean::class.java))
+            gson.fromJson(execute(get(url.toString(), "sp_dm_access_token")), OTAInfomationBean::class.java)
         }
 
     /** Records the device's name, password and firmware version with the device manager. */
