@@ -44,7 +44,7 @@ public class VS3API {
     // Fulltime tags
     public static final String EVENT_FULLTIMES_TAGES = "/event/fulltimetags/";
     public static final String EVENT_ARCHIVED_TAGES = "/event/archives/fulltimetags/";
-    public static final String EVENT_TYPES = "/event//types/";
+    public static final String EVENT_TYPES = "/event/types/";
 
     public static final String START_TIME_KEY = "start_time=";
     public static final String END_TIME_KEY = "end_time=";
