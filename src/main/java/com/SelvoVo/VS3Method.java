@@ -181,12 +181,12 @@ public class VS3Method {
 
     public static void listEventTypes(String token, EventType.OnEventTypesResp callback) {
         EventType event = new EventType();
-        event.listEventTypes("https://stg-gateway.example/api/v1/event//types/", token, callback);
+        event.listEventTypes("https://stg-gateway.example/api/v1/event/types/", token, callback);
     }
 
     public static void queryEventType(String token, String id, EventType.OnEventTypeResp callback) {
         EventType event = new EventType();
-        event.queryEventType("https://stg-gateway.example/api/v1/event//types/?device=" + id, token, callback);
+        event.queryEventType("https://stg-gateway.example/api/v1/event/types/?device=" + id, token, callback);
     }
 
     /**
@@ -540,7 +540,7 @@ public class VS3Method {
 
     public static void queryDeviceBinding(String token, String devId, DeviceBinding.OnBindingInfoResp callback) {
         DeviceBinding binding = new DeviceBinding();
-        binding.queryDeviceBinding("https://stg-gateway.example/api/v1/contract/bindings/?device=" + devId + "/", token, callback);
+        binding.queryDeviceBinding("https://stg-gateway.example/api/v1/contract/bindings/?device=" + devId, token, callback);
     }
 
     /**
