@@ -98,9 +98,12 @@ public class Account {
                 }
 
                 Log.d("getAccountDetail", "result == " + result);
-                // Replaces the stored info. It becomes null when parseAccount returns null.
-                accountInfo = parseAccount(result);
-                listener.OnAccount(accountInfo, JSONParser.parseCode(result));
+                // Replaces the stored info unless parseAccount returns null.
+                AccountInfo parsed = parseAccount(result);
+                if (parsed != null) {
+                    accountInfo = parsed;
+                }
+                listener.OnAccount(parsed, JSONParser.parseCode(result));
             }
         });
     }
