@@ -13,6 +13,7 @@ import ioctrl.IOCtrlType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -738,7 +739,7 @@ class KYCamera : IKalaSDK {
                 // time.
                 val sendAvIndex = channel.avIndex
                 GlobalScope.launch {
-                    val result = withTimeoutOrNull(2000) {
+                    val send = async(Dispatchers.IO) {
                         val buf = IOCtrlType.ChannelCommand.create(AVChannel)
                         AVAPIs.avSendIOCtrl(
                             sendAvIndex,
@@ -746,6 +747,7 @@ class KYCamera : IKalaSDK {
                             buf, buf.size
                         )
                     }
+                    val result = withTimeoutOrNull(2000) { send.await() }
                     // A null result means the 2000 ms limit passed. avSendIOCtrlExit is then
                     // called for the same index.
                     if (result == null) {
@@ -787,12 +789,13 @@ class KYCamera : IKalaSDK {
                 channel.sendVideoCommand = false
                 val avIndex = channel.avIndex
                 GlobalScope.launch {
-                    val result = withTimeoutOrNull(2000) {
+                    val send = async(Dispatchers.IO) {
                         val buf = IOCtrlType.ChannelCommand.create(AVChannel)
                         AVAPIs.avSendIOCtrl(
                             avIndex, 0x2FF, buf, buf.size
                         )
                     }
+                    val result = withTimeoutOrNull(2000) { send.await() }
                     if (result == null) {
                         AVAPIs.avSendIOCtrlExit(avIndex)
                         Logger.info(
@@ -847,6 +850,7 @@ class KYCamera : IKalaSDK {
      */
     private fun startAEC(view: IjkVideoView?) {
         Logger.debug(TAG, " ---startAEC---")
+        aecJob?.cancel()
         aecJob = GlobalScope.launch(Dispatchers.Default) {
             while (useAec == true) {
                 view?.audioFrame?.let { frame ->
@@ -910,12 +914,13 @@ class KYCamera : IKalaSDK {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
-            // Saved as JPEG at quality 80. Returns true only when no IOException occurred.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
-            out.flush()
-            out.close()
-            return true
+            FileOutputStream(file).use { out ->
+                // Saved as JPEG at quality 80. Returns true only when compression succeeded and
+                // no IOException occurred.
+                val ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                out.flush()
+                return ok
+            }
         } catch (e: IOException) {
             Logger.error(TAG, e.toString())
         }
