@@ -182,6 +182,13 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 		receiverFilter.addAction("ChangeViewReceiver");
 		registerReceiver(changeViewReceiver, receiverFilter);
 
+		removeDelayConnect();
+		if (camera != null) {
+			camera.unregisterIOTCListener(this);
+		}
+		camera = null;
+		deviceInfo = null;
+
 		// The device and camera are matched from the shared static lists by both UUID and UID,
 		// ignoring case. If either is missing, the activity finishes without building the view.
 		for (DeviceInfo tmpDevice : NewMultiViewActivity.DeviceList) {
@@ -216,6 +223,7 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 			// left to delayConnectRunnable, starting 500 ms later, instead of the immediate
 			// connect below.
 			if (!event_type.equalsIgnoreCase("")) {
+				reconnecting = false;
 				handler.postDelayed(delayConnectRunnable, 500);
 			}
 
@@ -316,24 +324,26 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 				}
 
 				// mDeviceChannelList is only set when AllChannelArrayList has an entry for devUid.
-				// Without one, the loop below dereferences null.
-				DatabaseManager databaseManager = new DatabaseManager(ChannelViewActivity.this);
-				databaseManager.removeAllChannelByUID(devUid);
-				mChannelList.clear();
-				int monitorIndex = 0;
+				// Without one, the rewrite below is skipped.
+				if (mDeviceChannelList != null) {
+					DatabaseManager databaseManager = new DatabaseManager(ChannelViewActivity.this);
+					databaseManager.removeAllChannelByUID(devUid);
+					mChannelList.clear();
+					int monitorIndex = 0;
 
-				// Rewrites every channel row for the device. Selected channels get consecutive
-				// monitor indexes in list order, and the rest get -1. Example: [A selected, B not,
-				// C selected] gives A=0, B=-1, C=1. The index written at 271 is replaced by this
-				// numbering.
-				for (ChannelInfo channelInfo : mDeviceChannelList) {
-					if (channelInfo.select) {
-						databaseManager.addChannel(channelInfo.getUID(), channelInfo.getChannelName(), channelInfo.getChannelIndex(), monitorIndex);
-						channelInfo.setMonitorIndex(monitorIndex);
-						mChannelList.add(channelInfo);
-						monitorIndex++;
-					} else {
-						databaseManager.addChannel(channelInfo.getUID(), channelInfo.getChannelName(), channelInfo.getChannelIndex(), -1);
+					// Rewrites every channel row for the device. Selected channels get consecutive
+					// monitor indexes in list order, and the rest get -1. Example: [A selected, B not,
+					// C selected] gives A=0, B=-1, C=1. The index written at 271 is replaced by this
+					// numbering.
+					for (ChannelInfo channelInfo : mDeviceChannelList) {
+						if (channelInfo.select) {
+							databaseManager.addChannel(channelInfo.getUID(), channelInfo.getChannelName(), channelInfo.getChannelIndex(), monitorIndex);
+							channelInfo.setMonitorIndex(monitorIndex);
+							mChannelList.add(channelInfo);
+							monitorIndex++;
+						} else {
+							databaseManager.addChannel(channelInfo.getUID(), channelInfo.getChannelName(), channelInfo.getChannelIndex(), -1);
+						}
 					}
 				}
 
@@ -424,17 +434,21 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 	}
 
 	/**
-	 * Reschedules itself every 500 ms, reconnecting each time, until removeDelayConnect() runs on
-	 * a connected channel-0 message or switchingToDvr is set.
+	 * Reschedules itself every 500 ms until removeDelayConnect() runs on a connected channel-0
+	 * message or switchingToDvr is set. It connects on the first run and again only after a
+	 * timeout or connect failure.
 	 */
 	private Runnable delayConnectRunnable = new Runnable() {
 		@Override
 		public void run() {
 			Debug_Log.i("ChannelViewActivity", "==== delayRunConnect Run ====");
 			if (!switchingToDvr) {
-				camera.disconnect();
-				camera.connect(camera.getUID());
-				camera.start(0, deviceInfo.View_Account, deviceInfo.View_Password);
+				if (!reconnecting) {
+					reconnecting = true;
+					camera.disconnect();
+					camera.connect(camera.getUID());
+					camera.start(0, deviceInfo.View_Account, deviceInfo.View_Password);
+				}
 				handler.postDelayed(this, 500);
 			}
 		}
@@ -1341,6 +1355,7 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 				break;
 			case 6: // timeout
 				Log.e("ChannelViewActivity", "--Timeout--");
+				reconnecting = false;
 				loadingLayout.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.GONE);
 				retryLayout.setVisibility(View.VISIBLE);
@@ -1354,6 +1369,7 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 			// The camera is disconnected so the wrong password is not retried. The error layout's
 			// button lets the user enter another.
 			case 5: // wrong password
+				removeDelayConnect();
 				camera.disconnect();
 				loadingLayout.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.VISIBLE);
@@ -1367,6 +1383,7 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 				break;
 			case 8: // connect failed
 				Log.e("ChannelViewActivity", "--Connect Failed--");
+				reconnecting = false;
 				connectFailed = true;
 				loadingLayout.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.GONE);
@@ -1502,8 +1519,8 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 						}
 					}
 					// mDeviceChannelList1 stays null when no AllChannelArrayList entry matches the
-					// camera UID. A match is required before this size check.
-					if (mDeviceChannelList1.size() > 0) {
+					// camera UID. The size check runs only after a match.
+					if (mDeviceChannelList1 != null && mDeviceChannelList1.size() > 0) {
 						DatabaseManager databaseManager = new DatabaseManager(ChannelViewActivity.this);
 						for (int i = 0; i < mDeviceChannelList1.size(); i++) {
 							Log.i("ChannelViewActivity", "ChannelName = " + mDeviceChannelList1.get(i).ChannelName);
@@ -1566,6 +1583,7 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 	 * a finishing activity.
 	 */
 	private void exitActivity() {
+		removeDelayConnect();
 		if (camera != null) {
 			camera.disconnect();
 			camera.unregisterIOTCListener(this);
@@ -1602,6 +1620,8 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 		super.onDestroy();
 		System.gc();
 		unregisterReceiver(changeViewReceiver);
+		removeDelayConnect();
+		removeTimeoutCallback();
 		if (camera != null) {
 			Log.i("TAG", "onDestroy run");
 			camera.unregisterIOTCListener(this);
@@ -1855,7 +1875,7 @@ public class ChannelViewActivity extends FragmentActivity implements View.OnClic
 					dialog.getWindow().setWindowAnimations(R.style.setting_dailog_animstyle);
 					dialog.show();
 
-				} else if (!newPw1.equalsIgnoreCase(newPw2)) {
+				} else if (!newPw1.equals(newPw2)) {
 					removeTimeoutCallback();
 					loadingLayout.setVisibility(View.GONE);
 					editDialog.dismiss();
