@@ -147,7 +147,7 @@ public class EditDeviceActivity extends Activity
 			if (deviceUuid.equalsIgnoreCase(camera.getUUID())
 					&& deviceUid.equalsIgnoreCase(camera.getUID())) {
 				this.camera = camera;
-				// The listener is removed in finishWithResult. Callbacks arrive until then.
+				// The listener is removed in finishWithResult or onDestroy. Callbacks arrive until then.
 				this.camera.registerIOTCListener(this);
 				break;
 			}
@@ -365,6 +365,9 @@ public class EditDeviceActivity extends Activity
 
 	@Override
 	protected void onDestroy() {
+		if (camera != null) {
+			camera.unregisterIOTCListener(this);
+		}
 		super.onDestroy();
 	}
 
