@@ -179,6 +179,14 @@ public class MyFragment extends Fragment implements IRegisterIOTCListener {
         initView(rootView);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (camera != null) {
+            camera.unregisterIOTCListener(this);
+        }
+    }
+
     private void initView(View rootView) {
         Log.i(TAG, "--[initView]--");
 
@@ -191,7 +199,8 @@ public class MyFragment extends Fragment implements IRegisterIOTCListener {
         recyclerView.setRequestedColumnCount(columnCount);
         recyclerView.setDebugging(true);
         recyclerView.setRequestedHorizontalSpacing(Utils.dpToPx(getActivity(), 3));
-        RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationAt(0);
+        RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationCount() > 0
+                ? recyclerView.getItemDecorationAt(0) : null;
         Log.e(TAG, "itemDecoration = " + itemDecoration);
         // Only added when no decoration exists yet, so repeated onResume calls do not stack
         // spacing.
@@ -310,6 +319,7 @@ public class MyFragment extends Fragment implements IRegisterIOTCListener {
                             if (!NewMultiViewActivity.isRunSoft) {
                                 NewMultiViewActivity.isAutoRunLive = true;
                                 NewMultiViewActivity.isRunSoft = true;
+                                softMonitors[position] = holder.softMonitor;
                                 codecPrefs = getActivity().getSharedPreferences("CodecSettings", Context.MODE_PRIVATE);
                                 if (codecPrefs != null) {
                                     codecPrefs.edit().putBoolean("unavailable", NewMultiViewActivity.isRunSoft).
@@ -594,9 +604,11 @@ public class MyFragment extends Fragment implements IRegisterIOTCListener {
                             int channel = channelIndexes[i];
 
                             if (NewMultiViewActivity.isRunSoft) {
-                                // Assumes the monitor array for the current decoder mode was
-                                // filled by bindMonitorItem for every slot that has a channel.
-                                softMonitors[i].attachCamera(camera, channel);
+                                // Slots bound in hardware mode may have no soft monitor yet;
+                                // those are not attached here.
+                                if (softMonitors[i] != null) {
+                                    softMonitors[i].attachCamera(camera, channel);
+                                }
                             } else {
                                 hardMonitors[i].attachCamera(camera, channel);
                             }
