@@ -22,6 +22,7 @@ import com.tutk.module.kidewarp.KIRender;
 import java.nio.ByteBuffer;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +52,7 @@ public class DewarpView extends GLSurfaceView implements
 	private int flingSteps = 0;
 	private ScheduledExecutorService scheduler = null;
 	private TimerTask flingTask;
+	private ScheduledFuture<?> flingFuture;
 	private ThreadPoolProxy threadPool = null;
 
 	private SharedPreferences preferences;
@@ -85,6 +87,9 @@ public class DewarpView extends GLSurfaceView implements
 				// A new drag stops any fling still in progress.
 				if (flingTask != null) {
 					flingTask.cancel();
+				}
+				if (flingFuture != null) {
+					flingFuture.cancel(false);
 				}
 				if (mode == KIDewarpMode.KIDewarp_Sphere) {
 					Log.e("Toco",
@@ -151,6 +156,9 @@ public class DewarpView extends GLSurfaceView implements
 			if (flingTask != null) {
 				flingTask.cancel();
 			}
+			if (flingFuture != null) {
+				flingFuture.cancel(false);
+			}
 			// The task runs 25 more times at 33 ms, about 0.8 s, and cancels itself on the run
 			// after that. Steps 24 to 9 move by distance/3, steps 8 to 4 by /5 and steps 3 to 0 by
 			// /10 in sphere mode, so the motion slows down.
@@ -193,7 +201,7 @@ public class DewarpView extends GLSurfaceView implements
 					}
 				}
 			};
-				scheduler.scheduleAtFixedRate(flingTask, 0, frameIntervalMs,
+				flingFuture = scheduler.scheduleAtFixedRate(flingTask, 0, frameIntervalMs,
 						TimeUnit.MILLISECONDS);
 		}
 
@@ -232,7 +240,7 @@ public class DewarpView extends GLSurfaceView implements
 				// Runs on the GL thread right after the frame is drawn, so the read-back sees the
 				// current image. The flag is cleared first so each snapshot() request yields one
 				// capture.
-				if (snapshotPending) {
+				if (snapshotPending && bitmapWidth > 0 && bitmapHeight > 0) {
 					Log.i("FisheyeLiveViewActivity", " 1111111 " + bitmapWidth + " " + bitmapHeight);
 					snapshotPending = false;
 					Bitmap bmp = snapshot(gl, (int) bitmapWidth, (int) bitmapHeight);
