@@ -70,6 +70,8 @@ public class ThreadPoolProxy {
 
     public void removeAl() {
         // After shutdownNow, the next submit, execute or remove builds a new executor.
-        executor.shutdownNow();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
     }
 }
