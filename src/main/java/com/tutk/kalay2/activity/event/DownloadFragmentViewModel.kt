@@ -108,6 +108,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                 // error with no message is posted.
                 if (p2pResult < 0) {
                     isDowning = false
+                    PlayerViewModel.session?.camera?.KY_unRegisterSDKListener(this)
                     errorLiveData.postValue(null)
                     val file = File(filePath)
                     if (file.exists()) {
@@ -130,6 +131,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                     // Mended: the path was posted before the rename, so observers got a file that no
                     // longer existed; the renamed file's path is posted now.
                     pathLiveData.postValue(renameFile(filePath))
+                    PlayerViewModel.session?.camera?.KY_unRegisterSDKListener(this)
                 }
             }
         }
