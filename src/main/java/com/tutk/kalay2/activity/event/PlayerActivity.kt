@@ -395,7 +395,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>() {
         } else {
             binding.btnSleep.isVisible = false
         }
-        binding.btnPtz.isEnabled = CertKeyWhitelist.hasFeature("ptz")
+        binding.btnPtz.isEnabled = session.status == 2 && PlayerViewModel.playMode == 1 && CertKeyWhitelist.hasFeature("ptz")
     }
 
     private fun onBackClick(view: View) {
