@@ -36,7 +36,7 @@ class AddDeviceByProfileViewModel : BaseViewModel() {
         for (char in trimmedSearch) {
             // Each character becomes its own lookahead, so order does not matter: "ab" gives
             // "(?=.*a)(?=.*b)", which finds a match in "bad".
-            responseString.append("(?=.*$char)")
+            responseString.append("(?=.*${Pattern.quote(char.toString())})")
         }
         return Pattern.compile(responseString.toString(), Pattern.CASE_INSENSITIVE)
     }
@@ -93,9 +93,8 @@ class AddDeviceByProfileViewModel : BaseViewModel() {
                 )
             } else {
                 if (detail.sub_type.isNotEmpty()) {
-                    var formerSubTypes = subTypes.get(detail.type)
-                    // A sub-type list exists only if the first detail of this type had a sub-type;
-                    // otherwise this sub-type is not added.
+                    var formerSubTypes = subTypes.getOrPut(detail.type) { arrayListOf() }
+                    // If the first detail of this type had no sub-type, its sub-type list starts here.
                     if (formerSubTypes != null) {
                         val formerSubType =
                             formerSubTypes.firstOrNull { subType -> subType.key == detail.sub_type }
