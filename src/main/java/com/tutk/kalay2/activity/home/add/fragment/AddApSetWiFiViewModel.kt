@@ -149,6 +149,7 @@ class AddApSetWiFiViewModel : BaseViewModel() {
     fun sendGetWifiListCmd(): Unit {
         // Reply 833 cancels this job. If none arrives within 10 s, the no-Wi-Fi toast shows and
         // loading hides.
+        ioCtrlJob?.cancel()
         ioCtrlJob = viewModelScope.launch(Dispatchers.IO) {
             Logger.Log.d(tag, "[sendCmd]   ")
             sendingLiveData.postValue("")
@@ -165,6 +166,7 @@ class AddApSetWiFiViewModel : BaseViewModel() {
 
     fun sendSetWifiCmd(ssid: ByteArray, password: ByteArray, strength: Byte, channel: Byte): Unit {
         // Reply 835 cancels this job. Otherwise it disconnects with a message after 10 s.
+        ioCtrlJob?.cancel()
         ioCtrlJob = viewModelScope.launch(Dispatchers.IO) {
             // Only the password length is logged, never its bytes.
             Logger.Log.d(tag, "[sendCmd] ssid:" + ssid + "   password:" + password.size)
@@ -188,5 +190,13 @@ class AddApSetWiFiViewModel : BaseViewModel() {
         mCamera.KY_registerSDKListener(sdkListener)
         sendGetWifiListCmd()
 
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        if (::mCamera.isInitialized) {
+            mCamera.KY_unRegisterSDKListener(sdkListener)
+            mCamera.KY_Disconnect()
+        }
     }
 }
