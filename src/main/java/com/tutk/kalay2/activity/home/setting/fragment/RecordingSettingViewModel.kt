@@ -74,6 +74,7 @@ class RecordingSettingViewModel : BaseViewModel() {
     }
 
     fun sendCmd() {
+        coroutineJob?.cancel()
         coroutineJob = viewModelScope.launch(Dispatchers.Main) {
             Logger.d(logTag, "[sendCmd]   ----tempSensitivity:$tempSensitivity   ,recordType:$recordType")
             // Without a reply within 10 s the setting counts as failed; a reply cancels this job
