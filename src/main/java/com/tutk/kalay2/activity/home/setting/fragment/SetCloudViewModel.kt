@@ -78,6 +78,7 @@ class SetCloudViewModel : com.tutk.kalay2.base.BaseViewModel() {
     }
 
     fun sendCmd() {
+        job?.cancel()
         job = viewModelScope.launch(Dispatchers.Main) {
             Logger.d(tag, "[sendCmd]   ----tempSensitivity:" + tempSensitivity)
             setLoading(true)
@@ -91,6 +92,7 @@ class SetCloudViewModel : com.tutk.kalay2.base.BaseViewModel() {
             // to the confirmed level.
             setLoading(false)
             showToast(R.string.toast_setting_failed)
+            tempSensitivity = level
             stateLiveData.postValue(level == 1)
         }
     }
