@@ -306,6 +306,7 @@ class SetIntelligentDetectViewModel : BaseViewModel() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showToast(R.string.toast_setting_failed)
                 }
 
                 // This is posted even if the parse fails, so observers always get a completion
