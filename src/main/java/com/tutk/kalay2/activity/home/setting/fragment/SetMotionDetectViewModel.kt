@@ -69,6 +69,7 @@ class SetMotionDetectViewModel : BaseViewModel() {
             delay(10000)
             showLoading(false)
             showToast(R.string.toast_setting_failed)
+            mTempSensitivity = mSensitivity
             levelLiveData.value = mSensitivity
         }
     }
