@@ -110,6 +110,7 @@ class SetNightVisionViewModel : BaseViewModel() {
     }
 
     fun changeState() {
+        job?.cancel()
         job = viewModelScope.launch(Dispatchers.Main) {
             Logger.d(tag, "[sendCmd]   ----temState:$pendingState   ")
             setLoading(true)
