@@ -145,6 +145,8 @@ class SetOtaInfoViewModel : BaseViewModel() {
 
     private var upgradeJob: Job? = null
 
+    private var upgradeStarted = false
+
     private var infoChannel: ProducerScope<Bundle>? = null
     private var progressChannel: ProducerScope<Int>? = null
 
@@ -186,22 +188,24 @@ class SetOtaInfoViewModel : BaseViewModel() {
 
         // isNewVersion is true when the versions differ, so sameVersion here means "differs".
         val sameVersion = isNewVersion(currentVersion, model.version)
+        supportFlag.postValue(sameVersion)
 
         Logger.d(
             tag,
             "apiGetOTAInformation    ,mProductModel != null:${productModel != null}   ,sameVersion:$sameVersion"
         )
-        // A model stored on an earlier call means an upgrade has run. If the versions now compare
-        // equal, or the device reported no OTA support, the upgrade counts as succeeded.
-        if (productModel != null && !sameVersion) {
+        // After an upgrade has reached the reconnect phase, versions that now compare equal, or a
+        // device that reported no OTA support, mean the upgrade counts as succeeded.
+        if (upgradeStarted && productModel != null && !sameVersion) {
             onUpgradeSucceeded()
         }
 
         // The firmware version still differs from the server version after the upgrade, so it
         // counts as failed.
-        if (productModel != null && sameVersion) {  //升级失败
+        if (upgradeStarted && productModel != null && sameVersion) {  //升级失败
             onUpgradeFailed()
         }
+        upgradeStarted = false
 
         // The first call only stores the model. Later calls compare against the stored one before
         // replacing it.
@@ -328,6 +332,7 @@ class SetOtaInfoViewModel : BaseViewModel() {
 
 
     private fun startOtaStep() {
+        upgradeStarted = true
         upgradeJob = viewModelScope.launch {
             callbackFlow<String?> {
                 statusChannel = this
