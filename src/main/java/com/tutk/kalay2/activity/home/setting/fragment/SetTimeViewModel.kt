@@ -149,6 +149,7 @@ class SetTimeViewModel : BaseViewModel() {
     }
 
     fun setDeviceTime() {
+        job?.cancel()
         // Current UTC time, sent below in seconds.
         val utcTime = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
         if (selectPosition == 0) {
