@@ -70,6 +70,7 @@ class SetVideoModeViewModel : BaseViewModel() {
 
     /** 发送设置模式命令 */
     fun sendModeCmd() {
+        modeJob?.cancel()
         modeJob = viewModelScope.launch(Dispatchers.IO) {
 
             Logger.d(tag, "[sendCmd]   sendModeCmd   tempLevelType:" + pendingMode)
