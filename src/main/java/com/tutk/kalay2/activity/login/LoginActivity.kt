@@ -92,20 +92,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             useWideViewPort = true
             loadWithOverviewMode = true
             cacheMode = WebSettings.LOAD_DEFAULT
-            defaultTextEncodingName = when (viewModel.language) {
-                "zh-CN" -> {
-                    "zh-cn"
-                }
-
-                "zh-TW", "zh-HK", "zh-MO" -> {
-                    "zh-tw"
-                }
-
-                else -> {
-                    "en"
-                }
-
-            }
+            defaultTextEncodingName = "UTF-8"
         }
         // The page reaches ShowLocale as Android.ShowLocale, so this name and the method name must
         // match what the page calls.
