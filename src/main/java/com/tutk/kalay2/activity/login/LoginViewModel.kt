@@ -75,6 +75,7 @@ class LoginViewModel : BaseViewModel() {
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             Logger.error(logTag, "onReceivedSslError")
+            handler?.cancel()
         }
     }
 
