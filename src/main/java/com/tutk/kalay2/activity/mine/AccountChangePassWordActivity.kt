@@ -79,6 +79,8 @@ class AccountChangePassWordActivity :
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            viewModel.setLoading(false)
+                            viewModel.showToast(R.string.toast_setting_failed)
                         }
                         // For a 400, super.onApiError is skipped whether or not the body parsed.
                         return
