@@ -71,6 +71,11 @@ class FeedbackQrCodeViewModel : BaseViewModel() {
         barcodeScanner = BarcodeScanning.getClient()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        barcodeScanner?.close()
+    }
+
     @SuppressLint("UnsafeOptInUsageError")
     fun scanImage(image: ImageProxy) {
         try {
@@ -216,7 +221,7 @@ class FeedbackQrCodeViewModel : BaseViewModel() {
     fun decodeBitmap(it: String): Bitmap? {
         try {
             val file = File(it)
-            return BitmapFactory.decodeStream(file.inputStream())
+            return file.inputStream().use { stream -> BitmapFactory.decodeStream(stream) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -234,7 +239,12 @@ class FeedbackQrCodeViewModel : BaseViewModel() {
                 // a background thread.
                 viewModelScope.launch(Dispatchers.IO) {
                     val resolver: ContentResolver = KalayApplication.application.contentResolver
-                    val inputPFD = resolver.openAssetFileDescriptor(uri, "r")
+                    val inputPFD = try {
+                        resolver.openAssetFileDescriptor(uri, "r")
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
                     inputPFD?.run {
                         // Every pick is written to the same qrcode.png, replacing the previous
                         // copy.
@@ -253,6 +263,7 @@ class FeedbackQrCodeViewModel : BaseViewModel() {
                         } finally {
                             inputStream?.close()
                             outputStream?.close()
+                            this.close()
                         }
                     }
                 }
