@@ -408,6 +408,8 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
             topToBottom = binding.videoView.id
             bottomToBottom = ConstraintSet.UNSET
         }
+        binding.layoutPlayControl.visibility =
+            if (viewModel.isPlaybackReady || viewModel.currentItem?.type == 1) View.VISIBLE else View.GONE
 
         binding.videoView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // In portrait the video takes 40% of the parent height, with the controls placed under
@@ -534,12 +536,14 @@ class AlbumPlayActivity : BaseActivity<ActivityAlbumPlayBinding, AlbumPlayViewMo
         }
 
         // This block runs last, so it decides layoutControl in every case. Images always hide it;
-        // video shows it only outside fullscreen.
+        // video shows it only outside fullscreen, while the chrome is shown and dismiss_control
+        // was not set.
         if (isImageMode) {
             binding.textDate.visibility = View.GONE
             binding.layoutControl.visibility = View.GONE
         } else {
-            binding.layoutControl.visibility = if (isFullscreen) View.GONE else View.VISIBLE
+            binding.layoutControl.visibility =
+                if (isFullscreen || dismissControl || !viewModel.isPlaybackReady) View.GONE else View.VISIBLE
             binding.textDate.visibility = if (isFullscreen) View.VISIBLE else View.GONE
         }
     }
