@@ -118,6 +118,14 @@ class MsgCalendarFragment : BaseFragment<FragmentEventCalendarBinding, MsgCalend
             return fragment
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is CalendarPageFragment) {
+                fragmentsByPosition[position] = item
+            }
+            return item
+        }
+
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             super.destroyItem(container, position, `object`)
             fragmentsByPosition.remove(position)
