@@ -103,6 +103,9 @@ class MsgListViewModel : BaseViewModel() {
             startTime = startTime,
             endTime = endTime
         ) { data ->
+            if (restarting) {
+                return@getAllEventMsgList
+            }
             if (data == null) {
                 // Undo the advance so the next attempt asks for the same page again.
                 offset-=pageSize
