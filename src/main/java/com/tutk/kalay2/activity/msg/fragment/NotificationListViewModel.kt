@@ -192,6 +192,7 @@ class NotificationListViewModel : BaseViewModel() {
                 // again.
                 pageIndex -= pageSize
                 showToast(R.string.toast_setting_failed)
+                loadMoreDoneLiveData.value = true
                 return@getAllEventMsgList
             }
             Logger.e(readTag(), "getLoadMoreData       data.size:${listBean.data.size} ")
