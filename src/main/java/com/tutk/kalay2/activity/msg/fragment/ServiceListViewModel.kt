@@ -170,6 +170,7 @@ class ServiceListViewModel : BaseViewModel() {
                 // same page again instead of skipping it.
                 offset -= pageSize
                 showToast(R.string.toast_setting_failed)
+                loadMoreState.postValue(true)
             } else {
                 Logger.e(logTag, "getLoadMoreData       data.size:${bean.data.size} ")
                 if (bean.data.isNotEmpty()) {
