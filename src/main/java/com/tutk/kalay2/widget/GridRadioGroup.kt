@@ -39,7 +39,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null) : RadioGroup(c
 
             val cul = i % columnNum
 
-            if(i >= columnNum - 1 && cul == 0){
+            if(i >= columnNum && cul == 0){
                 top++
             }
             // With 2 columns and children 149 wide and 40 high, child 3 sits in column 1, row 1:
