@@ -153,15 +153,17 @@ public class GestureTextureView extends TextureView implements View.OnTouchListe
                     verticallyScrollable = false;
                 }
 
-                // At minimum scale no panning happens. lastFocus is not updated in this branch, so
-                // the delta measures the total distance from the touch-down point, and a drift of
-                // 110 px cancels the click.
-                if (getScale() == minScale && clickPending) {
+                // At minimum scale no panning happens. While a click is pending, lastFocus is not
+                // updated, so the delta measures the total distance from the touch-down point, and
+                // a drift of 110 px cancels the click.
+                if (clickPending) {
                     // A large enough move cancels the pending click
                     if (Math.abs(deltaX) >= 110 || Math.abs(deltaY) >= 110) {
                         clickPending = false;
                     }
-                    break;
+                    if (getScale() == minScale || clickPending) {
+                        break;
+                    }
                 }
                 // Drag gesture detection
                 if (!horizontallyScrollable) {
