@@ -55,6 +55,8 @@ abstract class TutkNotificationReceiver : BroadcastReceiver() {
          */
         private var notification: PushConfig.Notification? = null
         private var passthrough: PushConfig.Passthrough? = null
+        private var pendingNotification = 0
+        private var pendingPassthrough = 0
 
         fun setNotification(notification: PushConfig.Notification?) {
             this.notification = notification
@@ -75,6 +77,13 @@ abstract class TutkNotificationReceiver : BroadcastReceiver() {
                     Intent(TUTK_BROADCAST_ACTION),
                     0
                 )
+                val count = resolveInfos.count { r ->
+                    r.activityInfo.packageName == context.packageName
+                }
+                when (bundle?.getInt(BUNDLE_BROADCAST)) {
+                    BROADCAST_NOTIFY_CLICK -> pendingNotification = count
+                    BROADCAST_PASSTHROUGH_ARRIVED -> pendingPassthrough = count
+                }
                 resolveInfos.forEach {
                     if (it.activityInfo.packageName == context.packageName) {
                         // The same intent is reused, and its component is reset before each send,
@@ -187,14 +196,17 @@ abstract class TutkNotificationReceiver : BroadcastReceiver() {
                     )
                 }
                 BROADCAST_NOTIFY_CLICK -> {
-                    // The shared field is cleared after the first receiver handles it. If the app
-                    // declares more than one receiver, later ones get null.
+                    // The shared field is cleared after the last receiver handles it.
                     onClickNotification(context, notification)
-                    notification = null
+                    if (--pendingNotification <= 0) {
+                        notification = null
+                    }
                 }
                 BROADCAST_PASSTHROUGH_ARRIVED -> {
                     onPassthroughArrived(context, passthrough)
-                    passthrough = null
+                    if (--pendingPassthrough <= 0) {
+                        passthrough = null
+                    }
                 }
                 else -> {
                 }
