@@ -444,6 +444,7 @@ public class VsaasMainActivity extends BaseActivity implements View.OnClickListe
             String tip = (String) msg.obj;
             switch (msg.what) {
                 case 0:
+                    currentState = null;
                     tipsLayout.setVisibility(View.GONE);
                     addDeviceButton.setEnabled(true);
                     break;
@@ -498,8 +499,9 @@ public class VsaasMainActivity extends BaseActivity implements View.OnClickListe
     private Device.OnDevicesResp devicesListener = new Device.OnDevicesResp() {
         @Override
         public void OnDevs(final Device.Dev[] devs, int status_code) {
-            // Clearing here makes the list hold only this response's devices.
-            VSAAS_CAMERAS.clear();
+            // Collected here and swapped into the list on the UI thread, so the list holds only
+            // this response's devices.
+            final ArrayList<VsaasCamera> cameras = new ArrayList<>();
             log("listDevices OnDevs status_code == " + status_code);
             if (devs != null) {
                 int cameraSize = devs.length;
@@ -511,7 +513,7 @@ public class VsaasMainActivity extends BaseActivity implements View.OnClickListe
 
                         // Newlines are stripped from the nickname.
                         final VsaasCamera camera = new VsaasCamera(d.UUID, d.Password, d.Nickname.replace("\n", ""), d.UserName);
-                        VSAAS_CAMERAS.add(camera);
+                        cameras.add(camera);
                         //request plan
                         PlanUtils.doContract(getToken(), camera.getUid(), new PlanUtils.OnPlanListener() {
                             @Override
@@ -562,6 +564,8 @@ public class VsaasMainActivity extends BaseActivity implements View.OnClickListe
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    VSAAS_CAMERAS.clear();
+                    VSAAS_CAMERAS.addAll(cameras);
                     cameraAdapter.notifyDataSetChanged();
                     dismissCustomProgressDialog();
                     refreshLayout.setEnabled(true);
@@ -616,15 +620,15 @@ public class VsaasMainActivity extends BaseActivity implements View.OnClickListe
             events.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position is captured at bind time.
-                    openEventList(position, 1);
+                    // The position is read when the button is tapped.
+                    openEventList(holder.getAdapterPosition(), 1);
                 }
             });
             ImageButton archive = (ImageButton) holder.getView(R.id.btn_archive);
             archive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openEventList(position, 2);
+                    openEventList(holder.getAdapterPosition(), 2);
                 }
             });
         }
@@ -663,6 +667,7 @@ public class VsaasMainActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void rightClick(DialogInterface dialog1) {
+                    dialog.dismiss();
                     deleteCamera(position);
                 }
             });
