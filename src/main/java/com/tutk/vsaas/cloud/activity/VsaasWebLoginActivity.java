@@ -290,6 +290,8 @@ public class VsaasWebLoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        progressDialog2.dismiss();
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -311,11 +313,10 @@ public class VsaasWebLoginActivity extends BaseActivity {
                 return true;
             default:
 
-                // Any other key also closes with RESULT_CANCELED; the method consumes every key.
-                setResult(RESULT_CANCELED);
-                finish();
+                // Any other key is passed on to the default handling.
+                break;
 
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
