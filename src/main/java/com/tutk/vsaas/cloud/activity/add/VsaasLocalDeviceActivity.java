@@ -2,6 +2,7 @@ package com.tutk.vsaas.cloud.activity.add;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -60,6 +61,10 @@ public class VsaasLocalDeviceActivity extends BaseActivity implements View.OnCli
 
             TextView tv = (TextView) holder.getView(R.id.tv_nick_name);
             tv.setText(camera.getNickName());
+            if (tv.getTag() == null) {
+                tv.setTag(tv.getTextColors());
+            }
+            tv.setTextColor((ColorStateList) tv.getTag());
 
             ImageView checkImageView = (ImageView) holder.getView(R.id.image_view);
             checkImageView.setVisibility(position == selectPosition ? View.VISIBLE : View.INVISIBLE);
@@ -367,5 +372,11 @@ public class VsaasLocalDeviceActivity extends BaseActivity implements View.OnCli
         // adapter and the right button.
         startCountdown();
         stopCountdown();
+    }
+
+    @Override
+    protected void onDestroy() {
+        executor2.shutdownNow();
+        super.onDestroy();
     }
 }
