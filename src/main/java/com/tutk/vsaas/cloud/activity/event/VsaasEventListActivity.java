@@ -385,6 +385,8 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
             // Holders are recycled, so the placeholder is restored and the play icon hidden before
             // the cache lookup. Otherwise a previous row's thumbnail could stay visible.
             imgThumbnail.setBackgroundResource(R.drawable.vsaas_btn_defaultvideo_selector);
+            imgThumbnail.setImageDrawable(null);
+            imgThumbnail.setTag(R.id.imgThumb, info.EventTime);
             imgPlay.setVisibility(View.GONE);
             // The cache is keyed by device UID and event time, so an event is downloaded again
             // only when no drawable is found.
@@ -443,24 +445,32 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
                 photoFile.delete();
             }
 
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(photoFile);
+                out = new FileOutputStream(photoFile);
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
-                out.close();
                 Log.i(TAG, "已经保存");
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
     }
 
     /**
-     * The bitmap goes onto the view passed in and is saved under the device UID and event time. On
+     * The bitmap goes onto the view passed in while it still shows this event, and is saved under the device UID and event time. On
      * error only a log line is written, and the placeholder stays.
      */
     private void loadThumbnail(final ImageView imageView, String url, final long EventTime) {
@@ -472,7 +482,9 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
                 .execute(new BitmapCallback() {
 
                     public void setBitmap(final Bitmap bitmap, int code) {
-                        imageView.setImageBitmap(bitmap);
+                        if (Long.valueOf(EventTime).equals(imageView.getTag(R.id.imgThumb))) {
+                            imageView.setImageBitmap(bitmap);
+                        }
                         saveThumbnail(bitmap, EventTime);
                     }
 
@@ -1153,7 +1165,10 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
             long l1 = ((EventInfo) o1).EventTime;
             long l2 = ((EventInfo) o2).EventTime;
 
-            if (l1 == l2 || l1 < l2) {
+            if (l1 == l2) {
+                return 0;
+
+            } else if (l1 < l2) {
                 return 1;
 
             } else {
@@ -1300,6 +1315,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
 
         cancelTimeout();
+        executor3.shutdownNow();
     }
 
 
