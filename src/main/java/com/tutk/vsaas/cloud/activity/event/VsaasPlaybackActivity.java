@@ -61,6 +61,7 @@ import com.tutk.vsaas.cloud.utils.WindowUtils;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.TimerTask;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -164,9 +165,10 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
             // Only user drags seek. The timer's setProgress calls arrive with fromUser false, so
             // they do not trigger a seek back to the same spot.
             if (fromUser) {
-                showLoading();
+                boolean waitForPlaying = playbackState == statePlaying;
+                if (waitForPlaying) showLoading();
                 player.seekTo(progress);
-                hideLoadingWhenReady();
+                if (waitForPlaying) hideLoadingWhenReady();
             }
         }
 
@@ -349,6 +351,7 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         stopProgressTimer();
+        executor4.shutdownNow();
         unregisterNetworkReceiver();
         if (player != null) {
             // player is created in onCreate through stopCountdown; the null check only guards
@@ -653,7 +656,7 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
                     if (code == 1) {
                         // mp4_URL arrives URL-encoded. The one-argument URLDecoder.decode uses the
                         // platform default charset. Only code == 1 leads to playback; any other
-                        // code, or an IO or JSON error, leaves the loading view showing.
+                        // code, or an IO or JSON error, shows the retry view.
                         final String mp4Url = URLDecoder.decode(jsonObject.getString("mp4_URL"));
                         VsaasLogUtils.logI(TAG, "--mp4Url--" + mp4Url);
                         runOnUiThread(new Runnable() {
@@ -667,11 +670,15 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
                                 player.setPlayWhenReady(true); //设置播放状态，自动播放
                             }
                         });
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
@@ -705,11 +712,11 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * This reads minute and second fields from the millisecond value taken as an instant in the
-     * default time zone. With a whole-hour zone offset, 95000 gives 01:35.
+     * This reads minute and second fields from the millisecond value taken as an instant in
+     * UTC. For example, 95000 gives 01:35.
      */
     private String formatClockTime(int time) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTimeInMillis(time);
         int m = c.get(Calendar.MINUTE);
         int s = c.get(Calendar.SECOND);
@@ -877,6 +884,7 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -925,6 +933,7 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
                 playbackState = statePaused;
                 break;
             case Player.STATE_IDLE:
+                playbackState = stateStopped;
                 break;
             case Player.STATE_ENDED:
                 playbackState = stateStopped;
