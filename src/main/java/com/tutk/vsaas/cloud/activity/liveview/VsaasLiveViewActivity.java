@@ -86,6 +86,9 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
     private Future pendingSeekFuture;//延迟任务，滚动时间轴后延迟定位播放
     private TimerTask timeAdvanceTask;
     private Future timeAdvanceFuture;//定期任务，定期推进时间轴
+    private Future playCheckFuture;
+    private String lastRequestTag;
+    private long lastStreamTime;
 
     private final int searchRequestCode = 100;
     private final int settingRequestCode = 101;
@@ -149,6 +152,16 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
         return requestBuilder.build();
     }
 
+    private void postLoadError(String tag, long time) {
+        Bundle bundle = new Bundle();
+        bundle.putLong(timeKey, time);
+        Message message = messageHandler.obtainMessage();
+        message.what = msgError;
+        message.obj = tag;
+        message.setData(bundle);
+        messageHandler.sendMessage(message);
+    }
+
     /**
      * 视频准备完成后的回调
      */
@@ -185,6 +198,10 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
         @Override
         public boolean onError(MediaPlayer player, int arg1, int arg2) {
             VsaasLogUtils.logI(TAG, "--MediaPlayer 播放视频失败--");
+            if (playCheckFuture != null) {
+                playCheckFuture.cancel(true);
+            }
+            postLoadError(lastRequestTag, lastStreamTime);
             return true;
         }
     };
@@ -196,6 +213,8 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
         // showLoading touches views, so this must be called on the UI thread. The handler and the
         // retry listener both do that. The network call itself runs on the pool.
         showLoading();
+        lastRequestTag = streamViewTag;
+        lastStreamTime = time;
         executor5.submit(new Runnable() {
             @Override
             public void run() {
@@ -212,7 +231,7 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
                     log("doStreamingURL jsonObject: " + jsonObject.toString());
                     // Only code 1 yields a stream URL. Any other code posts msgError with the
                     // requested time, so retry can repeat it. On IOException or JSONException
-                    // nothing is posted and the loading view stays as it is.
+                    // msgError is posted the same way.
                     if (code == 1) {
                         String m3u8_URL = jsonObject.getString("m3u8_URL");
                         Bundle bundle = new Bundle();
@@ -232,8 +251,10 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postLoadError(streamViewTag, time);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    postLoadError(streamViewTag, time);
                 }
             }
         });
@@ -762,6 +783,7 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
      */
     private void requestLiveView() {
         showLoading();
+        lastRequestTag = liveViewTag;
         executor5.submit(new Runnable() {
 
             @Override
@@ -795,8 +817,10 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postLoadError(liveViewTag, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    postLoadError(liveViewTag, 0);
                 }
             }
         });
@@ -805,9 +829,9 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
     //播放成功之后隐藏loading
     private void hideLoadingWhenPlaying() {
         // Checks isPlaying once a second on a pool thread, then hides the loading view on the UI
-        // thread. While it waits it holds one of the pool's five threads. An interrupted sleep is
-        // printed and the loop keeps checking.
-        executor5.submit(new Runnable() {
+        // thread. While it waits it holds one of the pool's five threads. An interrupted sleep
+        // ends the check.
+        playCheckFuture = executor5.submit(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -817,7 +841,7 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -876,6 +900,9 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimeAdvance();
+        messageHandler.removeCallbacksAndMessages(null);
+        executor5.shutdownNow();
         // Playback is stopped, and videoView cleared, only when the video is playing at this
         // point.
         if (videoView != null && videoView.isPlaying()) {
