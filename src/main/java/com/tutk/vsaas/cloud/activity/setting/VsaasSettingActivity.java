@@ -136,9 +136,11 @@ public class VsaasSettingActivity extends BaseActivity implements View.OnClickLi
 							public void run() {
 								changingName = false;
 								dismissCustomProgressDialog();
+								Toast.makeText(VsaasSettingActivity.this, getString(R.string.vsaas_txt_wrong),
+										Toast.LENGTH_SHORT).show();
+								finish();
 							}
 						});
-						finish();
 					}
 				});
 		return changingName;
