@@ -139,6 +139,9 @@ public class BaseActivity extends Activity {
     }
 
     private void startCountdown() {
+        if (countdownFuture != null) {
+            countdownFuture.cancel(true);
+        }
         countdownTask = new CountdownTask();
         // The executor is created in onCreate, so this needs onCreate to have run. It starts with
         // no delay and repeats every second.
@@ -268,6 +271,13 @@ public class BaseActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         VsaasLogUtils.logI(TAG, " == onRequestPermissionsResult == ");
         // grantResults can be empty when the request is interrupted. Only the first entry is read
@@ -280,11 +290,14 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * progressDialog is created only when the first show message is handled. Before that it is
-     * null.
+     * progressDialog is created by the first show message or by this call, whichever comes first.
      */
     public synchronized void setCustomProgressDialog(String message) {
-        progressDialog.setMessage(message);
+        if (progressDialog == null) {
+            progressDialog = new CustomProgressDialog(this, message);
+        } else {
+            progressDialog.setMessage(message);
+        }
     }
 
     /**
@@ -294,7 +307,7 @@ public class BaseActivity extends Activity {
      */
     public void setToken(String token) {
 
-        VsaasLogUtils.logI(TAG, "--setToken--" + token);
+        VsaasLogUtils.logI(TAG, "--setToken--");
         // The token goes into the private "vsaas" preferences. commit writes it before returning.
         SharedPreferences preferences = this.getSharedPreferences(SP_NAME, MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
