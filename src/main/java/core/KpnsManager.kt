@@ -53,8 +53,12 @@ internal object Gateway {
         worker.execute {
             try {
                 val connection = URL("${TutkPush.US_URL}/$service?$query").openConnection() as HttpURLConnection
-                val code = connection.responseCode
-                if (code in 200..299) ok(connection.inputStream.bufferedReader().readText()) else fail(null, code)
+                try {
+                    val code = connection.responseCode
+                    if (code in 200..299) ok(connection.inputStream.bufferedReader().use { it.readText() }) else fail(null, code)
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 fail(e.message, TutkPush.ERROR_CODE_PROCESS)
             }
