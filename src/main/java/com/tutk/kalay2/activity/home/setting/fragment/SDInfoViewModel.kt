@@ -56,6 +56,7 @@ class SDInfoViewModel : BaseViewModel() {
         formatStateLiveData.value = 3
         PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(IOCtrlType.FORMAT_SD_REQ, IOCtrlType.ChannelCommand.create(0))
         // No answer within 10 s counts as a failed format.
+        formatJob?.cancel()
         formatJob = viewModelScope.launch {
             delay(10_000)
             formatStateLiveData.value = 1

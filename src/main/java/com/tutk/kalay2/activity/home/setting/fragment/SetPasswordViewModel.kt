@@ -63,6 +63,7 @@ class SetPasswordViewModel : BaseViewModel() {
 
         // The job is kept so the reply handler can cancel it. The failure toast below then only
         // fires on timeout.
+        changeJob?.cancel()
         changeJob = viewModelScope.launch(Dispatchers.Main) {
             Logger.d(logTag, "[sendCmd]   IOTYPE_USER_IPCAM_SETPASSWORD_REQ")
             PlayerViewModel.currentDevice()?.camera?.KY_SendIOCtrlToChannel(

@@ -51,6 +51,7 @@ class SetStreamCtrlViewModel : BaseViewModel() {
     }
 
     fun confirm() {
+        job?.cancel()
         job = viewModelScope.launch {
             setLoading(true)
             PlayerViewModel.session?.camera?.KY_SendIOCtrlToChannel(

@@ -274,6 +274,7 @@ class SetWifiViewModel : BaseViewModel() {
         authMode: Byte,
         encryptMode: Byte
     ) {
+        wifiJob?.cancel()
         wifiJob = viewModelScope.launch(Dispatchers.Main) {
             // Only the password length is logged, not its content.
             Logger.d(
