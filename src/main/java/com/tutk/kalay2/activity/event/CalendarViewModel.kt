@@ -1,7 +1,7 @@
 package com.tutk.kalay2.activity.event
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.api.bean.EventDailyInfo
 import com.tutk.kalay2.base.BaseViewModel
@@ -14,7 +14,7 @@ class CalendarViewModel : BaseViewModel() {
     val dayEvents by lazy { arrayListOf<EventDailyInfo>() }
     val sdEvents by lazy { arrayListOf<EventDailyInfo>() }
 
-    val refreshLiveData: w_2<String> by lazy { w_2<String>() }
+    val refreshLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
     fun loadDayEvents(startMillis: Long, endMillis: Long) {
         // Clearing before adding replaces the list rather than appending to it, so repeated loads

@@ -1,11 +1,11 @@
 package com.tutk.kalay2.activity.event
 
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay2.base.BaseViewModel
 
 class CloudListViewModel : BaseViewModel() {
 
-    val refreshLiveData: w_2<String> by lazy { w_2<String>() }
+    val refreshLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
     @set:JvmName("loadingFlag")
     var loading = false

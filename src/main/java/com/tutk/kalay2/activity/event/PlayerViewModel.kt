@@ -1,7 +1,7 @@
 package com.tutk.kalay2.activity.event
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.api.bean.ProfileObj
@@ -53,13 +53,13 @@ class PlayerViewModel : BaseViewModel() {
     private var hideJob: Job? = null
 
     /**隐藏视图的监听响应*/
-    val hideLiveData: w_2<String> by lazy { w_2() }
+    val hideLiveData: MutableLiveData<String> by lazy { MutableLiveData() }
 
     /**视图刷新通知*/
-    val deviceStatusLiveData: w_2<String> by lazy { w_2() }
+    val deviceStatusLiveData: MutableLiveData<String> by lazy { MutableLiveData() }
 
     /**监听回放状态的回调*/
-    val playbackLiveData: w_2<String> by lazy { w_2() }
+    val playbackLiveData: MutableLiveData<String> by lazy { MutableLiveData() }
 
     val deviceListener = object : KY_SDKListener {
         override fun KY_DeviceStatus(uid: String, channelID: Int, status: Int) {

@@ -1,6 +1,6 @@
 package com.tutk.kalay2.activity.event
 
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.IOTC.KY_SDKListener
 import com.tutk.kalay2.base.BaseViewModel
 import ioctrl.IOCtrlType
@@ -8,9 +8,9 @@ import r4.Logger
 
 class SdListViewModel : BaseViewModel() {
 
-    val statusLiveData: w_2<String> by lazy { w_2() }
+    val statusLiveData: MutableLiveData<String> by lazy { MutableLiveData() }
 
-    val loadedLiveData: w_2<Boolean> by lazy { w_2() }
+    val loadedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
     val sdListener = object : KY_SDKListener {
         override fun KY_DeviceStatus(uid: String, channelID: Int, status: Int) {

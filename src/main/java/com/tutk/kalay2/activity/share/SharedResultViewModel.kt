@@ -6,12 +6,12 @@
 package com.tutk.kalay2.activity.share
 
 import android.os.CountDownTimer
-import androidx.lifecycle.MutableLiveData as x_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay2.base.BaseViewModel
 
 class SharedResultViewModel: BaseViewModel() {
-    val doneLiveData by lazy { x_2<String>() }
-    val tickLiveData by lazy { x_2<String>() }
+    val doneLiveData by lazy { MutableLiveData<String>() }
+    val tickLiveData by lazy { MutableLiveData<String>() }
 
     private val countdownTimer = object: CountDownTimer(5 * 1000, 1000) {
         override fun onTick(millisUntilFinished: Long) {

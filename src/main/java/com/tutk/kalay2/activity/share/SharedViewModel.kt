@@ -4,14 +4,14 @@
  */
 package com.tutk.kalay2.activity.share
 
-import androidx.lifecycle.MutableLiveData as x_2
+import androidx.lifecycle.MutableLiveData
 
 import com.tutk.kalay2.base.BaseViewModel
 
 class SharedViewModel: BaseViewModel() {
-    val progressLiveData by lazy { x_2<String>() }
-    val stateLiveData by lazy { x_2<String>() }
-    val resultLiveData by lazy { x_2<String>() }
+    val progressLiveData by lazy { MutableLiveData<String>() }
+    val stateLiveData by lazy { MutableLiveData<String>() }
+    val resultLiveData by lazy { MutableLiveData<String>() }
 
     // mine: the events SharedActivity observes (the unused LiveData factories' own kind).
     val closeEvent = ResultEventLiveDataFactory()

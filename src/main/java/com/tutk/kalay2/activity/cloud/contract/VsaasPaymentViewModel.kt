@@ -11,7 +11,7 @@ import android.text.style.StyleSpan
 import com.tutk.kalay.R
 import com.tutk.kalay2.base.BaseViewModel
 import com.tutk.kalay2.base.KalayApplication
-import androidx.lifecycle.MutableLiveData as u
+import androidx.lifecycle.MutableLiveData
 import app.shared.core.data.plan.MealRepository.Meal as VsaasPlan
 import r4.Logger as LogUtils
 import pay.PaymentHandler as PayClient
@@ -27,9 +27,9 @@ class VsaasPaymentViewModel : BaseViewModel() {
     private var googlePay: PayClient? = null
 
     var orderKey = ""
-    val paySuccess: u<String> by lazy { u<String>() }
+    val paySuccess: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
-    val countdownFinish: u<String> by lazy { u<String>() }
+    val countdownFinish: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
     /**购买计划*/
     fun startPay() {
@@ -160,7 +160,7 @@ class VsaasPaymentViewModel : BaseViewModel() {
         countdownTimer.start()
     }
 
-    val countdownTick_: u<String> by lazy { u<String>() }
+    val countdownTick_: MutableLiveData<String> by lazy { MutableLiveData<String>() }
     /**
      * Runs 5000 ms and ticks every 1000 ms. Each tick shows the remaining whole seconds rounded
      * up, so 4990 ms gives "5" and 990 ms gives "1".

@@ -1,6 +1,6 @@
 package com.tutk.kalay2.activity.msg.fragment
 
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay.R
 import com.tutk.kalay2.api.bean.EventMsgInfo
 import com.tutk.kalay2.base.BaseViewModel
@@ -30,36 +30,36 @@ class MsgListViewModel : BaseViewModel() {
     /**
      * Each factory object builds its value only on first access.
      */
-    val refreshSignal: w_2<String> by lazy(RefreshSignalLiveDataFactory)
-    val emptyState: w_2<Boolean> by lazy(EmptyStateLiveDataFactory)
-    val setAllStateResult: w_2<Boolean> by lazy(SetAllStateLiveDataFactory)
-    val loadingState: w_2<Boolean> by lazy(LoadingStateLiveDataFactory)
-    val loadMoreEnd: w_2<Boolean> by lazy(LoadMoreEndLiveDataFactory)
-    val canLoadMore: w_2<Boolean> by lazy(CanLoadMoreLiveDataFactory)
+    val refreshSignal: MutableLiveData<String> by lazy(RefreshSignalLiveDataFactory)
+    val emptyState: MutableLiveData<Boolean> by lazy(EmptyStateLiveDataFactory)
+    val setAllStateResult: MutableLiveData<Boolean> by lazy(SetAllStateLiveDataFactory)
+    val loadingState: MutableLiveData<Boolean> by lazy(LoadingStateLiveDataFactory)
+    val loadMoreEnd: MutableLiveData<Boolean> by lazy(LoadMoreEndLiveDataFactory)
+    val canLoadMore: MutableLiveData<Boolean> by lazy(CanLoadMoreLiveDataFactory)
 
     private val deviceUdids: ArrayList<String> = ArrayList()
     private val pushKeys: ArrayList<String> = ArrayList()
 
-    private object RefreshSignalLiveDataFactory : () -> w_2<String> {
-        override fun invoke(): w_2<String> = w_2()
+    private object RefreshSignalLiveDataFactory : () -> MutableLiveData<String> {
+        override fun invoke(): MutableLiveData<String> = MutableLiveData()
     }
-    private object EmptyStateLiveDataFactory : () -> w_2<Boolean> {
-        override fun invoke(): w_2<Boolean> = w_2()
-    }
-
-    private object SetAllStateLiveDataFactory : () -> w_2<Boolean> {
-        override fun invoke(): w_2<Boolean> = w_2()
+    private object EmptyStateLiveDataFactory : () -> MutableLiveData<Boolean> {
+        override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
     }
 
-    private object LoadingStateLiveDataFactory : () -> w_2<Boolean> {
-        override fun invoke(): w_2<Boolean> = w_2()
-    }
-    private object LoadMoreEndLiveDataFactory : () -> w_2<Boolean> {
-        override fun invoke(): w_2<Boolean> = w_2()
+    private object SetAllStateLiveDataFactory : () -> MutableLiveData<Boolean> {
+        override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
     }
 
-    private object CanLoadMoreLiveDataFactory : () -> w_2<Boolean> {
-        override fun invoke(): w_2<Boolean> = w_2()
+    private object LoadingStateLiveDataFactory : () -> MutableLiveData<Boolean> {
+        override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
+    }
+    private object LoadMoreEndLiveDataFactory : () -> MutableLiveData<Boolean> {
+        override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
+    }
+
+    private object CanLoadMoreLiveDataFactory : () -> MutableLiveData<Boolean> {
+        override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
     }
     /**
      * [loadMoreEnd]==false 没有更多数据,加载完成

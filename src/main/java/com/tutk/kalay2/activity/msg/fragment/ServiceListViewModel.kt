@@ -1,6 +1,6 @@
 package com.tutk.kalay2.activity.msg.fragment
 
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay2.activity.msg.fragment.MessageTextFormatter as MessageTypeRepository
 import com.tutk.kalay.R
 import com.tutk.kalay2.api.bean.EventMsgInfo
@@ -21,11 +21,11 @@ class ServiceListViewModel : BaseViewModel() {
     var udid = ""
     private var refreshing = true
 
-    val titleState by lazy { w_2<String>() }
-    val loadingState by lazy { w_2<Boolean>() }
-    val refreshState by lazy { w_2<Boolean>() }
-    val loadMoreState by lazy { w_2<Boolean>() }
-    val hasMoreState by lazy { w_2<Boolean>() }
+    val titleState by lazy { MutableLiveData<String>() }
+    val loadingState by lazy { MutableLiveData<Boolean>() }
+    val refreshState by lazy { MutableLiveData<Boolean>() }
+    val loadMoreState by lazy { MutableLiveData<Boolean>() }
+    val hasMoreState by lazy { MutableLiveData<Boolean>() }
 
     val filterItems = ArrayList<MessageTypeRepository.MessageType>()
 

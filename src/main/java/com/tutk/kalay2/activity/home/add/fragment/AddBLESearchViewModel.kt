@@ -12,7 +12,7 @@ import android.bluetooth.BluetoothDevice
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as x_2
+import androidx.lifecycle.MutableLiveData
 import ble.BleScanner
 import com.tutk.kalay2.activity.home.add.AddDeviceViewModel
 import com.tutk.kalay2.base.BaseViewModel
@@ -36,11 +36,11 @@ class AddBLESearchViewModel : BaseViewModel() {
     }
 
 
-    fun getScanningLiveData(): x_2<Boolean> = scanningData
+    fun getScanningLiveData(): MutableLiveData<Boolean> = scanningData
 
-    fun getDevicesLiveData(): x_2<ArrayList<BluetoothDevice>> = devicesData
+    fun getDevicesLiveData(): MutableLiveData<ArrayList<BluetoothDevice>> = devicesData
 
-    fun getTimeoutLiveData(): x_2<Boolean> = timeoutData
+    fun getTimeoutLiveData(): MutableLiveData<Boolean> = timeoutData
 
     fun startScan() {
         BleScanner.startScan(
@@ -72,22 +72,22 @@ class AddBLESearchViewModel : BaseViewModel() {
         super.onCleared()
     }
 
-    fun getConnectedLiveData(): x_2<Boolean> = connectedData
+    fun getConnectedLiveData(): MutableLiveData<Boolean> = connectedData
 
-    private object DevicesFactory : Function0<x_2<ArrayList<BluetoothDevice>>> {
-        override fun invoke(): x_2<ArrayList<BluetoothDevice>> = x_2()
+    private object DevicesFactory : Function0<MutableLiveData<ArrayList<BluetoothDevice>>> {
+        override fun invoke(): MutableLiveData<ArrayList<BluetoothDevice>> = MutableLiveData()
     }
 
-    private object TimeoutFactory : Function0<x_2<Boolean>> {
-        override fun invoke(): x_2<Boolean> = x_2()
+    private object TimeoutFactory : Function0<MutableLiveData<Boolean>> {
+        override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
     }
 
-    private object ScanningFactory : Function0<x_2<Boolean>> {
-        override fun invoke(): x_2<Boolean> = x_2()
+    private object ScanningFactory : Function0<MutableLiveData<Boolean>> {
+        override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
     }
 
-    private object ConnectedFactory : Function0<x_2<Boolean>> {
-        override fun invoke(): x_2<Boolean> = x_2()
+    private object ConnectedFactory : Function0<MutableLiveData<Boolean>> {
+        override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
     }
 
 

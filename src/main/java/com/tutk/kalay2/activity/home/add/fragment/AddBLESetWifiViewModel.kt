@@ -4,12 +4,12 @@
  */
 package com.tutk.kalay2.activity.home.add.fragment
 
-import androidx.lifecycle.MutableLiveData as x_2
+import androidx.lifecycle.MutableLiveData
 import com.tutk.kalay2.base.BaseViewModel
 
 class AddBLESetWifiViewModel : BaseViewModel() {
 
-    private val ssidLiveData = x_2<String>()
+    private val ssidLiveData = MutableLiveData<String>()
 
-    fun getSsidLiveData(): x_2<String> = ssidLiveData
+    fun getSsidLiveData(): MutableLiveData<String> = ssidLiveData
 }
