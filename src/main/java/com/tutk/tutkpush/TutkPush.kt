@@ -85,10 +85,10 @@ object TutkPush {
         // and 103 push error. Tags 104 to 107 are KPNS registered, mapped, mapping failed and
         // error, and 108 to 111 are the same for Vsaas. Receivers branch on these numbers, so
         // changing one breaks them.
-        // Mended: TutkNotificationReceiver reads 102/103 as stop success/failure, 106/110 as
-        // unmapping and 107/111 as mapping sync, so "started" went out as 100 (start success, with
-        // the token), push error as 101, a mapping failure as 105/109 and an error as 104/108,
-        // each with its failure code.
+        // TutkNotificationReceiver reads 102/103 as stop success/failure, 106/110 as unmapping and
+        // 107/111 as mapping sync, so "started" goes out as 100 (start success, with the token),
+        // push error as 101, a mapping failure as 105/109 and an error as 104/108, each with its
+        // failure code.
         override fun onStarted(pushType: String) {
             val bundle = Bundle().apply {
                 putInt("bundle_broadcast", 100)

@@ -128,8 +128,7 @@ class DownloadFragmentViewModel : BaseViewModel() {
                     currentFilePath = ""
                     setLoading(false)
                     isDowning = false
-                    // Mended: the path was posted before the rename, so observers got a file that no
-                    // longer existed; the renamed file's path is posted now.
+                    // The renamed file's path is posted, after the rename.
                     pathLiveData.postValue(renameFile(filePath))
                     PlayerViewModel.session?.camera?.KY_unRegisterSDKListener(this)
                 }

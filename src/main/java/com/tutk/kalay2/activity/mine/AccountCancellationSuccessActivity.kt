@@ -19,8 +19,7 @@ class AccountCancellationSuccessActivity :
     override fun observeViewModel() {
         viewModel.messageLiveData.observe(this) {
             // Any message emitted here marks the app as exiting.
-            // Mended: setExiting(true) only set the flag and left the user here (back is blocked);
-            // exitApp clears the tokens and goes to login.
+            // exitApp clears the tokens and goes to login (back is blocked here).
             KalayApplication.exitApp(true)
         }
     }

@@ -59,7 +59,7 @@ class VsaasCouponViewModel : BaseViewModel() {
         val device = DeviceManager.getDeviceInfoFromUDID(udid) ?: return
         // Only type 2 devices get the commands. The recording endpoint is sent before the
         // open-cloud command.
-        // Mended (slip): the online check is status 2, as in CloudViewModel; getType was no such state.
+        // The online check is status 2, as in CloudViewModel.
         if (device.status == 2) {
             sendCloudRecordingEndpoint(device)
             sendOpenCloudCommand(device)

@@ -93,7 +93,7 @@ class VsaasPaymentViewModel : BaseViewModel() {
 
     fun startAlipay(url: String) {
         LogUtils.debug(tag, "[apiPurchasePlan] AliPay  aliPay==null:${alipayPay == null}")
-        // Mended (slip): the listener is set before paying, so an answer that comes at once is not lost.
+        // The listener is set before paying, so an answer that comes at once is not lost.
         alipayPay?.setCallback(paymentListener)
         alipayPay?.pay(url)
     }
@@ -105,7 +105,7 @@ class VsaasPaymentViewModel : BaseViewModel() {
     }
 
     fun startWechat(url: String) {
-        // Mended (slip): pays with the client set up in initWechat (app id, activity), listener first.
+        // Pays with the client set up in initWechat (app id, activity), listener first.
         val wechat = wechatPay ?: return
         wechat.setCallback(paymentListener)
         wechat.pay(url)

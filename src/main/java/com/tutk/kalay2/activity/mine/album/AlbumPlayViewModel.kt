@@ -42,8 +42,7 @@ class AlbumPlayViewModel : BaseViewModel() {
         showDialog(R.string.text_sure_to_delete, R.string.btn_cancel, R.string.btn_ok, object : DialogListener {
             override fun onConfirm() {
                 currentItem?.let { item ->
-                    // Mended: the cloud server (bindingServer, empty for album files) was passed, so
-                    // the file was never deleted; the item's file is deleted now.
+                    // The item's own file is deleted (bindingServer is empty for album files).
                     AlbumStore.delete(item.filePath)
                 }
                 // This is posted even when no item was set and nothing was deleted.
@@ -58,7 +57,7 @@ class AlbumPlayViewModel : BaseViewModel() {
                 progressLive.postValue(currentTime.toInt())
             }
             // Type 2 items play from the device. Every other type plays from the cloud.
-            // Mended: the cloud server (empty for album files) was handed over instead of the file.
+            // The item's file is handed over (the cloud server is empty for album files).
             if (item.type == 2) {
                 PlaybackStarter.startDevicePlayback(item.uid, item.filePath)
             } else {

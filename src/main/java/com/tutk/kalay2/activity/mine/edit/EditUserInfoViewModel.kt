@@ -19,7 +19,6 @@ class EditUserInfoViewModel: BaseViewModel() {
             api().updateUserInfo(
                 SpUtil.get("sp_user_nickname", ""),
                 File(it)) {
-                // Mended: get (which read and dropped the value) where put was meant; the icon was never stored.
                 SpUtil.put("sp_user_account_icon", it)
                 iconChanged = true
                 setLoading(false)

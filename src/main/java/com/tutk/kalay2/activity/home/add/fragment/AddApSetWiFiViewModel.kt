@@ -100,7 +100,7 @@ class AddApSetWiFiViewModel : BaseViewModel() {
                     } else {
                         disconnectWithMessage("")
                     }
-                    // Slip mended (add device): these run on the camera's thread, where setValue throws; postValue.
+                    // These run on the camera's thread, where setValue throws; postValue.
                     setResultLiveData.postValue("")
                     disconnectLiveData.postValue("")
 
@@ -158,7 +158,7 @@ class AddApSetWiFiViewModel : BaseViewModel() {
             delay(10000L)
             showToast(R.string.toast_no_wifi_available)
             showLoading(false)
-            // Slip mended (add device): the timeout ends the session as every other ending path does.
+            // The timeout ends the session as every other ending path does.
             mCamera.KY_unRegisterSDKListener(sdkListener)
             mCamera.KY_Disconnect()
         }

@@ -42,7 +42,7 @@ class AddHintApViewModel : BaseViewModel() {
                 val isExist = DeviceManager.isDeviceAdded(uid)
                 if (isExist) {
                     showLoading(false)
-                    // Slip mended (add device): setValue off the main thread throws; postValue.
+                    // setValue off the main thread throws; postValue.
                     toastLiveData.postValue(R.string.toast_device_already_exist)
                     return@launch
                 }

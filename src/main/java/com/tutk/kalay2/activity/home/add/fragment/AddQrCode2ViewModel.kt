@@ -25,7 +25,7 @@ class AddQrCode2ViewModel : BaseViewModel() {
     var ssid: String = ""
     var password: String = ""
     var sessionId: String = ""
-    // Placeholder mended (add device): the SDK's default cert key, so a default-key device gets no region.
+    // The SDK's default cert key, so a default-key device gets no region.
     val defaultCertKey = KYCamera.DEFAULT_CERT_KEY
     var tokenRequested = false
 
