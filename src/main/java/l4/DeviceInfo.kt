@@ -24,8 +24,8 @@ class DeviceInfo(val uid: String, var name: String, val isShared: Boolean, val m
     val password: String get() = SpHelper.get("sp_device_password$uid", "")
 
     private val statusListener = object : KY_SDKListener {
-        override fun KY_DeviceStatus(uid: String, status: Int, timezone: Int) {
-            this@DeviceInfo.status = timezone
+        override fun KY_DeviceStatus(uid: String, channel: Int, state: Int) {
+            this@DeviceInfo.status = state
         }
     }
 

@@ -9,7 +9,7 @@ interface KY_SDKListener {
 
     }
 
-    fun KY_DeviceStatus(uid: String, status: Int, timezone: Int) {
+    fun KY_DeviceStatus(uid: String, channel: Int, state: Int) {
 
     }
 

@@ -42,7 +42,7 @@ class LiveViewModel : BaseViewModel() {
     private val device get() = PlayerViewModel.session
 
     val listener = object : KY_SDKListener {
-        override fun KY_DeviceStatus(uid: String, status: Int, timezone: Int) = statusLiveData.postValue(timezone)
+        override fun KY_DeviceStatus(uid: String, channel: Int, state: Int) = statusLiveData.postValue(state)
         override fun KY_StartListenSuccess(uid: String, success: Boolean) = listenLiveData.postValue(success)
         override fun KY_StartTalkSuccess(uid: String, success: Boolean, method: Int) = talkLiveData.postValue(success)
         override fun KY_DidReceiveIOCtrlWithUid(uid: String, protocol: Int, data: ByteArray, size: Int) {
