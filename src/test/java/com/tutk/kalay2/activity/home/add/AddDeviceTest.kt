@@ -56,7 +56,7 @@ import r4.SpHelper
 import stubserver.AddDeviceService
 import stubserver.StubServer
 
-/** Adding a camera by QR code (also a second one), by AP and by Bluetooth: from the model catalogue to the device list, and a camera of another model. */
+/** Adding a camera by QR code (also a second one), by AP and by Bluetooth: from the model catalogue (and its search) to the device list, and a camera of another model. */
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -78,11 +78,15 @@ class AddDeviceTest {
 
     private fun waitFor(seconds: Int, done: () -> Boolean) = (0 until seconds / 5).any { idleUntil(done) }
 
+    /** Opens the model catalogue from the devices tab's add route. */
+    private fun openCatalogue(): AddDeviceByProfileActivity {
+        AppNavigator.openAddDevice(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        return Robolectric.buildActivity(AddDeviceByProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
     /** From the devices tab's add route, picks the model [name] in the catalogue; returns the wizard it opens. */
     private fun openWizard(name: String): AddDeviceActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppNavigator.openAddDevice(main)
-        val catalogue = Robolectric.buildActivity(AddDeviceByProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val catalogue = openCatalogue()
         val models = catalogue.binding.recyclerDetail
         assertTrue(idleUntil { models.childCount > 0 })
         (0 until models.childCount).map { models.getChildAt(it) }
@@ -155,6 +159,17 @@ class AddDeviceTest {
         (wizard.supportFragmentManager.findFragmentById(R.id.layout_content) as AddSuccessFragment).binding.btnDone.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).resultCode)
         assertEquals(listOf("Camera 1"), devicesTab(1))
+    }
+
+    @Test
+    fun searchingTheCatalogueForANameWithABracketListsThatModel() {
+        server.addDevice.addModel(AddDeviceService.Model("KALAYCAM200000000004", "1.0.0", "ipcam", "Cam (2K)", listOf("qrcode")))
+        val catalogue = openCatalogue()
+        val models = catalogue.binding.recyclerDetail
+        assertTrue(idleUntil { models.childCount == 2 })
+        catalogue.binding.editSearch.setText("cam (")
+        assertTrue(idleUntil { models.childCount == 1 })
+        assertEquals("Cam (2K)", HolderAddDeviceDetailTypeBinding.bind(models.getChildAt(0)).tvName.text.toString())
     }
 
     @Test
