@@ -10,10 +10,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tutk.kalay2.idleUntil
+import com.tutk.kalay2.signInVsaas
 import com.tutk.vsaas.cloud.activity.VsaasMainActivity
 import com.tutk.vsaas.cloud.activity.VsaasWebLoginActivity
+import com.tutk.vsaas.cloud.activity.add.VsaasLanSearchDeviceActivity
 import com.tutk.vsaas.cloud.activity.liveview.VsaasLiveViewActivity
 import com.tutk.vsaas.cloud.activity.setting.VsaasSettingActivity
+import com.tutk.vsaas.cloud.dialog.AddDeviceDialog
 import i4.ApiConfig
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import r4.SpHelper
 import stubserver.StubServer
 
@@ -119,5 +123,26 @@ class VsaasMainActivityTest {
         assertEquals(VsaasLiveViewActivity::class.java.name, live.component!!.className)
         assertTrue(live.extras!!.containsKey("cloudInfo"))
         assertEquals(VsaasWebLoginActivity::class.java.name, tap(1).component!!.className)
+    }
+
+    @Test
+    fun afterAFailedLoadAndASuccessfulRetryTheAddButtonOpensAddingADevice() {
+        server.signInVsaas(amy, "secret1")
+        server.stop()
+        val main = Robolectric.buildActivity(VsaasMainActivity::class.java).setup().get()
+        val tips = main.findViewById<View>(R.id.layout_tips)
+        assertTrue(idleUntil { tips.visibility == View.VISIBLE })
+
+        SpHelper.put(ApiConfig.HOST_SETTING, server.start())
+        main.findViewById<View>(R.id.image_btn_tips).performClick()
+        assertTrue(idleUntil { texts(main.findViewById(R.id.recycler_view)) == listOf("Door", "Garden") })
+        assertEquals(View.GONE, tips.visibility)
+
+        main.findViewById<View>(R.id.btn_add_device).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is AddDeviceDialog && dialog.isShowing)
+        dialog.findViewById<View>(R.id.layout_add_new_device).performClick()
+        assertEquals(VsaasLanSearchDeviceActivity::class.java.name,
+            shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 }
