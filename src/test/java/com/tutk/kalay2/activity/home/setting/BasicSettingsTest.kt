@@ -32,8 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import p2p.SimulatedCameras
+import java.time.Duration
 
 /** The basic settings of a connected camera (the simulated one): each read from it, changed and sent back. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +76,22 @@ class BasicSettingsTest {
         val again = open<SetCloudActivity>()
         assertTrue(idleUntil { again.binding.btnSwitch.isChecked })
         again.confirm()
+        assertEquals(1, camera.settings["cloud"])
+    }
+
+    @Test
+    fun cloudRecordingSentTwiceShowsNoLateFailure() {
+        val screen = open<SetCloudActivity>()
+        assertTrue(idleUntil { screen.viewModel.stateLiveData.value == false })
+        screen.binding.btnSwitch.isPressed = true
+        screen.binding.btnSwitch.performClick()
+        // OK twice, past the double-tap guard, before the first send is answered.
+        screen.binding.root.findViewById<ActionbarLayout>(R.id.layout_actionbar).bind.tvRight.performClick()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600))
+        screen.confirm()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.toast_setting_failed)))
+        assertTrue(screen.binding.btnSwitch.isChecked)
         assertEquals(1, camera.settings["cloud"])
     }
 
