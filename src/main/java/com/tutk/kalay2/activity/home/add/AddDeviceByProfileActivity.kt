@@ -292,15 +292,15 @@ class AddDeviceByProfileActivity : BaseActivity<ActivityRequestProfileBinding, A
         }
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        // Request 101 with RESULT_OK (-1) passes success to the caller and closes. Result 1001
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // Request 101 with RESULT_OK passes success to the caller and closes. Result 1001
         // instead triggers the other-add button.
-        if (i == 101 && i2 == -1) {
-            setResult(-1)
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
             finish()
         }
-        if (i == 101 && i2 == 1001) {
+        if (requestCode == 101 && resultCode == 1001) {
             binding.tvOtherAdd.callOnClick()
         }
     }
