@@ -43,18 +43,13 @@ public class TPNSTask {
 				try {
 					String url = base.isEmpty() ? urlAndUid[0] : urlAndUid[0].replaceFirst("^https://push\\.example", base);
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					try {
-						conn.setConnectTimeout(10000);
-						conn.setReadTimeout(10000);
-						InputStream in = conn.getInputStream();
+					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(10000);
+					try (InputStream in = conn.getInputStream()) {
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						try {
-							byte[] buf = new byte[4096];
-							for (int n; (n = in.read(buf)) > 0; ) {
-								out.write(buf, 0, n);
-							}
-						} finally {
-							in.close();
+						byte[] buf = new byte[4096];
+						for (int n; (n = in.read(buf)) > 0; ) {
+							out.write(buf, 0, n);
 						}
 						body = out.toString("UTF-8");
 					} finally {
