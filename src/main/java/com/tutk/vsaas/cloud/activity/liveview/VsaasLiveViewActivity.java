@@ -241,13 +241,7 @@ public class VsaasLiveViewActivity extends BaseActivity implements View.OnClickL
                         message.setData(bundle);
                         messageHandler.sendMessage(message);
                     } else {
-                        Bundle bundle = new Bundle();
-                        bundle.putLong(timeKey, time);
-                        Message message = messageHandler.obtainMessage();
-                        message.what = msgError;
-                        message.obj = streamViewTag;
-                        message.setData(bundle);
-                        messageHandler.sendMessage(message);
+                        postLoadError(streamViewTag, time);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
