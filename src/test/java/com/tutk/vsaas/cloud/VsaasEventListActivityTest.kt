@@ -1,6 +1,8 @@
 package com.tutk.vsaas.cloud
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.tutk.kalay2.idleUntil
@@ -8,7 +10,10 @@ import com.tutk.kalay2.signInVsaas
 import com.tutk.vsaas.cloud.activity.VsaasMainActivity
 import com.tutk.vsaas.cloud.activity.event.VsaasEventListActivity
 import i4.ApiConfig
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import r4.SpHelper
 import stubserver.StubServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The event list of a camera with an event plan, and its archives: each list's whole window. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +64,28 @@ class VsaasEventListActivityTest {
             list.scrollBy(0, 10_000)
             list.adapter!!.itemCount == 25
         })
+    }
+
+    @Test
+    fun aNewSearchShowsNoRowOfTheEarlierOneStillPending() {
+        // The first search's list waits until the second search has shown its own: one row each.
+        val release = CountDownLatch(1)
+        val calls = AtomicInteger()
+        server.route("GET", "/gateway/api/v1/event/generals/") { call ->
+            val n = calls.incrementAndGet()
+            if (n == 1) release.await(10, TimeUnit.SECONDS)
+            val row = JSONObject().put("id", n).put("event_type", 2).put("start_time", call.query["end_time"]!!.toLong())
+                .put("thumbnail", server.baseUrl + "/gateway/thumbnails/$n.jpg")
+            StubServer.Reply(200, JSONObject().put("code", 1).put("result", JSONObject().put("next", JSONObject.NULL).put("items", JSONArray().put(row))).toString())
+        }
+        val list = open(1)
+        assertTrue(idleUntil { calls.get() == 1 })
+        (list.context as Activity).findViewById<View>(R.id.btn_wheelSearch_ok).performClick()
+        assertTrue(idleUntil { list.adapter!!.itemCount == 1 })
+        release.countDown()
+        Thread.sleep(500)
+        idleUntil { true }
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.tutk.kalay.DatabaseManager
@@ -175,6 +177,10 @@ class MinePagesTest {
         form.editAccount.setText("bob@example.com")
         form.btnShare.performClick()
         assertTrue(idleUntil { sharing.supportFragmentManager.fragments.any { it is ResultFragment && it.isShowingResult() } })
+        // Rebuilt by the system (after a rotation), the page still shows the success.
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(sharing, it) }
+        val rebuilt = Robolectric.buildActivity(SharedActivity::class.java, sharing.intent).setup(state).get()
+        assertTrue(rebuilt.supportFragmentManager.fragments.any { it is ResultFragment && it.isShowingResult() })
 
         // Bob: the invitation is in "shared with me"; he accepts it and the device joins his list.
         amy.logOut()

@@ -56,8 +56,8 @@ class AlbumPlayViewModel : BaseViewModel() {
             AlbumUtils.Ticker.runTicker(viewModelScope, 500L) { currentTime ->
                 progressLive.postValue(currentTime.toInt())
             }
-            // Type 2 items play from the device. Every other type plays from the cloud.
-            // The item's file is handed over (the cloud server is empty for album files).
+            // The item's file is saved to the system gallery: type 2 as a video, every other type as
+            // an image.
             if (item.type == 2) {
                 PlaybackStarter.startDevicePlayback(item.uid, item.filePath)
             } else {

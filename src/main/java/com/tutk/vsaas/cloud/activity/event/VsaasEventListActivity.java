@@ -118,6 +118,11 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
      * Set by each page response. Null or empty means no further page.
      */
     private String nextPageUrl;
+    /**
+     * Counts the searches. A request keeps the number of the search that sent it, and its answer
+     * is dropped once a later search has cleared the list.
+     */
+    private volatile int searchCount;
 
     /**
      * Epoch millis of the current search window. They are reused by archive paging and by the
@@ -541,20 +546,33 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
 
                 } else if (mode == MODE_EVENT) {
                     if (cloudType == CLOUD_TYPE_EVENT) {
-                        VS3Method.pageEventRecordings(VsaasMainActivity.getToken(), pageUrl, recordingsCallback);
+                        VS3Method.pageEventRecordings(VsaasMainActivity.getToken(), pageUrl, ofSearch(searchCount, recordingsCallback));
                     } else {
-                        VS3Method.pageFulltimesTag(VsaasMainActivity.getToken(), pageUrl, fullTimeTagsCallback);
+                        VS3Method.pageFulltimesTag(VsaasMainActivity.getToken(), pageUrl, ofSearch(searchCount, fullTimeTagsCallback));
                     }
 
                 } else if (mode == MODE_ARCHIVE) {
-                    // Archive mode reruns the stored window query and appends the result instead
-                    // of following a page URL.
-                    listEventArchives();
+                    listEventArchives(pageUrl);
                 }
             }
         }
 
     };
+
+    /** callback, for the answers to a request of search number search while it is the latest. */
+    private EventRecording.OnRecordingsResp ofSearch(final int search, final EventRecording.OnRecordingsResp callback) {
+        return new EventRecording.OnRecordingsResp() {
+            public void OnRecordings(EventRecording.Recording recording, int nResult) { if (search == searchCount) callback.OnRecordings(recording, nResult); }
+            public void OnFail(String err, int nResult) { if (search == searchCount) callback.OnFail(err, nResult); }
+        };
+    }
+
+    private FullTimeRecording.OnFullTimesResp ofSearch(final int search, final FullTimeRecording.OnFullTimesResp callback) {
+        return new FullTimeRecording.OnFullTimesResp() {
+            public void OnFullTimes(FullTimeRecording.FullTime fullTime, int nResult) { if (search == searchCount) callback.OnFullTimes(fullTime, nResult); }
+            public void OnFail(String err, int nResult) { if (search == searchCount) callback.OnFail(err, nResult); }
+        };
+    }
 
     /**
      * Substrings are tested in this order, so a type containing both FULLTIME and EVENT yields 1.
@@ -686,6 +704,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
         log("searchEventList stopTime = " + new SimpleDateFormat("yyyy/MM/dd HH:mm").format(instanceStop.getTime()));
 
         eventList.clear();
+        searchCount++;
         loading = true;
         adapter.notifyDataSetChanged();
         showCustomProgressDialog();
@@ -697,7 +716,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
         } else if (mode == MODE_EVENT) {
             queryDeviceBindings();
         } else if (mode == MODE_ARCHIVE) {
-            listEventArchives();
+            listEventArchives(null);
         }
 
     }
@@ -708,6 +727,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
      * non-success code, the list is refreshed as is and shows the no-result layout.
      */
     private void queryDeviceBindings() {
+        final int search = searchCount;
         VsaasLogUtils.logI(TAG, "--doContract--Token：" + VsaasMainActivity.getToken());
 
         VS3Method.listDeviceBindings(VsaasMainActivity.getToken(), new DeviceBinding.OnBindingInfosResp() {
@@ -724,7 +744,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
                             if (channel != null) {
 
                                 if (channel.Device.equals(deviceUid)) {
-                                    queryOrder(channel);
+                                    queryOrder(channel, search);
                                     return;
                                 }
 
@@ -763,13 +783,16 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void listEventArchives() {
+    /** The stored window, or the next page of it at pageUrl. */
+    private void listEventArchives(String pageUrl) {
+        final int search = searchCount;
         // Any non-null archive is accepted and appended, whatever nResult is.
-        VS3Method.listEventArchived(VsaasMainActivity.getToken(), deviceUid, mStartTime, mStopTime, new ArchivesList.OnArchivesResp() {
+        ArchivesList.OnArchivesResp callback = new ArchivesList.OnArchivesResp() {
 
             @Override
             public void OnArchives(ArchivesList.Archives archive, int nResult) {
                 log("listEventArchived OnArchives: " + nResult);
+                if (search != searchCount) return;
 
                 if (archive != null) {
                     nextPageUrl = archive.NextPage;
@@ -794,6 +817,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
             @Override
             public void OnFail(String err, int nResult) {
                 log("listEventArchived OnFail: " + nResult + " error: " + err);
+                if (search != searchCount) return;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -805,7 +829,12 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
                     }
                 });
             }
-        });
+        };
+        if (pageUrl == null) {
+            VS3Method.listEventArchived(VsaasMainActivity.getToken(), deviceUid, mStartTime, mStopTime, callback);
+        } else {
+            new ArchivesList().listArchivesList(pageUrl, VsaasMainActivity.getToken(), callback);
+        }
     }
 
     /**
@@ -1000,7 +1029,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void queryOrder(BindingInfo channelInfo) {
+    private void queryOrder(BindingInfo channelInfo, final int search) {
         String contractID = Integer.toString(channelInfo.Contract);
         VS3Method.queryOrder(VsaasMainActivity.getToken(), contractID, new Contract.OnContractResp() {
 
@@ -1010,7 +1039,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
                 // A contract counts only with a success code and State of at least 0. Otherwise
                 // the search ends with whatever is listed, usually nothing.
                 if ((nResult == 200 || nResult == 1) && contractInfo != null && contractInfo.State >= 0) {
-                    queryProduct(contractInfo);
+                    queryProduct(contractInfo, search);
 
                 } else {
                     runOnUiThread(new Runnable() {
@@ -1040,7 +1069,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void queryProduct(ContractInfo contractInfo) {
+    private void queryProduct(ContractInfo contractInfo, final int search) {
         String productID = Integer.toString(contractInfo.ProductID);
         log("queryProduct OnProductInfo: id = " + productID);
         VS3Method.queryProduct(VsaasMainActivity.getToken(), productID, new Product.OnProductInfoResp() {
@@ -1063,10 +1092,10 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
                     VsaasLogUtils.logI(TAG, "queryProduct OnProductInfo mGetCloudType: " + cloudType);
 
                     if (cloudType == CLOUD_TYPE_EVENT) {
-                        VS3Method.listEventRecordings(VsaasMainActivity.getToken(), deviceUid, mStartTime, mStopTime, recordingsCallback);
+                        VS3Method.listEventRecordings(VsaasMainActivity.getToken(), deviceUid, mStartTime, mStopTime, ofSearch(search, recordingsCallback));
 
                     } else {
-                        VS3Method.listFullTimeTags(VsaasMainActivity.getToken(), deviceUid, mStartTime, mStopTime, fullTimeTagsCallback);
+                        VS3Method.listFullTimeTags(VsaasMainActivity.getToken(), deviceUid, mStartTime, mStopTime, ofSearch(search, fullTimeTagsCallback));
                     }
 
                 } else {

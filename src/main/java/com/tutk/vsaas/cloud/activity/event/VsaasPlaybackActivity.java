@@ -408,9 +408,13 @@ public class VsaasPlaybackActivity extends BaseActivity implements View.OnClickL
 
         // The delete API depends on mode and type. In mode 1, cloudType 2 deletes an event
         // recording and any other cloudType deletes full-time tags. Mode 2 uses the archived
-        // variants, chosen by EventType 1 or any other. modeLocal sends no request.
+        // variants, chosen by EventType 1 or any other. modeLocal sends no request and answers as a
+        // failed delete.
         switch (mode) {
             case modeLocal:
+                resetControlButtons(true);
+                hideCloudMessage();
+                showSingleDialog(getResources().getString(R.string.vsaas_txtDeleteVideoFail));
                 break;
             case modeCloudRecord:
                 switch (cloudType) {
