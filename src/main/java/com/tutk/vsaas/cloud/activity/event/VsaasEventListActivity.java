@@ -125,8 +125,7 @@ public class VsaasEventListActivity extends BaseActivity implements View.OnClick
     private volatile int searchCount;
 
     /**
-     * Epoch millis of the current search window. They are reused by archive paging and by the
-     * refresh after playback.
+     * Epoch millis of the current search window. They are reused by the refresh after playback.
      */
     private long mStartTime;
     private long mStopTime;
