@@ -2,6 +2,7 @@ package com.tutk.vsaas.cloud
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import r4.SpHelper
 import stubserver.StubServer
 import java.util.concurrent.CountDownLatch
@@ -83,8 +85,9 @@ class VsaasEventListActivityTest {
         (list.context as Activity).findViewById<View>(R.id.btn_wheelSearch_ok).performClick()
         assertTrue(idleUntil { list.adapter!!.itemCount == 1 })
         release.countDown()
+        // The late answer arrives on OkHttp's thread; whatever it posts then runs here.
         Thread.sleep(500)
-        idleUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, list.adapter!!.itemCount)
     }
 
